@@ -1,0 +1,12 @@
+package com.melvolor;
+
+import com.melvolor.base.BaseActivity;
+
+import unnamed.CleanerComponent;
+
+public final class ClipboardCleanerActivity extends BaseActivity {
+    public ClipboardCleanerActivity() {
+        // Same component type as CCActivity, built with this activity as its host.
+        component = new CleanerComponent(this);
+    }
+}

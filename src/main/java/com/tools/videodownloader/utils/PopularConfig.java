@@ -1,0 +1,133 @@
+package com.tools.videodownloader.utils;
+
+import java.util.List;
+
+import kotlinx.serialization.UnknownFieldException;
+import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor;
+
+import unnamed.Collections2;
+import unnamed.Decoder;
+import unnamed.ElementDecoder;
+import unnamed.ListSerializer;
+import unnamed.PluginSerializer;
+import unnamed.Preconditions;
+import unnamed.SerialDescriptor;
+import unnamed.TypeSerializer;
+
+/**
+ * Both lists are required; the constructor rejects input lacking either one.
+ */
+public final class PopularConfig {
+    public final List<PopularConfigItem> sites;
+    public final List<PopularConfigItem> videos;
+
+    public PopularConfig(final int seenMask, final List<PopularConfigItem> sites, final List<PopularConfigItem> videos) {
+        super();
+        // both properties are required
+        if (3 != (seenMask & 3)) {
+            Collections2.throwMissingFieldException(seenMask, 3, Serializer.descriptor);
+            // throw null raises NullPointerException if the helper returns, so construction either
+            // fails or assigns both fields.
+            throw null;
+        }
+        this.sites = sites;
+        this.videos = videos;
+    }
+
+    @Override
+    public int hashCode() {
+        // Relies on both lists being non-null.
+        int result = sites.hashCode();
+        result = result * 31 + videos.hashCode();
+        return result;
+    }
+
+    @Override
+    public boolean equals(Object other) {
+        if (this == other) {
+            return true;
+        }
+
+        if (!(other instanceof PopularConfig obj)) {
+            return false;
+        }
+
+        if (!Preconditions.areEqual(sites, obj.sites)) {
+            return false;
+        }
+
+        if (!Preconditions.areEqual(videos, obj.videos)) {
+            return false;
+        }
+
+        return true;
+    }
+
+    @Override
+    public String toString() {
+        return "PopularConfig(sites=" + sites + ", videos=" + videos + ')';
+    }
+
+    public static final class Serializer implements PluginSerializer<PopularConfig> {
+        public static final Serializer INSTANCE = new Serializer();
+
+        public static final SerialDescriptor descriptor;
+        static {
+            // The element order fixes index 0 for sites and 1 for videos, matching the mask bits.
+            PluginGeneratedSerialDescriptor pluginSerialDesc = new PluginGeneratedSerialDescriptor("com.tools.videodownloader.utils.PopularConfig", INSTANCE, 2);
+            pluginSerialDesc.addElement("sites", false);
+            pluginSerialDesc.addElement("videos", false);
+            descriptor = pluginSerialDesc;
+        }
+
+        @Override
+        public SerialDescriptor getDescriptor() {
+            return descriptor;
+        }
+
+        @Override
+        public TypeSerializer<?>[] childSerializers() {
+            return new TypeSerializer[]{new ListSerializer<>(PopularConfigItem.Serializer.INSTANCE), new ListSerializer<>(PopularConfigItem.Serializer.INSTANCE)};
+        }
+
+        @Override
+        public Object deserialize(Decoder decoder) {
+            Object obj1 = null;
+            Object obj2 = null;
+            int bitMask0 = 0;
+            ElementDecoder composite = decoder.beginStructure(descriptor);
+            // Sequential mode decodes both indices in order and marks both as seen with mask 3.
+            if (composite.decodeSequentially()) {
+                obj1 = composite.decodeSerializableElement(descriptor, 0, new ListSerializer<>(PopularConfigItem.Serializer.INSTANCE), null);
+                obj2 = composite.decodeSerializableElement(descriptor, 1, new ListSerializer<>(PopularConfigItem.Serializer.INSTANCE), null);
+                bitMask0 = 3;
+            } else {
+                boolean reading = true;
+                while (reading) {
+                    int index = composite.decodeElementIndex(descriptor);
+                    // -1 ends decoding; any index besides 0 and 1 throws UnknownFieldException.
+                    if (index == -1) {
+                        reading = false;
+                    } else if (index == 0) {
+                        // A repeated key hands the earlier list back as the previous value.
+                        obj1 = composite.decodeSerializableElement(descriptor, 0, new ListSerializer<>(PopularConfigItem.Serializer.INSTANCE), obj1);
+                        bitMask0 |= 1;
+                    } else if (index == 1) {
+                        obj2 = composite.decodeSerializableElement(descriptor, 1, new ListSerializer<>(PopularConfigItem.Serializer.INSTANCE), obj2);
+                        bitMask0 |= 2;
+                    } else {
+                        throw new UnknownFieldException(index);
+                    }
+                }
+            }
+            // The required-field check happens in the constructor, after the structure is closed.
+            composite.endStructure(descriptor);
+            return new PopularConfig(bitMask0, (List) obj1, (List) obj2);
+        }
+
+        @Override
+        public TypeSerializer<?>[] typeParametersSerializers() {
+            return Collections2.typeParametersSerializers(this);
+        }
+    }
+}

@@ -1,0 +1,21 @@
+package com.welrozo.easy.browser;
+
+import android.content.Context;
+
+import androidx.multidex.MultiDex;
+
+import com.welrozo.easy.browser.activity.BrowserActivity;
+
+import unnamed.AppComponents;
+
+public class App extends AppComponents {
+       public BrowserActivity browserActivity;
+    @Override
+    public void attachBaseContext(Context base) {
+        super.attachBaseContext(base);
+        // Installs both the androidx MultiDex and the older support-library MultiDex right after
+        // the base context is attached.
+        MultiDex.install(this);
+        android.support.multidex.MultiDex.install(this);
+    }
+}

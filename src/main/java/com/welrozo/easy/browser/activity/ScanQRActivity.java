@@ -1,0 +1,258 @@
+package com.welrozo.easy.browser.activity;
+
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.os.AsyncTask;
+import android.os.Bundle;
+import android.os.HandlerThread;
+import android.provider.MediaStore;
+import android.view.MenuItem;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.URLUtil;
+import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.activity.ComponentActivity;
+import androidx.appcompat.app.AppCompatActivity;
+
+import com.safedk.android.utils.Logger;
+import com.welrozo.easy.browser.R;
+
+import me.dm7.barcodescanner.core.BarcodeScannerView;
+import me.dm7.barcodescanner.core.CameraPreview;
+import me.dm7.barcodescanner.zxing.ZXingScannerView;
+
+import unnamed.AppState;
+import unnamed.Binarizer;
+import unnamed.BinaryBitmap;
+import unnamed.CodeReader;
+import unnamed.PixelSource;
+
+/**
+ * Scans codes live through the camera view, or decodes an image picked from the device. Text that
+ * is a valid URL goes straight back to the caller, and any other text is shown in the result
+ * panel.
+ */
+public class ScanQRActivity extends AppCompatActivity implements ZXingScannerView.b, View.OnClickListener {
+
+    /**
+     * Decodes a picked image off the main thread. It yields the code's text, or null when loading
+     * or decoding throws.
+     */
+    public class ImageDecodeTask extends AsyncTask {
+        @Override
+        public Object doInBackground(Object[] objArr) {
+            Bitmap bitmapLoadImage;
+            String strDecode = null;
+            try {
+                Uri uri = ((Uri[]) objArr)[0];
+
+                // Any failure from here on ends in the catch, such as an unreadable Uri or no code
+                // in the image. The task then returns null, which onPostExecute turns into a
+                // toast.
+                bitmapLoadImage = MediaStore.Images.Media.getBitmap(getContentResolver(), uri);
+                int width = bitmapLoadImage.getWidth();
+                int height = bitmapLoadImage.getHeight();
+                // Holds one int per pixel, row by row, so a 400x300 image gives 120,000 entries.
+                int[] iArr = new int[(width * height)];
+                bitmapLoadImage.getPixels(iArr, 0, width, 0, 0, width, height);
+                // The pixels are already copied into iArr, so the bitmap is freed before decoding
+                // starts.
+                bitmapLoadImage.recycle();
+                CodeReader codeReader = new CodeReader();
+                BinaryBitmap binaryBitmap = new BinaryBitmap(new Binarizer(new PixelSource(width, height, iArr)));
+                codeReader.setHints(null);
+                strDecode = codeReader.decode(binaryBitmap).text;
+
+            } catch (Exception e) {
+                e.printStackTrace();
+
+            }
+            return strDecode;
+        }
+
+        @Override
+        public void onPostExecute(Object obj) {
+            String str = (String)obj;
+            super.onPostExecute(str);
+            // A null result means nothing was decoded.
+            if (str != null) {
+
+                deliverScanResult(ScanQRActivity.this, str);
+            } else {
+                ScanQRActivity activity = ScanQRActivity.this;
+                Toast.makeText(activity, activity.getString(R.string.tqr), Toast.LENGTH_SHORT).show();
+            }
+        }
+    }
+
+    public ZXingScannerView scannerView;
+    public boolean flashOn = false;
+    public boolean resultShown = false;
+    public RelativeLayout resultLayout;
+    public TextView resultText;
+
+    /**
+     * Returns the text under the "result" extra with RESULT_OK and closes the screen.
+     * AppState.retryBackoffMs is set to 1 first.
+     */
+    public final void finishWithResult(String url) {
+        AppState.retryBackoffMs = 1;
+        Intent returnIntent = new Intent();
+        returnIntent.putExtra("result", url);
+        setResult(RESULT_OK, returnIntent);
+        finish();
+    }
+
+    /**
+     * Only text that URLUtil accepts as a URL closes the screen. Anything else stays in the panel,
+     * and resultShown makes the back icon close the panel rather than the screen.
+     */
+    public final void showResult(String result) {
+        if (URLUtil.isValidUrl(result)) {
+            finishWithResult(result);
+        } else {
+            resultLayout.setVisibility(View.VISIBLE);
+            resultShown = true;
+            resultText.setText(result);
+        }
+    }
+
+    public static void deliverScanResult(ScanQRActivity activity, String result) {
+        activity.showResult(result);
+    }
+
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        // Only request code 0 is started here, by the gallery button. A cancelled pick or a result
+        // without a Uri is ignored.
+        if (requestCode != 0 || resultCode != RESULT_OK || data == null || data.getData() == null)
+            return;
+
+        Uri imageFileUri = data.getData();
+        new ImageDecodeTask().execute(new Uri[]{imageFileUri});
+    }
+
+    public void onClick(View view) {
+        switch (view.getId()) {
+            case R.id.btnCloseQRLayout:
+                resultLayout.setVisibility(View.GONE);
+                break;
+            case R.id.btnCopyQRLayout:
+                String receivedText = resultText.getText().toString();
+                android.content.ClipboardManager clipboard = (android.content.ClipboardManager) getSystemService(CLIPBOARD_SERVICE);
+                android.content.ClipData clip = android.content.ClipData.newPlainText(getString(R.string.toc), receivedText);
+                clipboard.setPrimaryClip(clip);
+                Toast.makeText(this, getString(R.string.toc), Toast.LENGTH_SHORT).show();
+                finish();
+                break;
+            case 2131362020:
+                finishWithResult(resultText.getText().toString());
+                break;
+            case 2131362377:
+                // With the panel open, a press only hides it. With no panel open, the press leaves
+                // the screen.
+                if (!resultShown) {
+                    finish();
+                } else {
+                    resultLayout.setVisibility(View.GONE);
+                }
+                resultShown = false;
+                break;
+            case 2131362382:
+                // XOR with true flips the flag, and the view is told the new state on each press.
+                boolean newState = flashOn ^ true;
+                flashOn = newState;
+                scannerView.setFlash(newState);
+                break;
+            case 2131363428:
+                Intent intent = new Intent(Intent.ACTION_GET_CONTENT);
+                intent.setType("image/*");
+                // Request code 0 must match the check in onActivityResult.
+                safedk_ComponentActivity_startActivityForResult_400537aeb948a6492f65a13e4d0b0824(this, Intent.createChooser(intent, "Select Picture"), 0);
+                break;
+        }
+    }
+
+    public void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        setContentView(R.layout.activity_qr_scan);
+        if (getSupportActionBar() != null) {
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().setTitle("Scan QR-Code");
+        }
+        scannerView = new ZXingScannerView(this);
+        ((ViewGroup) findViewById(R.id.content_frame)).addView(this.scannerView);
+        scannerView.a();
+        ImageView imageView = (ImageView) findViewById(R.id.ivFinishQR);
+        imageView.setOnClickListener(this);
+        TextView textView = (TextView) findViewById(R.id.openLibrary);
+        textView.setOnClickListener(this);
+        ImageView imageView2 = (ImageView) findViewById(2131362382);
+        imageView2.setOnClickListener(this);
+        resultLayout = (RelativeLayout) findViewById(R.id.resultLayout);
+        resultText = (TextView) findViewById(R.id.text_message);
+        resultLayout.setVisibility(View.GONE);
+
+        Button button = findViewById(R.id.btnOpenQRLayout);
+        button.setOnClickListener(this);
+        Button button2 = findViewById(R.id.btnCopyQRLayout);
+        button2.setOnClickListener(this);
+        Button button3 = findViewById(R.id.btnCloseQRLayout);
+        button3.setOnClickListener(this);
+    }
+
+    public boolean onOptionsItemSelected(MenuItem menuItem) {
+        if (menuItem.getItemId() == android.R.id.home) {
+            finish();
+        }
+        return super.onOptionsItemSelected(menuItem);
+    }
+
+    /**
+     * Teardown runs on every pause, and onResume sets the result handler and calls a() again.
+     */
+    public void onPause() {
+        super.onPause();
+        BarcodeScannerView barcodeScannerView = this.scannerView;
+        // Each field is set to null after release, so a second pause skips the release.
+        if (barcodeScannerView.b != null) {
+            barcodeScannerView.c.g();
+            CameraPreview cameraPreview = barcodeScannerView.c;
+            cameraPreview.b = null;
+            cameraPreview.h = null;
+            barcodeScannerView.b.a.release();
+            barcodeScannerView.b = null;
+        }
+        HandlerThread handlerThread = barcodeScannerView.f;
+        if (handlerThread != null) {
+            handlerThread.quit();
+            barcodeScannerView.f = null;
+        }
+    }
+
+    public void onResume() {
+        super.onResume();
+        this.scannerView.setResultHandler(this);
+        this.scannerView.a();
+    }
+
+    /**
+     * Passes the call through to startActivityForResult, logging it and skipping a null intent.
+     */
+    public static void safedk_ComponentActivity_startActivityForResult_400537aeb948a6492f65a13e4d0b0824(ComponentActivity componentActivity, Intent intent, int i) {
+        Logger.d("SafeDK-Special|SafeDK: Call> Landroidx/activity/ComponentActivity;->startActivityForResult(Landroid/content/Intent;I)V");
+        if (intent == null) {
+            return;
+        }
+
+        componentActivity.startActivityForResult(intent, i);
+    }
+
+}

@@ -1,0 +1,35 @@
+package unnamed;
+
+import android.view.View;
+
+import androidx.core.util.ObjectsCompat;
+import androidx.core.view.OnApplyWindowInsetsListener;
+import androidx.core.view.ViewCompat;
+import androidx.core.view.WindowInsetsCompat;
+
+import com.google.android.material.appbar.AppBarLayout;
+
+public class AppBarInsetsListener implements OnApplyWindowInsetsListener {
+
+    public final AppBarLayout appBar;
+
+    public AppBarInsetsListener(AppBarLayout appBar) {
+        this.appBar = appBar;
+    }
+
+    @Override
+    public WindowInsetsCompat onApplyWindowInsets(View v, WindowInsetsCompat insets) {
+        // Insets are kept only while the app bar fits system windows; otherwise null is stored.
+        WindowInsetsCompat topInset =
+                ViewCompat.getFitsSystemWindows(appBar) ? insets : null;
+        // Updates and lays out again only when the stored insets change.
+        if (!ObjectsCompat.equals(appBar.h, topInset)) {
+            appBar.h = topInset;
+            appBar.g();
+            appBar.requestLayout();
+        }
+        // Returns the insets unchanged, so other views still receive them.
+        return insets;
+    }
+
+}

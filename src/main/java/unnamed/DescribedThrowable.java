@@ -1,0 +1,24 @@
+package unnamed;
+
+public abstract class DescribedThrowable extends DescribedBase {
+    public DescribedThrowable() {
+        super(null);
+    }
+
+    /**
+     * The marker is ignored; this behaves like the no-argument constructor.
+     */
+    public DescribedThrowable(ConstructorMarker marker) {
+        super(null);
+    }
+
+    public abstract String describe();
+
+    /**
+     * toString is whatever describe returns.
+     */
+    @Override
+    public String toString() {
+        return describe();
+    }
+}

@@ -1,0 +1,153 @@
+package unnamed;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
+import android.util.Log;
+import android.view.View;
+import android.widget.CheckBox;
+import android.widget.Toast;
+
+import androidx.core.content.FileProvider;
+
+import com.safedk.android.utils.Logger;
+
+import java.io.File;
+
+/**
+ * Row click handler: in selection mode it toggles the row's checkbox; otherwise it opens the file
+ * in another app, picking the MIME type from the adapter's displayMode.
+ */
+public class ItemClickListener implements View.OnClickListener {
+    public final FileListAdapter2 adapter;
+    public final FileListAdapter2.FileViewHolder holder;
+    public final int position;
+    public final FileListAdapter2.FileViewHolder itemHolder;
+    public final int index;
+
+    public ItemClickListener(FileListAdapter2 adapter, FileListAdapter2.FileViewHolder itemHolder, int index) {
+        this.adapter = adapter;
+        // Both holder fields refer to the same view holder, and both int fields hold the same
+        // index.
+        this.holder = this.itemHolder = itemHolder;
+        this.position = this.index = index;
+    }
+
+    @Override
+    public final void onClick(View v) {
+        if (adapter.selectionMode) {
+            this.holder.checkBox.setChecked(!this.holder.checkBox.isChecked());
+        } else {
+            final Intent intent = new Intent("android.intent.action.VIEW");
+            // 1 and 2 are the read and write URI permission grant flags, needed so the receiving
+            // app can open the content URI.
+            intent.setFlags(1 | 2);
+            File file = adapter.items.get(position).file;
+            String fileName = file.getName();
+            // Text after the last dot, lower-cased: "Report.PDF" gives "pdf". A name with no dot
+            // gives the whole name, because lastIndexOf returns -1.
+            String fileExt = fileName.substring(fileName.lastIndexOf(".") + 1).toLowerCase();
+            String absPath = file.getAbsolutePath();
+            Log.e("AAAAA", StringUtils.newStringBuilder("").append(absPath).toString());
+            // Mode 0 is video, 1 audio, 2 image, and 3 to 5 use "application/" plus the extension.
+            // Any other value builds the intent but launches nothing.
+            int displayMode = adapter.displayMode;
+            if (displayMode == 0) {
+                // The authority must match the FileProvider declared for this package, and the
+                // file must lie under its configured paths. This call is outside the try, so its
+                // failure is not caught here.
+                String provider = adapter.activity.getPackageName() + ".provider";
+                Activity ctx = adapter.activity;
+                Uri uri = FileProvider.getUriForFile(ctx, provider, file);
+                intent.setDataAndType(uri, "video/*");
+                try {
+                    Activity context = adapter.activity;
+                    // If no installed app handles this type, startActivity throws and the catch
+                    // below shows a short toast instead.
+                    safedk_Activity_startActivity_9d898b58165fa4ba0e12c3900a2b8533(context, intent);
+                } catch (Exception e) {
+                    Activity context = adapter.activity;
+                    Toast.makeText(context, adapter.activity.getString(2131886245), 0).show();
+                }
+            } else if (displayMode == 1) {
+                String provider = adapter.activity.getPackageName() + ".provider";
+                Activity ctx = adapter.activity;
+                Uri uri = FileProvider.getUriForFile(ctx, provider, file);
+                intent.setDataAndType(uri, "audio/*");
+                try {
+                    Activity context = adapter.activity;
+                    safedk_Activity_startActivity_9d898b58165fa4ba0e12c3900a2b8533(context, intent);
+                } catch (Exception e) {
+                    // Only the audio branch logs the exception message before showing the toast.
+                    String msg = StringUtils.newStringBuilder("").append(e.getMessage()).toString();
+                    Log.e("AAAAAAA", msg);
+                    Activity context = adapter.activity;
+                    Toast.makeText(context, adapter.activity.getString(2131886245), 0).show();
+                }
+            } else if (displayMode == 2) {
+                String provider = adapter.activity.getPackageName() + ".provider";
+                Activity ctx = adapter.activity;
+                Uri uri = FileProvider.getUriForFile(ctx, provider, file);
+                intent.setDataAndType(uri, "image/*");
+                try {
+                    Activity context = adapter.activity;
+                    safedk_Activity_startActivity_9d898b58165fa4ba0e12c3900a2b8533(context, intent);
+                } catch (Exception e) {
+                    Activity context = adapter.activity;
+                    Toast.makeText(context, adapter.activity.getString(2131886245), 0).show();
+                }
+            } else if (displayMode == 3) {
+                String provider = adapter.activity.getPackageName() + ".provider";
+                Activity ctx = adapter.activity;
+                Uri uri = FileProvider.getUriForFile(ctx, provider, file);
+                // For example, the extension "pdf" gives "application/pdf".
+                String mimeType = "application/" + fileExt;
+                intent.setDataAndType(uri, mimeType);
+                try {
+                    Activity context = adapter.activity;
+                    safedk_Activity_startActivity_9d898b58165fa4ba0e12c3900a2b8533(context, intent);
+                } catch (Exception e) {
+                    Activity context = adapter.activity;
+                    Toast.makeText(context, adapter.activity.getString(2131886245), 0).show();
+                }
+            } else if (displayMode == 4) {
+                String provider = adapter.activity.getPackageName() + ".provider";
+                Activity ctx = adapter.activity;
+                Uri uri = FileProvider.getUriForFile(ctx, provider, file);
+                String mimeType = "application/" + fileExt;
+                intent.setDataAndType(uri, mimeType);
+                try {
+                    Activity context = adapter.activity;
+                    safedk_Activity_startActivity_9d898b58165fa4ba0e12c3900a2b8533(context, intent);
+                } catch (Exception e) {
+                    Activity context = adapter.activity;
+                    Toast.makeText(context, adapter.activity.getString(2131886245), 0).show();
+                }
+            } else if (displayMode == 5) {
+                String provider = adapter.activity.getPackageName() + ".provider";
+                Activity ctx = adapter.activity;
+                Uri uri = FileProvider.getUriForFile(ctx, provider, file);
+                String mimeType = "application/" + fileExt;
+                intent.setDataAndType(uri, mimeType);
+                try {
+                    Activity context = adapter.activity;
+                    safedk_Activity_startActivity_9d898b58165fa4ba0e12c3900a2b8533(context, intent);
+                } catch (Exception e) {
+                    Activity context = adapter.activity;
+                    Toast.makeText(context, adapter.activity.getString(2131886245), 0).show();
+                }
+            }
+        }
+    }
+
+    /**
+     * Logs the call, then starts the activity; a null intent returns without starting anything.
+     */
+    public static void safedk_Activity_startActivity_9d898b58165fa4ba0e12c3900a2b8533(Activity activity, Intent intent) {
+        Logger.d("SafeDK-Special|SafeDK: Call> Landroid/app/Activity;->startActivity(Landroid/content/Intent;)V");
+        if (intent == null) {
+            return;
+        }
+        activity.startActivity(intent);
+    }
+}

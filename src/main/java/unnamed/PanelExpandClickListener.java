@@ -1,0 +1,26 @@
+package unnamed;
+
+import android.view.View;
+
+import com.sothree.slidinguppanel.SlidingUpPanelLayout;
+import com.welrozo.easy.browser.activity.BrowserActivity;
+
+public final class PanelExpandClickListener implements View.OnClickListener {
+    /**
+     * Holds no state, so one shared instance serves every view.
+     */
+    public static final PanelExpandClickListener INSTANCE = new PanelExpandClickListener();
+
+    @Override
+    public final void onClick(View view) {
+        SlidingUpPanelLayout slidingUpPanelLayout = BrowserActivity.slidingPanel;
+        SlidingUpPanelLayout.PanelState panelState = SlidingUpPanelLayout.PanelState.EXPANDED;
+        slidingUpPanelLayout.setPanelState(panelState);
+        // Kept in step with the panel state set above.
+        BrowserActivity.panelCollapsed = false;
+        // 8 is View.GONE and 0 is View.VISIBLE. The collapsed layout is hidden and the expanded
+        // one is shown.
+        BrowserActivity.collapsedLayout.setVisibility(8);
+        BrowserActivity.expandedLayout.setVisibility(0);
+    }
+}

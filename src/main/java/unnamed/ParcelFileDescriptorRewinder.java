@@ -1,0 +1,72 @@
+package unnamed;
+
+import android.os.Build;
+import android.os.ParcelFileDescriptor;
+import android.system.ErrnoException;
+import android.system.Os;
+import android.system.OsConstants;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.RequiresApi;
+
+import java.io.IOException;
+
+/**
+ * Rewinds a ParcelFileDescriptor by seeking its shared file offset back to zero, so every reader
+ * starts at the file's beginning.
+ */
+public final class ParcelFileDescriptorRewinder implements Rewinder<ParcelFileDescriptor> {
+   public final ParcelFileHolder holder;
+
+   @RequiresApi(Build.VERSION_CODES.LOLLIPOP)
+   public ParcelFileDescriptorRewinder(ParcelFileDescriptor parcelFileDescriptor) {
+      this.holder = new ParcelFileHolder(parcelFileDescriptor);
+   }
+
+   @Override
+   @NonNull
+   @RequiresApi(Build.VERSION_CODES.LOLLIPOP)
+   public ParcelFileDescriptor rewind() throws IOException {
+      try {
+         // The seek moves the offset of the underlying descriptor itself. Any other holder of the
+         // same descriptor also sees the position reset.
+         Os.lseek(this.holder.descriptor.getFileDescriptor(), 0L, OsConstants.SEEK_SET);
+      } catch (ErrnoException e) {
+         // Errno failures from the seek are wrapped so callers deal only with IOException.
+         throw new IOException(e);
+      }
+      return this.holder.descriptor;
+   }
+
+   /**
+    * The descriptor is left open here. Closing it stays with whoever supplied it.
+    */
+   @Override
+   public void cleanup() {
+   }
+
+   @RequiresApi(Build.VERSION_CODES.LOLLIPOP)
+   public static final class Factory implements Rewinder.Factory {
+      @Override
+      @NonNull
+      public Rewinder build(@NonNull Object data) {
+         // Any data that is not a ParcelFileDescriptor fails here with a ClassCastException.
+         return new ParcelFileDescriptorRewinder((ParcelFileDescriptor) data);
+      }
+
+      @Override
+      @NonNull
+      public Class<ParcelFileDescriptor> getDataClass() {
+         return ParcelFileDescriptor.class;
+      }
+   }
+
+   @RequiresApi(Build.VERSION_CODES.LOLLIPOP)
+   public static final class ParcelFileHolder {
+      public final ParcelFileDescriptor descriptor;
+
+      public ParcelFileHolder(ParcelFileDescriptor parcelFileDescriptor) {
+         this.descriptor = parcelFileDescriptor;
+      }
+   }
+}

@@ -1,0 +1,30 @@
+package unnamed;
+
+import android.view.View;
+
+import com.welrozo.easy.browser.activity.BrowserActivity;
+
+public class SelectionLongClickListener implements View.OnLongClickListener {
+    public final BrowserActivityRef owner;
+
+    public SelectionLongClickListener(BrowserActivityRef owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public final boolean onLongClick(View v) {
+        BrowserActivity activity = owner.activity;
+        // Locks on the activity, so other code synchronizing on it won't observe the adapter
+        // mid-switch.
+        synchronized (activity) {
+            // Switch the list into selection mode and redraw it
+            if (activity.adapter != null) {
+                activity.adapter.selectionMode = true;
+                activity.adapter.notifyDataSetChanged();
+            }
+        }
+        // Returning false leaves the long press unconsumed, so other long-press handling still
+        // runs.
+        return false;
+    }
+}
