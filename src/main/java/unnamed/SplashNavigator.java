@@ -15,4 +15,9 @@ public class SplashNavigator implements SplashCallback {
         this.activity = activity;
     }
 
+    @Override
+    public void next() {
+        SplashFlow.next(activity);
+    }
+
 }

@@ -32,7 +32,7 @@ public class SplashActivity extends AppCompatActivity {
         animationView = findViewById(R.id.lottie_animation_view);
         // Guarded because findViewById returns null when the layout has no such view.
         if (animationView != null) {
-            animationView.f();
+            animationView.playAnimation();
         }
         SplashNavigator navigator = new SplashNavigator(SplashActivity.this);
         // Runs 5000 ms in total with 1000 ms ticks, so about five ticks before it finishes.

@@ -1,0 +1,9 @@
+package com.welrozo.easy.browser.activity;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+/**
+ * The browser's main screen.
+ */
+public class BrowserActivity extends AppCompatActivity {
+}
