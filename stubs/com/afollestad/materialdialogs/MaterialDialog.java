@@ -7,6 +7,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.ScrollView;
@@ -22,6 +23,7 @@ public class MaterialDialog extends Dialog implements View.OnClickListener {
 
     private final Builder builder;
     private final MDButton[] buttons = new MDButton[3];
+    private EditText inputEditText;
 
     protected MaterialDialog(Builder builder) {
         super(builder.context);
@@ -82,6 +84,11 @@ public class MaterialDialog extends Dialog implements View.OnClickListener {
 
     public final View getCustomView() {
         return builder.customView;
+    }
+
+    /** The input field of an input dialog; null for the other dialogs. */
+    public final EditText getInputEditText() {
+        return inputEditText;
     }
 
     public final MDButton getActionButton(DialogAction which) {

@@ -1,0 +1,16 @@
+package unnamed;
+
+import io.reactivex.Observable;
+import io.reactivex.ObservableSource;
+
+/**
+ * An Observable operator over one upstream source (RxJava's package-private
+ * AbstractObservableWithUpstream).
+ */
+public abstract class AbstractObservableWithUpstream<T, U> extends Observable<U> {
+    public final ObservableSource<T> source;
+
+    public AbstractObservableWithUpstream(ObservableSource<T> source) {
+        this.source = source;
+    }
+}

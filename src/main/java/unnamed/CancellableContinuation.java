@@ -1,0 +1,16 @@
+package unnamed;
+
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.jvm.functions.Function1;
+import kotlinx.coroutines.CoroutineDispatcher;
+
+/**
+ * Extends Continuation with cancellation handlers and resuming a value with a token.
+ */
+public interface CancellableContinuation<T> extends Continuation<T> {
+    public void invokeOnCancellation(Function1<? super Throwable, Unit> handler);
+    
+    public void resumeWithValue(CoroutineDispatcher token, T value);
+    
+}

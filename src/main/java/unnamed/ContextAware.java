@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Something that holds a Context (AppContextProvider).
+ */
+public interface ContextAware {
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * A type that only marks (NoOpMarker).
+ */
+public interface Marker {
+}

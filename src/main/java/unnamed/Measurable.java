@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Something with a size (Dimensions).
+ */
+public interface Measurable {
+}

@@ -1,7 +1,0 @@
-package unnamed;
-
-/**
- * Marker for a six-parameter function returning R. It declares no members of its own.
- */
-public interface Function6<P1, P2, P3, P4, P5, P6, R> extends Function<R> {
-}

@@ -1,8 +1,0 @@
-package unnamed;
-
-/**
- * Callback taking a Throwable; subclasses supply handleError.
- */
-public abstract class ThrowableHandler2 implements OneArgCallback<Throwable, Unit> {
-    public abstract void handleError(Throwable th);
-}

@@ -1,0 +1,8 @@
+package com.smarteist.autoimageslider.IndicatorView.animation.type;
+
+/**
+ * Stand-in for smarteist autoimageslider's WormAnimation (the library is not served): the copies in
+ * unnamed hold one as a field and call nothing on it.
+ */
+public class WormAnimation {
+}
