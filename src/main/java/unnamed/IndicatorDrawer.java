@@ -6,6 +6,7 @@ import android.graphics.Paint;
 import androidx.annotation.NonNull;
 
 import com.smarteist.autoimageslider.IndicatorView.animation.type.IndicatorAnimationType;
+import com.smarteist.autoimageslider.IndicatorView.draw.data.Indicator;
 
 /**
  * The caller sets position, centerX and centerY before each drawIndicator call.
@@ -25,7 +26,7 @@ public class IndicatorDrawer {
     public ScaleDownPainter scaleDownPainter;
     public ColorPainter colorPainter;
 
-    public IndicatorDrawer(@NonNull IndicatorConfig indicator) {
+    public IndicatorDrawer(@NonNull Indicator indicator) {
         // Every painter is given this same Paint instance.
         Paint paint = new Paint();
         paint.setStyle(Paint.Style.FILL);
@@ -52,7 +53,7 @@ public class IndicatorDrawer {
             int position = this.position;
             int x = this.centerX;
             int y = this.centerY;
-            IndicatorConfig indicator = basePainter.indicator;
+            Indicator indicator = basePainter.indicator;
             float radius = indicator.radius;
             int stroke = indicator.stroke;
             float scaleFactor = indicator.scaleFactor;

@@ -12,6 +12,7 @@ import com.google.android.material.appbar.AppBarLayout;
 public class AppBarInsetsListener implements OnApplyWindowInsetsListener {
 
     public final AppBarLayout appBar;
+    public WindowInsetsCompat lastInsets;
 
     public AppBarInsetsListener(AppBarLayout appBar) {
         this.appBar = appBar;
@@ -23,9 +24,9 @@ public class AppBarInsetsListener implements OnApplyWindowInsetsListener {
         WindowInsetsCompat topInset =
                 ViewCompat.getFitsSystemWindows(appBar) ? insets : null;
         // Updates and lays out again only when the stored insets change.
-        if (!ObjectsCompat.equals(appBar.h, topInset)) {
-            appBar.h = topInset;
-            appBar.g();
+        if (!ObjectsCompat.equals(lastInsets, topInset)) {
+            lastInsets = topInset;
+            appBar.setWillNotDraw(appBar.getStatusBarForeground() == null || topInset == null || topInset.getSystemWindowInsetTop() <= 0);
             appBar.requestLayout();
         }
         // Returns the insets unchanged, so other views still receive them.

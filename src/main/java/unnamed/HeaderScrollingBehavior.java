@@ -39,12 +39,44 @@ public abstract class HeaderScrollingBehavior extends ViewOffsetBehavior<View> {
     public HeaderScrollingBehavior() {
     }
 
+    /**
+     * The header this child scrolls under, among its dependencies.
+     */
+    public abstract AppBarLayout findFirstDependency(List<View> views);
+
+    /**
+     * The part of the header that scrolls back in first on a downward scroll: its last children
+     * that enter always (AppBarLayout keeps this to itself).
+     */
+    public static int getDownNestedPreScrollRange(AppBarLayout abl) {
+        int range = 0;
+        int quickReturn = AppBarLayout.LayoutParams.SCROLL_FLAG_SCROLL | AppBarLayout.LayoutParams.SCROLL_FLAG_ENTER_ALWAYS;
+        for (int i = abl.getChildCount() - 1; i >= 0; i--) {
+            View child = abl.getChildAt(i);
+            AppBarLayout.LayoutParams lp = (AppBarLayout.LayoutParams) child.getLayoutParams();
+            int flags = lp.getScrollFlags();
+            if ((flags & quickReturn) == quickReturn) {
+                range += lp.topMargin + lp.bottomMargin;
+                if ((flags & AppBarLayout.LayoutParams.SCROLL_FLAG_ENTER_ALWAYS_COLLAPSED) != 0) {
+                    range += ViewCompat.getMinimumHeight(child);
+                } else if ((flags & AppBarLayout.LayoutParams.SCROLL_FLAG_EXIT_UNTIL_COLLAPSED) != 0) {
+                    range += child.getMeasuredHeight() - ViewCompat.getMinimumHeight(child);
+                } else {
+                    range += child.getMeasuredHeight();
+                }
+            } else if (range > 0) {
+                break;
+            }
+        }
+        return Math.max(0, range);
+    }
+
     @Override
     public void layoutChild(
             @NonNull CoordinatorLayout parent, @NonNull View child, int layoutDirection) {
         List<View> allDependencies = parent.getDependencies(child);
         // At runtime this must also be an AppBarLayout.ScrollingViewBehavior, or the cast throws.
-        View appBarLayout = ((AppBarLayout.ScrollingViewBehavior) this).findFirstDependency(allDependencies);
+        View appBarLayout = findFirstDependency(allDependencies);
         if (appBarLayout != null) {
             CoordinatorLayout.LayoutParams lp = (CoordinatorLayout.LayoutParams) child.getLayoutParams();
             Rect availableBounds = childRect;
@@ -109,12 +141,12 @@ public abstract class HeaderScrollingBehavior extends ViewOffsetBehavior<View> {
         if (dependency instanceof AppBarLayout) {
             AppBarLayout abl = (AppBarLayout) dependency;
             final int totalScrollRange = abl.getTotalScrollRange();
-            final int downNestedPreScrollRange = abl.getDownNestedPreScrollRange();
+            final int downNestedPreScrollRange = getDownNestedPreScrollRange(abl);
             final CoordinatorLayout.Behavior<?> behavior =
                     ((CoordinatorLayout.LayoutParams) abl.getLayoutParams()).getBehavior();
             final int offsetY;
-            if (behavior instanceof AppBarLayout.BaseBehavior) {
-                offsetY = ((AppBarLayout.BaseBehavior<?>) behavior).c();
+            if (behavior instanceof HeaderBehavior) {
+                offsetY = ((HeaderBehavior<?>) behavior).getMaxOffset();
             } else {
                 offsetY = 0;
             }
@@ -151,7 +183,7 @@ public abstract class HeaderScrollingBehavior extends ViewOffsetBehavior<View> {
             // If the child's height is set to match_parent/wrap_content then measure it
             // with the maximum visible height
             List<View> dependencies = parent.getDependencies(child);
-            AppBarLayout header = ((AppBarLayout.ScrollingViewBehavior) this).findFirstDependency(dependencies);
+            AppBarLayout header = findFirstDependency(dependencies);
             if (header != null) {
                 int availableHeight = View.MeasureSpec.getSize(parentHeightMeasureSpec);
                 if (availableHeight > 0) {

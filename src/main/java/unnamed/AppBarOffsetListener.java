@@ -9,11 +9,11 @@ import com.google.android.material.appbar.AppBarLayout;
 
 public class AppBarOffsetListener implements ValueAnimator.AnimatorUpdateListener {
 
-    public final AppBarLayout.BaseBehavior behavior;
+    public final HeaderBehavior<AppBarLayout> behavior;
 	public final CoordinatorLayout coordinatorLayout;
 	public final AppBarLayout appBarLayout;
 	
-	public AppBarOffsetListener(AppBarLayout.BaseBehavior behavior, CoordinatorLayout coordinatorLayout, AppBarLayout appBarLayout) {
+	public AppBarOffsetListener(HeaderBehavior<AppBarLayout> behavior, CoordinatorLayout coordinatorLayout, AppBarLayout appBarLayout) {
 		this.behavior = behavior;
 		this.coordinatorLayout = coordinatorLayout;
 		this.appBarLayout = appBarLayout;
@@ -23,7 +23,7 @@ public class AppBarOffsetListener implements ValueAnimator.AnimatorUpdateListene
 	public void onAnimationUpdate(@NonNull ValueAnimator animation) {
 		// The animated value must be an Integer, for example from ValueAnimator.ofInt. A float
 		// animator makes this cast throw ClassCastException.
-		behavior.e(coordinatorLayout, appBarLayout, (int) animation.getAnimatedValue());
+		behavior.scrollToOffset(coordinatorLayout, appBarLayout, (int) animation.getAnimatedValue());
 		
 	}
 	

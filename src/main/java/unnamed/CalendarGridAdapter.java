@@ -14,13 +14,12 @@ import androidx.annotation.Nullable;
 import com.google.android.material.R;
 import com.google.android.material.datepicker.CalendarConstraints;
 import com.google.android.material.datepicker.DateSelector;
-import com.google.android.material.datepicker.MaterialCalendarGridView;
-import com.google.android.material.datepicker.Month;
 
 import java.util.Calendar;
 import java.util.Collection;
 import java.util.Date;
 import java.util.Locale;
+import android.widget.GridView;
 
 /**
  * Lays out one month as blank leading cells up to the first day's weekday, then one cell per day.
@@ -156,7 +155,7 @@ public class CalendarGridAdapter extends BaseAdapter {
 
         DayStyle dayStyle;
         // Days the validator rejects are disabled and skip the selection and today checks.
-        boolean enabled = this.constraints.validator.isValid(day);
+        boolean enabled = this.constraints.getDateValidator().isValid(day);
 
         if (enabled) {
             dayTextView.setEnabled(true);
@@ -192,7 +191,7 @@ public class CalendarGridAdapter extends BaseAdapter {
      * Restyles a single visible cell without rebinding the grid. It does nothing if the day lies
      * outside this month. The child index is the grid position minus the first visible position.
      */
-    public final void highlightDay(MaterialCalendarGridView calendarGrid, long day) {
+    public final void highlightDay(GridView calendarGrid, long day) {
         if (Month.create(day).equals(this.month)) {
             Calendar cal = CalendarUtils.getUtcCalendar(this.month.firstOfMonth);
             cal.setTimeInMillis(day);

@@ -17,13 +17,18 @@ import androidx.core.view.ViewCompat;
 
 import com.google.android.material.R;
 import com.google.android.material.button.MaterialButton;
+import com.google.android.material.color.MaterialColors;
+import com.google.android.material.ripple.RippleUtils;
+import com.google.android.material.shape.MaterialShapeDrawable;
+import com.google.android.material.shape.ShapeAppearanceModel;
+import com.google.android.material.shape.Shapeable;
 
 @RestrictTo(RestrictTo.Scope.LIBRARY_GROUP)
 public class MaterialButtonHelper {
   public final MaterialButton button;
 
   @NonNull
-  public ShapeAppearance shapeAppearance;
+  public ShapeAppearanceModel shapeAppearance;
 
   public int insetLeft;
   public int insetRight;
@@ -51,7 +56,7 @@ public class MaterialButtonHelper {
   public boolean paddingApplied = false;
   public boolean checked = false;
 
-  public MaterialButtonHelper(MaterialButton button, @NonNull ShapeAppearance shapeAppearance) {
+  public MaterialButtonHelper(MaterialButton button, @NonNull ShapeAppearanceModel shapeAppearance) {
     this.button = button;
     this.shapeAppearance = shapeAppearance;
   }
@@ -61,24 +66,24 @@ public class MaterialButtonHelper {
    * gives null.
    */
   @Nullable
-  public ShapeAppearanceSettable getInnerShape() {
+  public Shapeable getInnerShape() {
     if (backgroundDrawable != null && backgroundDrawable.getNumberOfLayers() > 1) {
       if (backgroundDrawable.getNumberOfLayers() > 2) {
-        return (ShapeAppearanceSettable) backgroundDrawable.getDrawable(2);
+        return (Shapeable) backgroundDrawable.getDrawable(2);
       } else {
-        return (ShapeAppearanceSettable) backgroundDrawable.getDrawable(1);
+        return (Shapeable) backgroundDrawable.getDrawable(1);
       }
     }
     return null;
   }
 
   @Nullable
-  public ShapeableDrawable getBackgroundShape() {
+  public MaterialShapeDrawable getBackgroundShape() {
     return getShape(false);
   }
 
   @Nullable
-  public final ShapeableDrawable getShape(boolean forStroke) {
+  public final MaterialShapeDrawable getShape(boolean forStroke) {
     // Layer 0 is an InsetDrawable around a two-layer LayerDrawable: stroke at index 0, fill at
     // index 1.
     if (backgroundDrawable != null && backgroundDrawable.getNumberOfLayers() > 0) {
@@ -86,14 +91,14 @@ public class MaterialButtonHelper {
       LayerDrawable layer =
               (LayerDrawable) ((InsetDrawable) backgroundDrawable.getDrawable(0)).getDrawable();
 
-      return (ShapeableDrawable) layer.getDrawable(forStroke ? 0 : 1);
+      return (MaterialShapeDrawable) layer.getDrawable(forStroke ? 0 : 1);
     }
 
     return null;
   }
 
   @Nullable
-  public final ShapeableDrawable getStrokeShape() {
+  public final MaterialShapeDrawable getStrokeShape() {
     return getShape(true);
   }
 
@@ -101,25 +106,25 @@ public class MaterialButtonHelper {
    * Stores the shape and pushes it into each drawable that exists; before createBackground only
    * the field changes.
    */
-  public void updateShapeAppearance(@NonNull ShapeAppearance shapeAppearance) {
+  public void updateShapeAppearance(@NonNull ShapeAppearanceModel shapeAppearance) {
     this.shapeAppearance = shapeAppearance;
 
     if (getBackgroundShape() != null) {
-      ShapeableDrawable background = getBackgroundShape();
+      MaterialShapeDrawable background = getBackgroundShape();
 
-      background.drawableState.shapeAppearance = shapeAppearance;
+      background.setShapeAppearanceModel(shapeAppearance);
       background.invalidateSelf();
     }
 
     if (getStrokeShape() != null) {
-      ShapeableDrawable stroke = getStrokeShape();
+      MaterialShapeDrawable stroke = getStrokeShape();
 
-      stroke.drawableState.shapeAppearance = shapeAppearance;
+      stroke.setShapeAppearanceModel(shapeAppearance);
       stroke.invalidateSelf();
     }
 
     if (getInnerShape() != null) {
-      ShapeAppearanceSettable inner = getInnerShape();
+      Shapeable inner = getInnerShape();
 
       inner.setShapeAppearanceModel(shapeAppearance);
     }
@@ -153,7 +158,7 @@ public class MaterialButtonHelper {
   public final void createBackground() {
     MaterialButton materialButton = button;
 
-    ShapeableDrawable backgroundShape = new ShapeableDrawable(shapeAppearance);
+    MaterialShapeDrawable backgroundShape = new MaterialShapeDrawable(shapeAppearance);
     backgroundShape.initializeElevationOverlay(button.getContext());
     DrawableCompat.setTintList(backgroundShape, backgroundTint);
     if (backgroundTintMode != null) {
@@ -161,19 +166,19 @@ public class MaterialButtonHelper {
     }
     backgroundShape.setStroke(strokeWidth, strokeColor);
 
-    ShapeableDrawable strokeShape = new ShapeableDrawable(shapeAppearance);
+    MaterialShapeDrawable strokeShape = new MaterialShapeDrawable(shapeAppearance);
     // The stroke layer has a transparent fill and draws only a surface-colored or transparent
     // stroke beneath the fill.
     strokeShape.setTint(0);
-    strokeShape.setStrokeColor(strokeWidth, useSurfaceColor
-            ? AppUtils.getThemeColor(button, R.attr.colorSurface)
+    strokeShape.setStroke(strokeWidth, useSurfaceColor
+            ? MaterialColors.getColor(button, R.attr.colorSurface)
             : Color.TRANSPARENT);
 
-    maskDrawable = new ShapeableDrawable(shapeAppearance);
+    maskDrawable = new MaterialShapeDrawable(shapeAppearance);
     // Opaque white mask so the ripple stays inside the shape.
     DrawableCompat.setTint(maskDrawable, Color.WHITE);
 
-    ColorStateList sanitizedRippleColor = RippleUtils.convertToRippleColor(rippleColor);
+    ColorStateList sanitizedRippleColor = RippleUtils.convertToRippleDrawableColor(rippleColor);
 
     // Order matters: getShape reads the stroke at index 0 and the fill at index 1.
     Drawable[] layers = new Drawable[]{strokeShape, backgroundShape};
@@ -185,8 +190,8 @@ public class MaterialButtonHelper {
     backgroundDrawable = new RippleDrawable(sanitizedRippleColor,
             insetDrawable, maskDrawable);
 
-    materialButton.setInternalBackground(backgroundDrawable);
-    ShapeableDrawable newBgDrawable = getBackgroundShape();
+    materialButton.setBackgroundDrawable(backgroundDrawable);
+    MaterialShapeDrawable newBgDrawable = getBackgroundShape();
     if (newBgDrawable != null) {
       // Elevation is applied only after the new background is installed.
       newBgDrawable.setElevation(elevation);
@@ -197,13 +202,13 @@ public class MaterialButtonHelper {
    * Does nothing before a background has been created.
    */
   public final void updateStrokeColors() {
-    ShapeableDrawable backgroundShape = getBackgroundShape();
-    ShapeableDrawable strokeShape = getStrokeShape();
+    MaterialShapeDrawable backgroundShape = getBackgroundShape();
+    MaterialShapeDrawable strokeShape = getStrokeShape();
     if (backgroundShape != null) {
       backgroundShape.setStroke(strokeWidth, strokeColor);
       if (strokeShape != null) {
-        strokeShape.setStrokeColor(strokeWidth, useSurfaceColor
-                ? AppUtils.getThemeColor(button, R.attr.colorSurface)
+        strokeShape.setStroke(strokeWidth, useSurfaceColor
+                ? MaterialColors.getColor(button, R.attr.colorSurface)
                 : Color.TRANSPARENT);
       }
     }

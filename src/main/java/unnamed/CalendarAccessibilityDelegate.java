@@ -24,7 +24,7 @@ public class CalendarAccessibilityDelegate extends AccessibilityDelegateCompat {
         // The hint names the mode the toggle switches to: year selection while calendar.l is
         // visible, day selection otherwise.
         String hintText =
-                calendar.l.getVisibility() == View.VISIBLE
+                calendar.requireView().findViewById(R.id.mtrl_calendar_day_selector_frame).getVisibility() == View.VISIBLE
                         ? calendar.getString(R.string.mtrl_picker_toggle_to_year_selection)
                         : calendar.getString(R.string.mtrl_picker_toggle_to_day_selection);
         info.setHintText(hintText);

@@ -31,6 +31,8 @@ public abstract class HeaderBehavior<V extends View> extends ViewOffsetBehavior<
     public OverScroller scroller;
     @Nullable
     public Runnable flingRunnable;
+    @Nullable
+    public WeakReference<View> lastNestedScrollingChildRef;
 
     public abstract int getMaxOffset();
 
@@ -49,6 +51,19 @@ public abstract class HeaderBehavior<V extends View> extends ViewOffsetBehavior<
      */
     public int scrollToOffset(CoordinatorLayout parent, V header, int offset) {
         return this.clampOffset(parent, header, offset, Integer.MIN_VALUE, Integer.MAX_VALUE);
+    }
+
+    /**
+     * The settle step after a fling or an up without one; nothing here.
+     */
+    public void onFlingFinished(CoordinatorLayout parent, V layout) {
+    }
+
+    /**
+     * The lowest offset a drag may reach: the header's whole height.
+     */
+    public int getMaxDragOffset(V view) {
+        return -view.getHeight();
     }
 
     /**
@@ -98,7 +113,7 @@ public abstract class HeaderBehavior<V extends View> extends ViewOffsetBehavior<
             int top = (int)ev.getY();
             // The header can be dragged only while the last nested scrolling child is shown and scrolled to its top
             boolean canDrag;
-            WeakReference scrollingChildRef = ((AppBarLayout.BaseBehavior) this).q;
+            WeakReference scrollingChildRef = this.lastNestedScrollingChildRef;
             if(scrollingChildRef != null) {
                 View scrollingChild = (View)scrollingChildRef.get();
                 canDrag = scrollingChild != null && scrollingChild.isShown() && !scrollingChild.canScrollVertically(-1);
@@ -168,11 +183,7 @@ public abstract class HeaderBehavior<V extends View> extends ViewOffsetBehavior<
                     if(this.scroller.computeScrollOffset()) {
                         ViewCompat.postOnAnimation(child, this.flingRunnable = new FlingRunnable(parent, child));
                     } else {
-                        AppBarLayout.BaseBehavior behavior = (AppBarLayout.BaseBehavior) this;
-                        behavior.m(parent, appBarLayout);
-                        if(appBarLayout.l) {
-                            appBarLayout.d(appBarLayout.e(behavior.i(parent)));
-                        }
+                        onFlingFinished(parent, child);
                     }
 
                     val = true;
@@ -196,7 +207,7 @@ public abstract class HeaderBehavior<V extends View> extends ViewOffsetBehavior<
                     pointerIndex = (int)ev.getY(pointerIndex);
                     int dy = this.lastTouchY - pointerIndex;
                     this.lastTouchY = pointerIndex;
-                    this.scrollByOffset(parent, child, dy, -((AppBarLayout)child).getDownNestedScrollRange(), 0);
+                    this.scrollByOffset(parent, child, dy, getMaxDragOffset(child), 0);
                     break;
                 }
 
@@ -245,13 +256,8 @@ public abstract class HeaderBehavior<V extends View> extends ViewOffsetBehavior<
                         HeaderBehavior.this.scrollToOffset(parentLayout, targetView, HeaderBehavior.this.scroller.getCurrY());
                         ViewCompat.postOnAnimation(targetView, this);
                     } else {
-                        AppBarLayout.BaseBehavior behavior = (AppBarLayout.BaseBehavior) HeaderBehavior.this;
                         CoordinatorLayout parent = parentLayout;
-                        AppBarLayout layout = (AppBarLayout) targetView;
-                        behavior.m(parent, layout);
-                        if (layout.l) {
-                            layout.d(layout.e(behavior.i(parent)));
-                        }
+                        onFlingFinished(parent, targetView);
                     }
                 }
             }

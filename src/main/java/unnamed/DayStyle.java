@@ -1,0 +1,37 @@
+package unnamed;
+
+import android.content.Context;
+import android.content.res.ColorStateList;
+import android.content.res.TypedArray;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.core.view.ViewCompat;
+
+import com.google.android.material.R;
+import com.google.android.material.shape.MaterialShapeDrawable;
+
+/**
+ * How one kind of day cell looks: its text colour and its fill (Material's package-private
+ * CalendarItemStyle, in part).
+ */
+public final class DayStyle {
+    public final ColorStateList textColor;
+    public final ColorStateList fillColor;
+
+    public DayStyle(@NonNull Context context, int styleRes) {
+        TypedArray attributes = context.obtainStyledAttributes(styleRes, R.styleable.MaterialCalendarItem);
+        textColor = attributes.getColorStateList(R.styleable.MaterialCalendarItem_itemTextColor);
+        fillColor = attributes.getColorStateList(R.styleable.MaterialCalendarItem_itemFillColor);
+        attributes.recycle();
+    }
+
+    public void apply(@NonNull TextView item) {
+        if (textColor != null) {
+            item.setTextColor(textColor);
+        }
+        MaterialShapeDrawable background = new MaterialShapeDrawable();
+        background.setFillColor(fillColor);
+        ViewCompat.setBackground(item, background);
+    }
+}

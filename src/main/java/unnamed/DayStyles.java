@@ -1,0 +1,35 @@
+package unnamed;
+
+import android.content.Context;
+import android.content.res.TypedArray;
+import android.util.TypedValue;
+
+import androidx.annotation.NonNull;
+
+import com.google.android.material.R;
+
+/**
+ * The looks of a calendar's day cells, read from the theme's materialCalendarStyle (the day part
+ * of Material's package-private CalendarStyle).
+ */
+public final class DayStyles {
+    @NonNull
+    public final DayStyle defaultStyle;
+    @NonNull
+    public final DayStyle selected;
+    @NonNull
+    public final DayStyle today;
+    @NonNull
+    public final DayStyle disabled;
+
+    public DayStyles(@NonNull Context context) {
+        TypedValue calendarStyle = new TypedValue();
+        context.getTheme().resolveAttribute(R.attr.materialCalendarStyle, calendarStyle, true);
+        TypedArray attributes = context.obtainStyledAttributes(calendarStyle.resourceId, R.styleable.MaterialCalendar);
+        defaultStyle = new DayStyle(context, attributes.getResourceId(R.styleable.MaterialCalendar_dayStyle, 0));
+        selected = new DayStyle(context, attributes.getResourceId(R.styleable.MaterialCalendar_daySelectedStyle, 0));
+        today = new DayStyle(context, attributes.getResourceId(R.styleable.MaterialCalendar_dayTodayStyle, 0));
+        disabled = new DayStyle(context, attributes.getResourceId(R.styleable.MaterialCalendar_dayInvalidStyle, 0));
+        attributes.recycle();
+    }
+}
