@@ -1,14 +1,14 @@
 package unnamed;
 
 import androidx.annotation.NonNull;
-import androidx.core.app.ActivityCompat;
+import pub.devrel.easypermissions.EasyPermissions;
 
 import java.util.List;
 
 /**
  * Callback interface for the results of a permission request.
  */
-public interface PermissionCallback extends ActivityCompat.OnRequestPermissionsResultCallback {
+public interface PermissionCallback extends EasyPermissions.PermissionCallbacks {
 
   /**
    * Called on the permissions that were <strong>denied</strong> in the requested permission group.

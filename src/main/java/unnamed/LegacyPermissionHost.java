@@ -7,9 +7,11 @@ import androidx.annotation.NonNull;
 import androidx.annotation.StyleRes;
 import androidx.fragment.app.Fragment;
 
+import pub.devrel.easypermissions.helper.PermissionHelper;
+
 /**
  * Host for API levels below 23. Requesting permissions or showing a rationale always throws, and
- * hasPermission always returns false.
+ * shouldShowRequestPermissionRationale always returns false.
  */
 public class LegacyPermissionHost<T> extends PermissionHelper<T> {
     public LegacyPermissionHost(@NonNull T host){
@@ -17,26 +19,26 @@ public class LegacyPermissionHost<T> extends PermissionHelper<T> {
     }
 
     @Override
-    public void requestPermissions(int requestCode, @NonNull String... perms) {
+    public void directRequestPermissions(int requestCode, @NonNull String... perms) {
         throw new IllegalStateException("Should never be requesting permissions on API < 23!");
     }
 
     @Override
-    public Context getContext2() {
+    public Context getContext() {
         // Only Activity and Fragment hosts are accepted; a fragment that is not attached returns a
         // null context.
-        if (host instanceof Activity) {
-            return (Context) host;
-        } else if (host instanceof Fragment) {
-            Fragment hostFragment = (Fragment) host;
+        if (getHost() instanceof Activity) {
+            return (Context) getHost();
+        } else if (getHost() instanceof Fragment) {
+            Fragment hostFragment = (Fragment) getHost();
             return hostFragment.getContext();
         } else {
-            throw new IllegalStateException("Unknown host: " + host);
+            throw new IllegalStateException("Unknown host: " + getHost());
         }
     }
 
     @Override
-    public void showRationale(
+    public void showRequestPermissionRationale(
             @NonNull String title,
             @NonNull String message,
             @NonNull String positiveButton,
@@ -47,7 +49,7 @@ public class LegacyPermissionHost<T> extends PermissionHelper<T> {
     }
 
     @Override
-    public boolean hasPermission(@NonNull String perm) {
+    public boolean shouldShowRequestPermissionRationale(@NonNull String perm) {
         return false;
     }
 }
