@@ -14,17 +14,17 @@ import com.tools.videodownloader.DownloadFileActivity;
  * null.
  */
 public class DownloadHelper {
-    public static Context context;
+    public static Context appContext;
     public static DownloadCallback callback;
     public static boolean downloadRequested;
 
 
-    public static DatabaseHelper openDatabase() {
+    public static DatabaseHelper getDatabaseHelper() {
         // Each call returns a new helper for the same database file at version 2.
-        return new DatabaseHelper(context, "VideoDownloader.db", null, 2);
+        return new DatabaseHelper(appContext, "VideoDownloader.db", null, 2);
     }
 
-    public static void showMessage(String str, int type) {
+    public static void handleDownloadAction(String str, int type) {
         DownloadCallback current = callback;
         if (current != null) {
             // Assumes callback is an AppDownloadCallback; any other implementation throws
@@ -33,7 +33,7 @@ public class DownloadHelper {
             // Type 2 hands the text to the URL controller, type 1 shows it as a toast; other types
             // are dropped.
             if (type == 2) {
-                appCallback.application.controller.handleUrl(str);
+                appCallback.application.browserActivity.handleUrl(str);
             }
             if (type == 1) {
                 AppHelper.showToast(appCallback.application.getApplicationContext(), str);
@@ -41,7 +41,7 @@ public class DownloadHelper {
         }
     }
 
-    public static void trackEntry(Context context, String entry, String url) {
+    public static void trackEvent(Context context, String entry, String url) {
         DownloadCallback current = callback;
         if (current != null) {
             // Only the entry name is logged; url is not recorded.
@@ -63,22 +63,22 @@ public class DownloadHelper {
         }
     }
 
-    public static void showInterstitial(Activity activity, int type) {
+    public static void requestPermission(Activity activity, int type) {
         DownloadCallback current = callback;
         if (current != null) {
             // VIP users never see these; types other than 1 and 2 show nothing.
             if (!VipManager.isVip()) {
                 if (type == 1) {
-                    InterstitialAdManager.show(activity, 31);
+                    InterstitialAdManager.showInterstitial(activity, 31);
                 }
                 if (type == 2) {
-                    InterstitialAdManager.show(activity, 33);
+                    InterstitialAdManager.showInterstitial(activity, 33);
                 }
             }
         }
     }
 
-    public static void startDownload(Context context, final String url, boolean requested) {
+    public static void openDownloadActivity(Context context, final String url, boolean requested) {
         // Kept in a static field, so a later call overwrites the value.
         downloadRequested = requested;
         Intent intent = new Intent(context, DownloadFileActivity.class);
@@ -91,10 +91,10 @@ public class DownloadHelper {
             intent.addFlags(268435456);
             startActivitySafely(context, intent);
         }
-        trackEntry(context, "download", url);
+        trackEvent(context, "download", url);
     }
 
-    public static void restartApp() {
+    public static void openSplashScreen() {
         DownloadCallback current = callback;
         if (current != null) {
             Context applicationContext = ((AppDownloadCallback) current).application.getApplicationContext();

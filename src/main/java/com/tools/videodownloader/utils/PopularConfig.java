@@ -2,17 +2,19 @@ package com.tools.videodownloader.utils;
 
 import java.util.List;
 
+import kotlinx.serialization.KSerializer;
 import kotlinx.serialization.UnknownFieldException;
+import kotlinx.serialization.descriptors.SerialDescriptor;
+import kotlinx.serialization.encoding.CompositeDecoder;
+import kotlinx.serialization.encoding.CompositeEncoder;
+import kotlinx.serialization.encoding.Decoder;
+import kotlinx.serialization.encoding.Encoder;
+import kotlinx.serialization.internal.ArrayListSerializer;
+import kotlinx.serialization.internal.GeneratedSerializer;
+import kotlinx.serialization.internal.PluginExceptionsKt;
 import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor;
 
-import unnamed.Collections2;
-import unnamed.Decoder;
-import unnamed.ElementDecoder;
-import unnamed.ListSerializer;
-import unnamed.PluginSerializer;
 import unnamed.Preconditions;
-import unnamed.SerialDescriptor;
-import unnamed.TypeSerializer;
 
 /**
  * Both lists are required; the constructor rejects input lacking either one.
@@ -25,7 +27,7 @@ public final class PopularConfig {
         super();
         // both properties are required
         if (3 != (seenMask & 3)) {
-            Collections2.throwMissingFieldException(seenMask, 3, Serializer.descriptor);
+            PluginExceptionsKt.throwMissingFieldException(seenMask, 3, Serializer.descriptor);
             // throw null raises NullPointerException if the helper returns, so construction either
             // fails or assigns both fields.
             throw null;
@@ -68,7 +70,16 @@ public final class PopularConfig {
         return "PopularConfig(sites=" + sites + ", videos=" + videos + ')';
     }
 
-    public static final class Serializer implements PluginSerializer<PopularConfig> {
+    // Where kotlinx.serialization looks up the serializer of decodeFromString<PopularConfig>().
+    public static final Companion Companion = new Companion();
+
+    public static final class Companion {
+        public KSerializer<PopularConfig> serializer() {
+            return Serializer.INSTANCE;
+        }
+    }
+
+    public static final class Serializer implements GeneratedSerializer<PopularConfig> {
         public static final Serializer INSTANCE = new Serializer();
 
         public static final SerialDescriptor descriptor;
@@ -86,20 +97,20 @@ public final class PopularConfig {
         }
 
         @Override
-        public TypeSerializer<?>[] childSerializers() {
-            return new TypeSerializer[]{new ListSerializer<>(PopularConfigItem.Serializer.INSTANCE), new ListSerializer<>(PopularConfigItem.Serializer.INSTANCE)};
+        public KSerializer<?>[] childSerializers() {
+            return new KSerializer[]{new ArrayListSerializer<>(PopularConfigItem.Serializer.INSTANCE), new ArrayListSerializer<>(PopularConfigItem.Serializer.INSTANCE)};
         }
 
         @Override
-        public Object deserialize(Decoder decoder) {
+        public PopularConfig deserialize(Decoder decoder) {
             Object obj1 = null;
             Object obj2 = null;
             int bitMask0 = 0;
-            ElementDecoder composite = decoder.beginStructure(descriptor);
+            CompositeDecoder composite = decoder.beginStructure(descriptor);
             // Sequential mode decodes both indices in order and marks both as seen with mask 3.
             if (composite.decodeSequentially()) {
-                obj1 = composite.decodeSerializableElement(descriptor, 0, new ListSerializer<>(PopularConfigItem.Serializer.INSTANCE), null);
-                obj2 = composite.decodeSerializableElement(descriptor, 1, new ListSerializer<>(PopularConfigItem.Serializer.INSTANCE), null);
+                obj1 = composite.decodeSerializableElement(descriptor, 0, new ArrayListSerializer<>(PopularConfigItem.Serializer.INSTANCE), null);
+                obj2 = composite.decodeSerializableElement(descriptor, 1, new ArrayListSerializer<>(PopularConfigItem.Serializer.INSTANCE), null);
                 bitMask0 = 3;
             } else {
                 boolean reading = true;
@@ -110,10 +121,10 @@ public final class PopularConfig {
                         reading = false;
                     } else if (index == 0) {
                         // A repeated key hands the earlier list back as the previous value.
-                        obj1 = composite.decodeSerializableElement(descriptor, 0, new ListSerializer<>(PopularConfigItem.Serializer.INSTANCE), obj1);
+                        obj1 = composite.decodeSerializableElement(descriptor, 0, new ArrayListSerializer<>(PopularConfigItem.Serializer.INSTANCE), obj1);
                         bitMask0 |= 1;
                     } else if (index == 1) {
-                        obj2 = composite.decodeSerializableElement(descriptor, 1, new ListSerializer<>(PopularConfigItem.Serializer.INSTANCE), obj2);
+                        obj2 = composite.decodeSerializableElement(descriptor, 1, new ArrayListSerializer<>(PopularConfigItem.Serializer.INSTANCE), obj2);
                         bitMask0 |= 2;
                     } else {
                         throw new UnknownFieldException(index);
@@ -126,8 +137,16 @@ public final class PopularConfig {
         }
 
         @Override
-        public TypeSerializer<?>[] typeParametersSerializers() {
-            return Collections2.typeParametersSerializers(this);
+        public void serialize(Encoder encoder, PopularConfig value) {
+            CompositeEncoder output = encoder.beginStructure(descriptor);
+            output.encodeSerializableElement(descriptor, 0, new ArrayListSerializer<>(PopularConfigItem.Serializer.INSTANCE), value.sites);
+            output.encodeSerializableElement(descriptor, 1, new ArrayListSerializer<>(PopularConfigItem.Serializer.INSTANCE), value.videos);
+            output.endStructure(descriptor);
+        }
+
+        @Override
+        public KSerializer<?>[] typeParametersSerializers() {
+            return GeneratedSerializer.DefaultImpls.typeParametersSerializers(this);
         }
     }
 }

@@ -2,18 +2,20 @@ package com.tools.videodownloader.utils;
 
 import java.util.List;
 
+import kotlinx.serialization.KSerializer;
 import kotlinx.serialization.UnknownFieldException;
+import kotlinx.serialization.descriptors.SerialDescriptor;
+import kotlinx.serialization.encoding.CompositeDecoder;
+import kotlinx.serialization.encoding.CompositeEncoder;
+import kotlinx.serialization.encoding.Decoder;
+import kotlinx.serialization.encoding.Encoder;
+import kotlinx.serialization.internal.ArrayListSerializer;
+import kotlinx.serialization.internal.GeneratedSerializer;
+import kotlinx.serialization.internal.PluginExceptionsKt;
 import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor;
+import kotlinx.serialization.internal.StringSerializer;
 
-import unnamed.Collections2;
-import unnamed.Decoder;
-import unnamed.ElementDecoder;
-import unnamed.ListSerializer;
-import unnamed.PluginSerializer;
 import unnamed.Preconditions;
-import unnamed.SerialDescriptor;
-import unnamed.StringSerializer;
-import unnamed.TypeSerializer;
 
 /**
  * Built by the Serializer below from five required properties; the constructor rejects input
@@ -29,7 +31,7 @@ public final class DownloaderConfig {
     public DownloaderConfig(final int seenMask, final List<String> forbid, final List<String> youtubeDLOnly, final List<String> captureOnly, final String userAgentMobileOnWebView, final String userAgentMobileOnDesktop) {
         // all five properties are required
         if (31 != (seenMask & 0x1f)) {
-            Collections2.throwMissingFieldException(seenMask, 31, Serializer.descriptor);
+            PluginExceptionsKt.throwMissingFieldException(seenMask, 31, Serializer.descriptor);
             // If the helper ever returns, throw null raises NullPointerException, so the final
             // fields are never left unassigned.
             throw null;
@@ -92,7 +94,11 @@ public final class DownloaderConfig {
         return "DownloaderConfig(forbid=" + forbid + ", youtubeDLOnly=" + youtubeDLOnly + ", captureOnly=" + captureOnly + ", userAgentMobileOnWebView=" + userAgentMobileOnWebView + ", userAgentMobileOnDesktop=" + userAgentMobileOnDesktop + ')';
     }
 
-    public static final class Serializer implements PluginSerializer<DownloaderConfig> {
+    public static KSerializer<DownloaderConfig> serializer() {
+        return Serializer.INSTANCE;
+    }
+
+    public static final class Serializer implements GeneratedSerializer<DownloaderConfig> {
         public static final Serializer INSTANCE = new Serializer();
 
         public static final SerialDescriptor descriptor;
@@ -117,24 +123,24 @@ public final class DownloaderConfig {
          * The order must match the descriptor: three string lists, then two strings.
          */
         @Override
-        public TypeSerializer<?>[] childSerializers() {
-            return new TypeSerializer[]{new ListSerializer<>(StringSerializer.INSTANCE), new ListSerializer<>(StringSerializer.INSTANCE), new ListSerializer<>(StringSerializer.INSTANCE), StringSerializer.INSTANCE, StringSerializer.INSTANCE};
+        public KSerializer<?>[] childSerializers() {
+            return new KSerializer[]{new ArrayListSerializer<>(StringSerializer.INSTANCE), new ArrayListSerializer<>(StringSerializer.INSTANCE), new ArrayListSerializer<>(StringSerializer.INSTANCE), StringSerializer.INSTANCE, StringSerializer.INSTANCE};
         }
 
         @Override
-        public Object deserialize(Decoder decoder) {
+        public DownloaderConfig deserialize(Decoder decoder) {
             Object obj1 = null;
             Object obj2 = null;
             Object obj3 = null;
             Object obj4 = null;
             Object obj5 = null;
             int bitMask0 = 0;
-            ElementDecoder composite = decoder.beginStructure(descriptor);
+            CompositeDecoder composite = decoder.beginStructure(descriptor);
             // Sequential mode reads every index in order, so the mask is set to 31 directly.
             if (composite.decodeSequentially()) {
-                obj1 = composite.decodeSerializableElement(descriptor, 0, new ListSerializer<>(StringSerializer.INSTANCE), null);
-                obj2 = composite.decodeSerializableElement(descriptor, 1, new ListSerializer<>(StringSerializer.INSTANCE), null);
-                obj3 = composite.decodeSerializableElement(descriptor, 2, new ListSerializer<>(StringSerializer.INSTANCE), null);
+                obj1 = composite.decodeSerializableElement(descriptor, 0, new ArrayListSerializer<>(StringSerializer.INSTANCE), null);
+                obj2 = composite.decodeSerializableElement(descriptor, 1, new ArrayListSerializer<>(StringSerializer.INSTANCE), null);
+                obj3 = composite.decodeSerializableElement(descriptor, 2, new ArrayListSerializer<>(StringSerializer.INSTANCE), null);
                 obj4 = composite.decodeStringElement(descriptor, 3);
                 obj5 = composite.decodeStringElement(descriptor, 4);
                 bitMask0 = 31;
@@ -151,15 +157,15 @@ public final class DownloaderConfig {
                         case 0:
                             // A repeated key hands the earlier list back as the previous value; a
                             // repeated string key simply overwrites.
-                            obj1 = composite.decodeSerializableElement(descriptor, 0, new ListSerializer<>(StringSerializer.INSTANCE), obj1);
+                            obj1 = composite.decodeSerializableElement(descriptor, 0, new ArrayListSerializer<>(StringSerializer.INSTANCE), obj1);
                             bitMask0 |= 1;
                             break;
                         case 1:
-                            obj2 = composite.decodeSerializableElement(descriptor, 1, new ListSerializer<>(StringSerializer.INSTANCE), obj2);
+                            obj2 = composite.decodeSerializableElement(descriptor, 1, new ArrayListSerializer<>(StringSerializer.INSTANCE), obj2);
                             bitMask0 |= 2;
                             break;
                         case 2:
-                            obj3 = composite.decodeSerializableElement(descriptor, 2, new ListSerializer<>(StringSerializer.INSTANCE), obj3);
+                            obj3 = composite.decodeSerializableElement(descriptor, 2, new ArrayListSerializer<>(StringSerializer.INSTANCE), obj3);
                             bitMask0 |= 4;
                             break;
                         case 3:
@@ -186,8 +192,19 @@ public final class DownloaderConfig {
          * The class is not generic, so this delegates to the shared helper.
          */
         @Override
-        public TypeSerializer<?>[] typeParametersSerializers() {
-            return Collections2.typeParametersSerializers(this);
+        public void serialize(Encoder encoder, DownloaderConfig value) {
+            CompositeEncoder output = encoder.beginStructure(descriptor);
+            output.encodeSerializableElement(descriptor, 0, new ArrayListSerializer<>(StringSerializer.INSTANCE), value.forbid);
+            output.encodeSerializableElement(descriptor, 1, new ArrayListSerializer<>(StringSerializer.INSTANCE), value.youtubeDLOnly);
+            output.encodeSerializableElement(descriptor, 2, new ArrayListSerializer<>(StringSerializer.INSTANCE), value.captureOnly);
+            output.encodeStringElement(descriptor, 3, value.userAgentMobileOnWebView);
+            output.encodeStringElement(descriptor, 4, value.userAgentMobileOnDesktop);
+            output.endStructure(descriptor);
+        }
+
+        @Override
+        public KSerializer<?>[] typeParametersSerializers() {
+            return GeneratedSerializer.DefaultImpls.typeParametersSerializers(this);
         }
     }
 }

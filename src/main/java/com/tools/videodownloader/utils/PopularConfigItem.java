@@ -1,17 +1,19 @@
 package com.tools.videodownloader.utils;
 
+import kotlinx.serialization.KSerializer;
 import kotlinx.serialization.UnknownFieldException;
+import kotlinx.serialization.descriptors.SerialDescriptor;
+import kotlinx.serialization.encoding.CompositeDecoder;
+import kotlinx.serialization.encoding.CompositeEncoder;
+import kotlinx.serialization.encoding.Decoder;
+import kotlinx.serialization.encoding.Encoder;
+import kotlinx.serialization.internal.GeneratedSerializer;
+import kotlinx.serialization.internal.IntSerializer;
+import kotlinx.serialization.internal.PluginExceptionsKt;
 import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor;
+import kotlinx.serialization.internal.StringSerializer;
 
-import unnamed.Collections2;
-import unnamed.Decoder;
-import unnamed.ElementDecoder;
-import unnamed.IntSerializer;
-import unnamed.PluginSerializer;
 import unnamed.Preconditions;
-import unnamed.SerialDescriptor;
-import unnamed.StringSerializer;
-import unnamed.TypeSerializer;
 
 /**
  * icon, title and url are required; iconSourceId is optional and defaults to 0.
@@ -25,7 +27,7 @@ public final class PopularConfigItem {
     public PopularConfigItem(final int seenMask, final String icon, final String title, final String url, final int iconSourceId) {
         // icon, title and url are required
         if (7 != (seenMask & 7)) {
-            Collections2.throwMissingFieldException(seenMask, 7, Serializer.descriptor);
+            PluginExceptionsKt.throwMissingFieldException(seenMask, 7, Serializer.descriptor);
             throw null;
         }
         this.icon = icon;
@@ -94,7 +96,7 @@ public final class PopularConfigItem {
         return "PopularConfigItem(icon=" + icon + ", title=" + title + ", url=" + url + ", iconSourceId=" + iconSourceId + ')';
     }
 
-    public static final class Serializer implements PluginSerializer<PopularConfigItem> {
+    public static final class Serializer implements GeneratedSerializer<PopularConfigItem> {
         public static final Serializer INSTANCE = new Serializer();
 
         public static final SerialDescriptor descriptor;
@@ -114,19 +116,19 @@ public final class PopularConfigItem {
         }
 
         @Override
-        public TypeSerializer<?>[] childSerializers() {
-            return new TypeSerializer[]{StringSerializer.INSTANCE, StringSerializer.INSTANCE, StringSerializer.INSTANCE, IntSerializer.INSTANCE};
+        public KSerializer<?>[] childSerializers() {
+            return new KSerializer[]{StringSerializer.INSTANCE, StringSerializer.INSTANCE, StringSerializer.INSTANCE, IntSerializer.INSTANCE};
         }
 
         @Override
-        public Object deserialize(Decoder decoder) {
+        public PopularConfigItem deserialize(Decoder decoder) {
             String str = null;
             String str2 = null;
             String str3 = null;
             int bitMask0 = 0;
             // Stays 0 unless index 3 is read, matching the constructor default.
             int i = 0;
-            ElementDecoder composite = decoder.beginStructure(descriptor);
+            CompositeDecoder composite = decoder.beginStructure(descriptor);
             if (composite.decodeSequentially()) {
                 str = composite.decodeStringElement(descriptor, 0);
                 // str3 holds title (index 1) and str2 holds url (index 2); the constructor call
@@ -168,8 +170,18 @@ public final class PopularConfigItem {
         }
 
         @Override
-        public TypeSerializer<?>[] typeParametersSerializers() {
-            return Collections2.typeParametersSerializers(this);
+        public void serialize(Encoder encoder, PopularConfigItem value) {
+            CompositeEncoder output = encoder.beginStructure(descriptor);
+            output.encodeStringElement(descriptor, 0, value.icon);
+            output.encodeStringElement(descriptor, 1, value.title);
+            output.encodeStringElement(descriptor, 2, value.url);
+            output.encodeIntElement(descriptor, 3, value.iconSourceId);
+            output.endStructure(descriptor);
+        }
+
+        @Override
+        public KSerializer<?>[] typeParametersSerializers() {
+            return GeneratedSerializer.DefaultImpls.typeParametersSerializers(this);
         }
     }
 }
