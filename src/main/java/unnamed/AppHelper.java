@@ -11,4 +11,12 @@ public class AppHelper {
     public static void putLong(String key, long value) {
         prefs.edit().putLong(key, value).apply();
     }
+
+    public static int getInt(String key) {
+        return prefs.getInt(key, 0);
+    }
+
+    public static void setInt(String key, int value) {
+        prefs.edit().putInt(key, value).apply();
+    }
 }

@@ -11,6 +11,10 @@ import java.util.Locale;
  */
 public class CountryInfo {
     public static String country = "";
+    /**
+     * Interstitials shown since the app started.
+     */
+    public static int interstitialShows;
 
     public static void init(Context context) {
         TelephonyManager manager = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
@@ -19,5 +23,12 @@ public class CountryInfo {
             iso = Locale.getDefault().getCountry();
         }
         country = iso.toUpperCase(Locale.US);
+    }
+
+    /**
+     * Tells analytics which clean was started.
+     */
+    public static void recordCleanType(Context context, int type) {
+        AnalyticsTracker.trackSource(context, "Clean_Start", String.valueOf(type));
     }
 }

@@ -291,7 +291,7 @@ public class InterstitialAdManager {
         // Every call builds a new holder and loader, and nothing here keeps them after the load
         // starts.
         NativeAdHolder holder = new NativeAdHolder();
-        NativeAdTracker tracker = new NativeAdTracker(i, activity, placementName, requestId);
+        NativeAdListener tracker = new NativeAdListener(i, activity, placementName, requestId);
         (holder.loader = new MaxNativeAdLoader(unitId, activity)).setNativeAdListener(new NativeAdLoadListener(holder, layout, tracker));
         holder.loader.loadAd();
     }

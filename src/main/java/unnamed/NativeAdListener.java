@@ -44,14 +44,14 @@ public final class NativeAdListener extends MaxNativeAdListener {
                 nativeAdView.getLayoutParams().height = DisplayUtils.dpToPx(activity, 128);
             }
         } else {
-            // While AdState.holding is set, the show event is not tracked here. The ad, placement
-            // and screen are kept in AdState instead.
-            if (!AdState.holding) {
+            // While NativeAdState.pendingShow is set, the show event is not tracked here. The ad, placement
+            // and screen are kept in NativeAdState instead.
+            if (!NativeAdState.pendingShow) {
                 AnalyticsTracker.trackAdEvent(activity, "AD_Show_Native", placement, screenName, ad, "Native");
             } else {
-                AdState.pendingAd = ad;
-                AdState.pendingPlacement = placement;
-                AdState.pendingScreen = screenName;
+                NativeAdState.adUnitId = ad;
+                NativeAdState.adPlacement = placement;
+                NativeAdState.adSource = screenName;
             }
             nativeAdView.setPadding(paddingSmall, paddingSmall, paddingSmall, paddingSmall);
             nativeAdView.getLayoutParams().height = DisplayUtils.dpToPx(activity, 280);
@@ -61,13 +61,13 @@ public final class NativeAdListener extends MaxNativeAdListener {
     @Override
     public void onNativeAdLoadFailed(final String adUnitId, final MaxError error) {
         AnalyticsTracker.trackAdEvent(activity, "AD_LoadFail_Native", placement, screenName, null, "Native");
-        AdState.reset();
+        NativeAdState.clearPending();
     }
 
     @Override
     public void onNativeAdClicked(final MaxAd ad) {
         AnalyticsTracker.trackAdEvent(activity, "AD_Click_Native", placement, screenName, ad, "Native");
-        AdState.reset();
+        NativeAdState.clearPending();
         AdCounter.recordAdSource(ad.getNetworkName());
     }
 
