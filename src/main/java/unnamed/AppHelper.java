@@ -52,4 +52,12 @@ public class AppHelper {
     public static boolean deleteRecursively(File file) {
         return FilesKt.deleteRecursively(file);
     }
+
+    public static int getInt(String key) {
+        return prefs.getInt(key, 0);
+    }
+
+    public static void setInt(String key, int value) {
+        prefs.edit().putInt(key, value).apply();
+    }
 }
