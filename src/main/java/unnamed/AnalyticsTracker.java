@@ -14,4 +14,8 @@ public class AnalyticsTracker {
     public static void track2(Context context, String event, JSONObject params) {
         Log.i(TAG, event + " " + params);
     }
+
+    public static void trackEntryClick(Context context, String entry) {
+        Log.i(TAG, "entry_click " + entry);
+    }
 }

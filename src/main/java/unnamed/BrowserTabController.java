@@ -69,7 +69,7 @@ public class BrowserTabController implements TabActionListener {
         SearchSuggestions.selectedId = a.viewPager.getCurrentItem();
         // Three paths: with tab saving off or in incognito, the in-memory tab at position is
         // shown; otherwise the saved tab is loaded from tabsDatabase.
-        if (!TabSettings.isTabSavingEnabled(a.getApplicationContext())) {
+        if (!AppPrefs.getSaveTabs(a.getApplicationContext())) {
             // Position must be a valid index into tabs; only emptiness is checked.
             if (a.tabs != null && a.tabs.size() > 0) {
                 if ((a.tabs.get(position) instanceof NinjaWebView)) {
@@ -110,15 +110,15 @@ public class BrowserTabController implements TabActionListener {
             } else {
                 // Saved tabs are keyed by the decimal string of their position.
                 if (a.tabsDatabase
-                        .getTabUrl(String.valueOf(position)) != null) {
+                        .getUrl(String.valueOf(position)) != null) {
                     SearchSuggestions.userAgent = a.tabsDatabase
-                            .getTabUrl(String.valueOf(position));
+                            .getUrl(String.valueOf(position));
                     // While the saved URL loads, pageMode is 1, the web layout is hidden and the
                     // info layout is shown.
                     a.pageMode = 1;
                     a.webLayout.setVisibility(View.GONE);
                     a.infoLayout.setVisibility(View.VISIBLE);
-                    a.loadTabUrl(a.tabsDatabase.getTabUrl(String.valueOf(position)));
+                    a.loadTabUrl(a.tabsDatabase.getUrl(String.valueOf(position)));
                     a.homeLayout.setVisibility(View.GONE);
 
                 } else {
@@ -131,7 +131,7 @@ public class BrowserTabController implements TabActionListener {
 
                     }
                     a.homeLayout.setVisibility(View.VISIBLE);
-                    if (TabSettings.isTabSavingEnabled(a.getApplicationContext())) {
+                    if (AppPrefs.getSaveTabs(a.getApplicationContext())) {
                         File check_task_screenshot_folder =
                                 new File(a.getFilesDir().getAbsoluteFile() + File.separator + "screenshot");
                         if (check_task_screenshot_folder.exists()) {
@@ -140,12 +140,12 @@ public class BrowserTabController implements TabActionListener {
                                     .getBoolean("incognito", false)) {
                                 // The screenshot is named after the pager's current item, not
                                 // after position, and captured at screen size in RGB_565.
-                                a.saveScreenshot(AppUtils.captureView(a.homeLayout, a.screenWidth, a.screenHeight, false, Bitmap.Config.RGB_565), a.tabsDatabase.getScreenshotName(String.valueOf(a.viewPager.getCurrentItem())));
+                                a.saveScreenshot(AppUtils.captureView(a.homeLayout, a.screenWidth, a.screenHeight, false, Bitmap.Config.RGB_565), a.tabsDatabase.getImageName(String.valueOf(a.viewPager.getCurrentItem())));
                             }
                         } else {
                             if (!a.preferences
                                     .getBoolean("incognito", false)) {
-                                a.saveScreenshot(AppUtils.captureView(a.homeLayout, a.screenWidth, a.screenHeight, false, Bitmap.Config.RGB_565), a.tabsDatabase.getScreenshotName(String.valueOf(a.viewPager.getCurrentItem())));
+                                a.saveScreenshot(AppUtils.captureView(a.homeLayout, a.screenWidth, a.screenHeight, false, Bitmap.Config.RGB_565), a.tabsDatabase.getImageName(String.valueOf(a.viewPager.getCurrentItem())));
                             }
                         }
                     }
@@ -166,7 +166,7 @@ public class BrowserTabController implements TabActionListener {
         // is deleted.
         File check_task_screenshot_file =
                 new File(b.getFilesDir().getAbsoluteFile() + File.separator + "screenshot" + "/" + b.tabsDatabase
-                        .getScreenshotName(String.valueOf(position)));
+                        .getImageName(String.valueOf(position)));
         if (check_task_screenshot_file.exists()) {
             check_task_screenshot_file.delete();
         }
@@ -190,7 +190,7 @@ public class BrowserTabController implements TabActionListener {
         b.savedTabs = b.tabsDatabase.getAllTabs();
 
         b.tabsDatabase
-                .deleteAllTabs();
+                .clearTabs();
 
         if (b.savedTabs.size() == 0) {
             b.homeLayout.setVisibility(View.VISIBLE);
@@ -214,7 +214,7 @@ public class BrowserTabController implements TabActionListener {
             // Re-insert the remaining tabs with consecutive positions
             for (int i = 0; i < b.savedTabs.size(); i++) {
                 b.tabsDatabase
-                        .insertTab(String.valueOf(i), b.savedTabs.get(i).url, null, b.savedTabs.get(i).screenshot);
+                        .insertTab(String.valueOf(i), b.savedTabs.get(i).first, null, b.savedTabs.get(i).second);
             }
         }
         // The adapter and the count are refreshed only after the table has been rebuilt.

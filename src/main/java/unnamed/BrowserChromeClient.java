@@ -4,6 +4,7 @@ import android.content.ContentValues;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.database.sqlite.SQLiteDatabase;
+import android.graphics.Bitmap;
 import android.database.sqlite.SQLiteOpenHelper;
 import android.net.Uri;
 import android.os.Handler;
@@ -71,7 +72,7 @@ public class BrowserChromeClient extends WebChromeClient {
             }
             SharedPreferences sharedPreferences = ninjaWebView.context.getSharedPreferences("setting", 0);
             // A fresh snapshot is captured on every progress step, not only at completion.
-            ninjaWebView.setAlbumCover(ViewUtil.capture(ninjaWebView));
+            ninjaWebView.setAlbumCover(AppUtils.captureView(ninjaWebView, NinjaWebView.COVER_WIDTH, NinjaWebView.COVER_HEIGHT, false, Bitmap.Config.RGB_565));
             // Every callback that finds progress at 100 runs this block, so repeated callbacks at
             // 100 insert repeated history rows.
             if (ninjaWebView.getProgress() >= 100) {
@@ -91,7 +92,7 @@ public class BrowserChromeClient extends WebChromeClient {
                     String url = ninjaWebView.getUrl();
                     if (title != null && !title.isEmpty() && url != null && !url.isEmpty() && !url.startsWith("about:")
                             && !url.startsWith("mailto:") && !url.startsWith("intent://")) {
-                        SQLiteOpenHelper helper = new HistoryDatabaseHelper(ninjaWebView.context);
+                        SQLiteOpenHelper helper = new BookmarkDbHelper(ninjaWebView.context);
                         SQLiteDatabase database = helper.getWritableDatabase();
                         String historyTitle = ninjaWebView.getTitle();
                         String historyUrl = ninjaWebView.getUrl();

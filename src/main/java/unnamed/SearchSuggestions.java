@@ -1,6 +1,8 @@
 package unnamed;
 
+import android.content.Context;
 import android.os.Environment;
+import android.preference.PreferenceManager;
 import android.os.StatFs;
 import android.util.Xml;
 
@@ -23,12 +25,14 @@ public class SearchSuggestions {
 
   public static Integer retryCount = 0;
   public static String lastError = null;
+  public static boolean isLoad;
+  public static boolean isNewTab;
 
   public static String selectedQuery;
   public static Integer selectedId;
   public static int counter = 0;
   
-  public static List<SearchResult> results = new ArrayList<>();
+  public static List<DownloadItem2> results = new ArrayList<>();
   public static int progress = 0;
   public static boolean cancelled = false;
   public static int total = 0;
@@ -50,9 +54,11 @@ public class SearchSuggestions {
     }
 
   
-    public static List fetchSuggestions(String query) throws Throwable
+    public static List<DownloadItem2> fetchSuggestions(String query) throws Throwable
   {
-    ArrayList suggestions = new ArrayList();
+    ArrayList<DownloadItem2> suggestions = new ArrayList<>();
+    Context context = AppComponents.appContext();
+    String server = PreferenceManager.getDefaultSharedPreferences(context).getString("suggestion_url", context.getString(R.string.suggestion_url));
     XmlPullParser parser = Xml.newPullParser();
     try
     {
@@ -60,12 +66,19 @@ public class SearchSuggestions {
       if (!query.contains("http://") && !query.contains("https://"))
       {
         // URLEncoder turns "a b" into "a+b". The response is read as ISO-8859-1.
-        parser.setInput((new URL(spacePattern.matcher("https://suggestqueries.google.com/complete/search?output=toolbar&hl=en&q=" + URLEncoder.encode(query, "UTF-8")).replaceAll("+")).openConnection()).getInputStream(), "ISO-8859-1");
+        parser.setInput((new URL(spacePattern.matcher(server + URLEncoder.encode(query, "UTF-8")).replaceAll("+")).openConnection()).getInputStream(), "ISO-8859-1");
         int eventType = parser.getEventType();
         // 1 is END_DOCUMENT, so an empty response never reads an element name.
-        if (eventType != 1)
+        while (eventType != 1)
         {
-          parser.getName();
+          // Each <suggestion data="..."/> is one suggested search.
+          if (eventType == XmlPullParser.START_TAG && "suggestion".equals(parser.getName()))
+          {
+            DownloadItem2 item = new DownloadItem2();
+            item.title = item.url = parser.getAttributeValue(null, "data");
+            suggestions.add(item);
+          }
+          eventType = parser.next();
         }
       }
     }

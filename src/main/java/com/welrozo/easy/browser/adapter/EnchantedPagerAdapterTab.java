@@ -15,6 +15,9 @@ import androidx.transition.Fade;
 import androidx.transition.Transition;
 import androidx.transition.TransitionManager;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.request.RequestOptions;
 import com.welrozo.easy.browser.R;
 import com.welrozo.easy.browser.activity.BrowserActivity;
 import com.welrozo.easy.browser.newimpl.OnSwipeListener;
@@ -27,13 +30,10 @@ import unnamed.AlbumInterface;
 import unnamed.AppPrefs;
 import unnamed.BrowserController;
 import unnamed.BrowserTabController;
-import unnamed.CacheStrategy;
-import unnamed.RequestManager;
-import unnamed.RequestOptions;
 import unnamed.SearchSuggestions;
 import unnamed.StringPair;
 import unnamed.TabDatabaseHelper;
-import unnamed.TabPresenter;
+import unnamed.TabActionListener;
 
 /**
  * Pager adapter for the tab switcher. Rows come from the in-memory list when saving tabs is off or
@@ -42,7 +42,7 @@ import unnamed.TabPresenter;
 public class EnchantedPagerAdapterTab extends EnchantedViewPagerAdapter {
     public GestureDetectorCompat detector;
     public Activity context;
-    public TabPresenter presenter;
+    public TabActionListener presenter;
     public LayoutInflater inflater;
     public List<AlbumInterface> list;
     public BrowserController browserController;
@@ -212,9 +212,9 @@ public class EnchantedPagerAdapterTab extends EnchantedViewPagerAdapter {
             // bitmap.
             if (album.getAlbumTitle().equals("Home")) {
                 imageView.setScaleType(ImageView.ScaleType.CENTER);
-                RequestManager.with(context)
+                Glide.with(context)
                         .load(R.drawable.ic_globe)
-                        .apply(new RequestOptions().diskCacheStrategy(CacheStrategy.PREVIEW).skipMemoryCache(true))
+                        .apply(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.NONE).skipMemoryCache(true))
                         .into(imageView);
             } else {
                 imageView.setScaleType(ImageView.ScaleType.FIT_XY);
@@ -226,9 +226,9 @@ public class EnchantedPagerAdapterTab extends EnchantedViewPagerAdapter {
             if (incognito) {
                 AlbumInterface album = list.get(i);
                 if (album.getAlbumTitle().equals("Home")) {
-                    RequestManager.with(context)
+                    Glide.with(context)
                             .load(R.drawable.ic_globe)
-                            .apply(new RequestOptions().diskCacheStrategy(CacheStrategy.PREVIEW).skipMemoryCache(true))
+                            .apply(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.NONE).skipMemoryCache(true))
                             .into(imageView);
                 } else {
                     imageView.setImageBitmap(album.getAlbumCover());
@@ -237,18 +237,18 @@ public class EnchantedPagerAdapterTab extends EnchantedViewPagerAdapter {
                 // Stored tabs are looked up by position as text, e.g. key "2" for i = 2. A missing
                 // row shows the globe icon. A missing screenshot file leaves the image as
                 // inflated.
-                StringPair stringPair = databseHelper.getUrl(String.valueOf(i));
+                String stringPair = databseHelper.getUrl(String.valueOf(i));
                 if (stringPair == null)
-                    RequestManager.with(context)
+                    Glide.with(context)
                             .load(R.drawable.ic_globe)
-                            .apply(new RequestOptions().diskCacheStrategy(CacheStrategy.PREVIEW).skipMemoryCache(true))
+                            .apply(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.NONE).skipMemoryCache(true))
                             .into(imageView);
                 else {
                     File file = new File(context.getFilesDir().getAbsoluteFile() + File.separator + "screenshot/" + databseHelper.getImageName(String.valueOf(i)));
                     if (file.exists()) {
-                        RequestManager.with(context)
+                        Glide.with(context)
                                 .load(context.getFilesDir().getAbsoluteFile() + File.separator + "screenshot/" + databseHelper.getImageName(String.valueOf(i)))
-                                .apply(new RequestOptions().diskCacheStrategy(CacheStrategy.PREVIEW).skipMemoryCache(true))
+                                .apply(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.NONE).skipMemoryCache(true))
                                 .into(imageView);
                     }
                 }

@@ -20,19 +20,19 @@ public class AppPrefs {
         editor=prefs.edit();
     }
     public static Integer getMaxDownload(Context context){
-        SharedPreferences p= context.getSharedPreferences(null,
+        SharedPreferences p= context.getSharedPreferences((String) null,
                 Context.MODE_PRIVATE);
            // Returns 5 when no value has been stored yet.
            return p.getInt("MaxDownload", 5);
     }
     public static boolean getSaveTabs(Context context){
-        SharedPreferences p= context.getSharedPreferences(null,
+        SharedPreferences p= context.getSharedPreferences((String) null,
                 Context.MODE_PRIVATE);
         return p.getBoolean("SaveTabs",false);
     }
 
     public static void setLocationDownload(Context context,String downloadLocation){
-        SharedPreferences p= context.getSharedPreferences(null,
+        SharedPreferences p= context.getSharedPreferences((String) null,
                 Context.MODE_PRIVATE);
         SharedPreferences.Editor editor=p.edit();
         editor.putString("LocationDownload",downloadLocation);
@@ -40,7 +40,7 @@ public class AppPrefs {
     }
 
     public static void setSaveTabs(Context context,boolean save){
-        SharedPreferences p= context.getSharedPreferences(null,
+        SharedPreferences p= context.getSharedPreferences((String) null,
                 Context.MODE_PRIVATE);
         SharedPreferences.Editor editor=p.edit();
         editor.putBoolean("SaveTabs",save);

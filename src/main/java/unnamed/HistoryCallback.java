@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * Told when the history has been cleared.
+ */
+public interface HistoryCallback {
+    void onHistoryCleared();
+}

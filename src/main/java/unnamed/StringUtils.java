@@ -1,0 +1,10 @@
+package unnamed;
+
+/**
+ * Kotlin-style string helpers.
+ */
+public class StringUtils {
+    public static String concat(String first, String second) {
+        return first + second;
+    }
+}

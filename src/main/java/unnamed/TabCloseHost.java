@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * The screen whose tabs BrowserTabController closes.
+ */
+public interface TabCloseHost {
+}
