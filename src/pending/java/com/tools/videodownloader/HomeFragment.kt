@@ -1,5 +1,6 @@
 package com.tools.videodownloader
 
+import android.graphics.BitmapFactory
 import android.os.Bundle
 import android.os.Handler
 import android.os.Looper

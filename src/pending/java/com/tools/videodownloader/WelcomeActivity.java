@@ -47,7 +47,7 @@ public final class WelcomeActivity extends AppCompatActivity {
         Preconditions.checkNotNullParameter(welcomeActivity, "this$0");
         Request build;
         try {
-            build = new Request.Builder().url(Preconditions.stringPlus("http://203.0.113.10/update/?v=", DownloadHelper.appContext.getPackageManager().getPackageInfo(DownloadHelper.appContext.getPackageName(), 0).versionName)).build();
+            build = new Request.Builder().url(Preconditions.stringPlus(welcomeActivity.preferences.getString("update_check_url", welcomeActivity.getString(R.string.update_check_url)), DownloadHelper.appContext.getPackageManager().getPackageInfo(DownloadHelper.appContext.getPackageName(), 0).versionName)).build();
         } catch (Throwable th) {
             throw sneakyThrow(th);
         }
@@ -108,9 +108,9 @@ public final class WelcomeActivity extends AppCompatActivity {
         // Checked exceptions from the library pass through unchanged
         try {
             Preconditions.checkNotNullParameter(welcomeActivity, "this$0");
-            YoutubeDL.h.c(DownloadHelper.appContext);
+            YoutubeDL.INSTANCE.init(DownloadHelper.appContext);
             try {
-                YoutubeDL.h.f(DownloadHelper.appContext);
+                YoutubeDL.INSTANCE.updateYoutubeDL(DownloadHelper.appContext);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -122,7 +122,7 @@ public final class WelcomeActivity extends AppCompatActivity {
 
     public static final void fetchDownloadConfig(WelcomeActivity welcomeActivity) {
         Preconditions.checkNotNullParameter(welcomeActivity, "this$0");
-        Request build = new Request.Builder().url("http://app-config.example/dlcfg.json").build();
+        Request build = new Request.Builder().url(welcomeActivity.preferences.getString("downloader_config_url", welcomeActivity.getString(R.string.downloader_config_url)) + "dlcfg.json").build();
         Response response = null;
         try {
             response = welcomeActivity.httpClient.newCall(build).execute();
@@ -146,7 +146,7 @@ public final class WelcomeActivity extends AppCompatActivity {
 
     public static final void fetchPopularConfig(WelcomeActivity welcomeActivity) {
         Preconditions.checkNotNullParameter(welcomeActivity, "this$0");
-        Request build = new Request.Builder().url("http://app-config.example/rec/all.json").build();
+        Request build = new Request.Builder().url(welcomeActivity.preferences.getString("downloader_config_url", welcomeActivity.getString(R.string.downloader_config_url)) + "rec/all.json").build();
         Response response = null;
         try {
             response = welcomeActivity.httpClient.newCall(build).execute();
@@ -258,6 +258,7 @@ public final class WelcomeActivity extends AppCompatActivity {
         Intent intent;
         if (!this.preferences.getBoolean("welcome_activity.after_guide", false)) {
             intent = new Intent(this, GuideActivity.class);
+            this.preferences.edit().putBoolean("welcome_activity.after_guide", true).apply();
         } else {
             intent = new Intent(this, MainActivity.class);
         }
