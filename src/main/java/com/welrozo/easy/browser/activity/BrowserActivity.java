@@ -1,5 +1,6 @@
 package com.welrozo.easy.browser.activity;
 
+import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -10,7 +11,6 @@ import android.os.Message;
 import android.preference.PreferenceManager;
 import android.text.Editable;
 import android.text.TextWatcher;
-import android.view.KeyEvent;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
@@ -22,7 +22,9 @@ import android.view.inputmethod.InputMethodManager;
 import android.webkit.ValueCallback;
 import android.webkit.WebChromeClient;
 import android.webkit.WebView;
+import android.widget.AdapterView;
 import android.widget.EditText;
+import android.widget.GridView;
 import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
@@ -35,10 +37,14 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 import com.sothree.slidinguppanel.SlidingUpPanelLayout;
 import com.welrozo.easy.browser.App;
 import com.welrozo.easy.browser.R;
 import com.welrozo.easy.browser.adapter.EnchantedPagerAdapterTab;
+import com.welrozo.easy.browser.model.WebItem;
+import com.welrozo.easy.browser.service.HolderService;
 import com.welrozo.easy.browser.view.NinjaRelativeLayout;
 import com.welrozo.easy.browser.view.NinjaWebView;
 
@@ -55,6 +61,7 @@ import unnamed.AppUtils;
 import unnamed.BrowserController;
 import unnamed.ClearHistoryClickListener;
 import unnamed.DownloadItem2;
+import unnamed.EditorActionHandler;
 import unnamed.HistoryAdapter;
 import unnamed.HistoryCallback;
 import unnamed.SearchSuggestions;
@@ -63,6 +70,9 @@ import unnamed.SuggestionLoadTask;
 import unnamed.TabCloseHost;
 import unnamed.TabDatabaseHelper;
 import unnamed.TabSelectionHost;
+import unnamed.TimeItemAdapter;
+import unnamed.TouchListener;
+import unnamed.WebItemAdapter;
 import unnamed.WebViewRegistry;
 
 /**
@@ -100,6 +110,11 @@ public class BrowserActivity extends AppCompatActivity implements BrowserControl
     public View customView;
     public WebChromeClient.CustomViewCallback customViewCallback;
     public ValueCallback<Uri[]> filePathCallback;
+    public ArrayList<WebItem> favourites;
+    public GridView homeGrid;
+
+    public interface ViewTouchCallback extends TouchListener.TouchCallback {
+    }
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -133,6 +148,9 @@ public class BrowserActivity extends AppCompatActivity implements BrowserControl
         homeLayout = home;
         tabs.add(home);
         currentTab = home;
+        homeGrid = findViewById(R.id.home_grid);
+        homeGrid.setOnItemClickListener(this::onFavouriteClick);
+        showFavourites();
 
         urlInput = findViewById(R.id.url_input);
         suggestionContainer = findViewById(R.id.suggestion_container);
@@ -141,15 +159,9 @@ public class BrowserActivity extends AppCompatActivity implements BrowserControl
         RecyclerView suggestionList = (RecyclerView) suggestionView;
         suggestionList.setLayoutManager(new LinearLayoutManager(this));
         suggestionList.setAdapter(suggestionAdapter);
-        urlInput.setOnEditorActionListener((v, actionId, event) -> {
-            if (actionId != EditorInfo.IME_ACTION_GO && (event == null || event.getKeyCode() != KeyEvent.KEYCODE_ENTER)) {
-                return false;
-            }
-            suggestionContainer.setVisibility(View.GONE);
-            updateInputView(urlInput);
-            loadUrl(urlInput.getText().toString());
-            return true;
-        });
+        urlInput.setOnEditorActionListener(new EditorActionHandler(this, urlInput, null, null, null));
+        webLayout.setOnTouchListener(new TouchListener(webLayout, new ViewTouchCallback() {
+        }));
         urlInput.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
@@ -223,6 +235,11 @@ public class BrowserActivity extends AppCompatActivity implements BrowserControl
             }
             loadUrl(SearchSuggestions.lastError);
         }
+        // Links that HolderService kept while another one was being opened.
+        for (DownloadItem2 site : HolderService.takeWaiting()) {
+            newTab();
+            loadUrl(site.url);
+        }
     }
 
     @Override
@@ -260,12 +277,72 @@ public class BrowserActivity extends AppCompatActivity implements BrowserControl
             newTab();
         } else if (id == R.id.menu_tabs) {
             showTabOverview();
+        } else if (id == R.id.menu_bookmarks || id == R.id.menu_history) {
+            startActivity(new Intent(this, HistoryBookmarksActivity.class).putExtra("flag", id == R.id.menu_bookmarks ? 0 : 1));
+        } else if (id == R.id.menu_favourites) {
+            startActivity(new Intent(this, ManagerFavoriteWebActivity.class));
+        } else if (id == R.id.menu_add_favourite) {
+            addFavourite();
+        } else if (id == R.id.menu_new_bookmark) {
+            NinjaWebView page = currentTab instanceof NinjaWebView ? (NinjaWebView) currentTab : null;
+            startActivity(new Intent(this, NewWebActivity.class).setData(new Uri.Builder()
+                    .appendQueryParameter("title", page == null ? "" : page.getAlbumTitle())
+                    .appendQueryParameter("url", page == null ? "" : page.getUrl()).build()));
         } else if (id == R.id.menu_clear_history) {
             showClearHistoryDialog();
         } else {
             return super.onOptionsItemSelected(item);
         }
         return true;
+    }
+
+    /**
+     * The go key of a text field: its text opens in the current tab.
+     */
+    public boolean handleDialogEditorAction(EditText text, DownloadItem2 item, TimeItemAdapter list, AlertDialog dialog, int actionId) {
+        if (actionId != EditorInfo.IME_ACTION_GO) {
+            return false;
+        }
+        suggestionContainer.setVisibility(View.GONE);
+        updateInputView(text);
+        loadUrl(text.getText().toString());
+        return true;
+    }
+
+    /**
+     * The favourite pages the home tab shows (prefs file "pref", key "webpage"); the last two
+     * entries are its bookmarks and favourites tiles.
+     */
+    public void showFavourites() {
+        String json = new AppPrefs(this).prefs.getString("webpage", "");
+        if (json.isEmpty()) {
+            favourites = new ArrayList<>();
+            favourites.add(new WebItem(getString(R.string.set_bookmark_title), "", null));
+            favourites.add(new WebItem(getString(R.string.favourites), "", null));
+        } else {
+            favourites = new Gson().fromJson(json, new TypeToken<ArrayList<WebItem>>() {
+            }.getType());
+        }
+        homeGrid.setAdapter(new WebItemAdapter(this, R.layout.web_item, favourites));
+    }
+
+    public void addFavourite() {
+        if (currentTab instanceof NinjaWebView) {
+            NinjaWebView page = (NinjaWebView) currentTab;
+            favourites.add(favourites.size() - 2, new WebItem(page.getAlbumTitle(), page.getUrl(), null));
+            new AppPrefs(this).saveWebpage(new Gson().toJson(favourites));
+            showFavourites();
+        }
+    }
+
+    public void onFavouriteClick(AdapterView<?> parent, View view, int position, long id) {
+        if (position == favourites.size() - 2) {
+            startActivity(new Intent(this, HistoryBookmarksActivity.class));
+        } else if (position == favourites.size() - 1) {
+            startActivity(new Intent(this, ManagerFavoriteWebActivity.class));
+        } else {
+            loadUrl(favourites.get(position).url);
+        }
     }
 
     public boolean savingTabs() {

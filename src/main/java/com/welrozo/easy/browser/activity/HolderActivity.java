@@ -20,7 +20,7 @@ import java.util.Timer;
 import java.util.TimerTask;
 
 import unnamed.AppUtils;
-import unnamed.BookmarkUtils;
+import unnamed.BookmarkDatabase;
 import unnamed.DownloadItem2;
 import unnamed.HolderCancelListener;
 import unnamed.HolderItemClickListener;
@@ -130,13 +130,12 @@ public class HolderActivity extends AppCompatActivity {
             dialog.setOnCancelListener(new HolderCancelListener(this));
             dialog.show();
 
-            list.setOnItemClickListener(new HolderItemClickListener(this));
+            list.setOnItemClickListener(new HolderItemClickListener(this, dialog));
             return;
         }
 
         Intent holderServiceIntent = new Intent(getApplicationContext(), HolderService.class);
         holderServiceIntent.addCategory(Intent.CATEGORY_BROWSABLE);
-        holderServiceIntent.setComponent(null);
         holderServiceIntent.setSelector(null);
         // The pending site is published through a static field, guarded by the same class lock
         // that any reader must take.
@@ -162,14 +161,15 @@ public class HolderActivity extends AppCompatActivity {
             Intent back = new Intent(getApplicationContext(), BrowserActivity.class);
             back.putExtra("OPEN", currentSite.url);
             back.addCategory(Intent.CATEGORY_BROWSABLE);
-            back.setComponent(null);
             back.setSelector(null);
 
             safeStartActivity(this, back);
         } else if (position == 1) {
             AppUtils.copyLink(getApplicationContext(), currentSite.url);
         } else if (position == 2) {
-            BookmarkUtils.addBookmark(getApplicationContext(), currentSite.title, currentSite.url);
+            BookmarkDatabase bookmarks = new BookmarkDatabase(getApplicationContext());
+            bookmarks.open(true);
+            bookmarks.insertBookmark(currentSite);
         }
 
         dialog.hide();

@@ -59,7 +59,7 @@ public class TimeItemAdapter extends ArrayAdapter<DownloadItem2> {
         DownloadItem2 item = items.get(position);
         viewHolder.titleView.setText(item.title);
         viewHolder.timeView.setReferenceTime(item.time);
-        viewHolder.subtitleView.setText(item.subtitle);
+        viewHolder.subtitleView.setText(item.url);
         return convertView;
     }
 }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.google.gson.reflect.TypeToken;
 import com.welrozo.easy.browser.activity.ManagerFavoriteWebActivity;
 import com.welrozo.easy.browser.model.WebItem;
 

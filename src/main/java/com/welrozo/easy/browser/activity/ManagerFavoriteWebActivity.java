@@ -7,6 +7,7 @@ import android.widget.ListView;
 
 import androidx.appcompat.app.AppCompatActivity;
 
+import com.google.gson.Gson;
 import com.safedk.android.utils.Logger;
 import com.welrozo.easy.browser.R;
 import com.welrozo.easy.browser.model.WebItem;
@@ -17,7 +18,6 @@ import java.util.ArrayList;
 import unnamed.AppPrefs;
 import unnamed.FavoriteWebListHolder;
 import unnamed.WebItemAdapter;
-import unnamed.u50;
 
 /**
  * Lists favourite pages stored as JSON under the "webpage" preference.
@@ -29,7 +29,7 @@ public class ManagerFavoriteWebActivity extends AppCompatActivity {
      * This is static, so it is shared by every instance and replaced on each onCreate.
      */
     public static ArrayList<WebItem> webItems;
-    public u50 gson = new u50();
+    public Gson gson = new Gson();
 
     @Override
     public void onBackPressed() {
@@ -44,13 +44,13 @@ public class ManagerFavoriteWebActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_manager_favorite_web);
         preferenceHelper = new AppPrefs(getApplicationContext());
-        String json = preferenceHelper.preferences.getString("webpage", "");
+        String json = preferenceHelper.prefs.getString("webpage", "");
         Type type = new FavoriteWebListHolder(this).getType();
         // An absent preference reads as an empty string and yields an empty list without parsing.
         if (json.equals("")) {
             webItems = new ArrayList<>();
         } else {
-            webItems = (ArrayList) gson.e(json, type);
+            webItems = (ArrayList) gson.fromJson(json, type);
         }
         // The two trailing entries of the stored list are never shown. A non-empty list is
         // expected to hold at least two entries here.

@@ -91,9 +91,9 @@ public class HistoryFragment extends Fragment {
             Phone x = new Phone();
             // A strict comparison: an entry stamped exactly at a boundary falls in neither
             // neighbouring group.
-            if (items.get(i).timestamp > today) {
+            if (items.get(i).time > today) {
                 x.brand = items.get(i).title;
-                x.timestamp = items.get(i).timestamp;
+                x.timestamp = items.get(i).time;
                 x.model = items.get(i).url;
                 android.add(x);
             }
@@ -115,9 +115,9 @@ public class HistoryFragment extends Fragment {
             Phone x = new Phone();
             // Entries from day 8, between older and yesterday in the example, match no dated group
             // and appear only under All.
-            if (items.get(i).timestamp > yesterday && items.get(i).timestamp < today) {
+            if (items.get(i).time > yesterday && items.get(i).time < today) {
                 x.brand = items.get(i).title;
-                x.timestamp = items.get(i).timestamp;
+                x.timestamp = items.get(i).time;
                 x.model = items.get(i).url;
 
                 y.add(x);
@@ -135,9 +135,9 @@ public class HistoryFragment extends Fragment {
 
         for (int i = 0; i < items.size(); i++) {
             Phone x = new Phone();
-            if (items.get(i).timestamp < older) {
+            if (items.get(i).time < older) {
                 x.brand = items.get(i).title;
-                x.timestamp = items.get(i).timestamp;
+                x.timestamp = items.get(i).time;
                 x.model = items.get(i).url;
                 ios.add(x);
             }
@@ -155,7 +155,7 @@ public class HistoryFragment extends Fragment {
         for (int i = 0; i < items.size(); i++) {
             Phone x = new Phone();
             x.brand = items.get(i).title;
-            x.timestamp = items.get(i).timestamp;
+            x.timestamp = items.get(i).time;
             x.model = items.get(i).url;
             all.add(x);
         }
@@ -191,17 +191,17 @@ public class HistoryFragment extends Fragment {
      * this dialog.
      */
     public void showClearDialog() {
-        MaterialDialog.a builder = new MaterialDialog.a(activity);
-        builder.b = getString(R.string.clearBookmarks_dialog);
-        builder.m = getString(2131886647);
-        builder.o = getString(2131886240);
+        MaterialDialog.Builder builder = new MaterialDialog.Builder(activity);
+        builder.title(getString(R.string.clearBookmarks_dialog));
+        builder.positiveText(getString(2131886647));
+        builder.negativeText(getString(2131886240));
 
-        builder.K = false;
-        builder.L = false;
-        final MaterialDialog bookDialog = new MaterialDialog(builder);
-        bookDialog.c(DialogAction.POSITIVE).setOnClickListener(new ClearHistoryConfirmListener(this, bookDialog));
+        builder.cancelable(false);
+        builder.canceledOnTouchOutside(false);
+        final MaterialDialog bookDialog = builder.build();
+        bookDialog.getActionButton(DialogAction.POSITIVE).setOnClickListener(new ClearHistoryConfirmListener(this, bookDialog));
 
-        bookDialog.c(DialogAction.NEGATIVE).setOnClickListener(new DialogDismissListener(this, bookDialog));
+        bookDialog.getActionButton(DialogAction.NEGATIVE).setOnClickListener(new DialogDismissListener(this, bookDialog));
 
         bookDialog.show();
     }
@@ -211,7 +211,7 @@ public class HistoryFragment extends Fragment {
      * not even placeholders. The dialog passed in is dismissed last.
      */
     public void clearHistory(MaterialDialog x) {
-        AppUtils.deleteHistory(getActivity());
+        AppUtils.clearHistory(getActivity());
         items.clear();
         groups.clear();
         adapter.notifyDataSetChanged();

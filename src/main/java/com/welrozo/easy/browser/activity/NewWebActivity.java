@@ -52,7 +52,7 @@ public class NewWebActivity extends AppCompatActivity {
 
         // title and url are taken from this URI's query parameters and used only as the dialog's
         // initial text. Either may be null.
-        Uri uri = Uri.parse(" ");
+        Uri uri = getIntent().getData();
         String title = uri.getQueryParameter("title");
         String url = uri.getQueryParameter("url");
         uri.getQueryParameter("img");
@@ -69,7 +69,7 @@ public class NewWebActivity extends AppCompatActivity {
         final View view =
                 LayoutInflater.from(this).inflate(
                         R.layout.dialog_new_bookmark,
-                        (ViewGroup) findViewById(com.bytedance.R.id.content),
+                        (ViewGroup) findViewById(android.R.id.content),
                         false);
 
         final AlertDialog.Builder builder = new AlertDialog.Builder(this);

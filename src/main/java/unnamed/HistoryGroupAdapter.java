@@ -1,0 +1,97 @@
+package unnamed;
+
+import android.app.Activity;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.welrozo.easy.browser.R;
+import com.welrozo.easy.browser.model.MobileOS;
+import com.welrozo.easy.browser.model.Phone;
+import com.welrozo.easy.browser.view.RelativeTimeTextView;
+
+import java.util.ArrayList;
+import java.util.HashSet;
+import java.util.List;
+import java.util.Set;
+
+/**
+ * History grouped by day: a heading per group that opens or closes it, and its pages; tapping a
+ * page opens it in the browser.
+ */
+public class HistoryGroupAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
+    public final Activity activity;
+    public final ArrayList<MobileOS> groups;
+    public final Listener listener;
+    public final Set<MobileOS> expanded = new HashSet<>();
+
+    public interface Listener {
+    }
+
+    public HistoryGroupAdapter(Activity activity, ArrayList<MobileOS> groups, Listener listener) {
+        this.activity = activity;
+        this.groups = groups;
+        this.listener = listener;
+    }
+
+    /**
+     * The rows in order: each group, then its pages when it is open.
+     */
+    public List<Object> rows() {
+        List<Object> rows = new ArrayList<>();
+        for (MobileOS group : groups) {
+            rows.add(group);
+            if (expanded.contains(group)) {
+                rows.addAll(group.getItems());
+            }
+        }
+        return rows;
+    }
+
+    @Override
+    public int getItemCount() {
+        return rows().size();
+    }
+
+    @Override
+    public int getItemViewType(int position) {
+        return rows().get(position) instanceof MobileOS ? 0 : 1;
+    }
+
+    @NonNull
+    @Override
+    public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
+        View view = LayoutInflater.from(parent.getContext()).inflate(viewType == 0 ? R.layout.item_history_group : R.layout.time_item, parent, false);
+        return new RecyclerView.ViewHolder(view) {
+        };
+    }
+
+    @Override
+    public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
+        Object row = rows().get(position);
+        if (row instanceof MobileOS) {
+            MobileOS group = (MobileOS) row;
+            ((TextView) holder.itemView).setText(group.getTitle());
+            holder.itemView.setOnClickListener(v -> {
+                if (!expanded.remove(group)) {
+                    expanded.add(group);
+                }
+                notifyDataSetChanged();
+            });
+            return;
+        }
+        Phone page = (Phone) row;
+        ((TextView) holder.itemView.findViewById(R.id.titleView)).setText(page.brand);
+        ((RelativeTimeTextView) holder.itemView.findViewById(R.id.timeView)).setReferenceTime(page.timestamp);
+        ((TextView) holder.itemView.findViewById(R.id.subTitleView)).setText(page.model);
+        holder.itemView.setOnClickListener(v -> {
+            SearchSuggestions.selectedQuery = page.model;
+            SearchSuggestions.progress = 1;
+            activity.finish();
+        });
+    }
+}
