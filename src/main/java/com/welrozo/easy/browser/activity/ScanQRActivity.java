@@ -5,7 +5,6 @@ import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Bundle;
-import android.os.HandlerThread;
 import android.provider.MediaStore;
 import android.view.MenuItem;
 import android.view.View;
@@ -20,25 +19,24 @@ import android.widget.Toast;
 import androidx.activity.ComponentActivity;
 import androidx.appcompat.app.AppCompatActivity;
 
+import com.google.zxing.BinaryBitmap;
+import com.google.zxing.MultiFormatReader;
+import com.google.zxing.RGBLuminanceSource;
+import com.google.zxing.Result;
+import com.google.zxing.common.HybridBinarizer;
 import com.safedk.android.utils.Logger;
 import com.welrozo.easy.browser.R;
 
-import me.dm7.barcodescanner.core.BarcodeScannerView;
-import me.dm7.barcodescanner.core.CameraPreview;
 import me.dm7.barcodescanner.zxing.ZXingScannerView;
 
 import unnamed.AppState;
-import unnamed.Binarizer;
-import unnamed.BinaryBitmap;
-import unnamed.CodeReader;
-import unnamed.PixelSource;
 
 /**
  * Scans codes live through the camera view, or decodes an image picked from the device. Text that
  * is a valid URL goes straight back to the caller, and any other text is shown in the result
  * panel.
  */
-public class ScanQRActivity extends AppCompatActivity implements ZXingScannerView.b, View.OnClickListener {
+public class ScanQRActivity extends AppCompatActivity implements ZXingScannerView.ResultHandler, View.OnClickListener {
 
     /**
      * Decodes a picked image off the main thread. It yields the code's text, or null when loading
@@ -64,10 +62,10 @@ public class ScanQRActivity extends AppCompatActivity implements ZXingScannerVie
                 // The pixels are already copied into iArr, so the bitmap is freed before decoding
                 // starts.
                 bitmapLoadImage.recycle();
-                CodeReader codeReader = new CodeReader();
-                BinaryBitmap binaryBitmap = new BinaryBitmap(new Binarizer(new PixelSource(width, height, iArr)));
+                MultiFormatReader codeReader = new MultiFormatReader();
+                BinaryBitmap binaryBitmap = new BinaryBitmap(new HybridBinarizer(new RGBLuminanceSource(width, height, iArr)));
                 codeReader.setHints(null);
-                strDecode = codeReader.decode(binaryBitmap).text;
+                strDecode = codeReader.decode(binaryBitmap).getText();
 
             } catch (Exception e) {
                 e.printStackTrace();
@@ -121,6 +119,11 @@ public class ScanQRActivity extends AppCompatActivity implements ZXingScannerVie
             resultShown = true;
             resultText.setText(result);
         }
+    }
+
+    @Override
+    public void handleResult(Result result) {
+        deliverScanResult(this, result.getText());
     }
 
     public static void deliverScanResult(ScanQRActivity activity, String result) {
@@ -189,7 +192,7 @@ public class ScanQRActivity extends AppCompatActivity implements ZXingScannerVie
         }
         scannerView = new ZXingScannerView(this);
         ((ViewGroup) findViewById(R.id.content_frame)).addView(this.scannerView);
-        scannerView.a();
+        scannerView.startCamera();
         ImageView imageView = (ImageView) findViewById(R.id.ivFinishQR);
         imageView.setOnClickListener(this);
         TextView textView = (TextView) findViewById(R.id.openLibrary);
@@ -216,31 +219,17 @@ public class ScanQRActivity extends AppCompatActivity implements ZXingScannerVie
     }
 
     /**
-     * Teardown runs on every pause, and onResume sets the result handler and calls a() again.
+     * Teardown runs on every pause, and onResume sets the result handler and starts the camera again.
      */
     public void onPause() {
         super.onPause();
-        BarcodeScannerView barcodeScannerView = this.scannerView;
-        // Each field is set to null after release, so a second pause skips the release.
-        if (barcodeScannerView.b != null) {
-            barcodeScannerView.c.g();
-            CameraPreview cameraPreview = barcodeScannerView.c;
-            cameraPreview.b = null;
-            cameraPreview.h = null;
-            barcodeScannerView.b.a.release();
-            barcodeScannerView.b = null;
-        }
-        HandlerThread handlerThread = barcodeScannerView.f;
-        if (handlerThread != null) {
-            handlerThread.quit();
-            barcodeScannerView.f = null;
-        }
+        this.scannerView.stopCamera();
     }
 
     public void onResume() {
         super.onResume();
         this.scannerView.setResultHandler(this);
-        this.scannerView.a();
+        this.scannerView.startCamera();
     }
 
     /**

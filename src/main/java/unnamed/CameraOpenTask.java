@@ -4,6 +4,8 @@ import android.hardware.Camera;
 import android.os.Handler;
 import android.os.Looper;
 
+import me.dm7.barcodescanner.core.CameraWrapper;
+
 /**
  * Opens a camera on whatever thread runs this task, then hands the result to the scanner view on
  * the main thread.
@@ -32,7 +34,7 @@ public class CameraOpenTask implements Runnable {
         handler.post(new Runnable() {
             @Override
             public void run() {
-                scanner.scannerView.setupCameraPreview((openedCamera == null) ? null : new CameraHolder(openedCamera, cameraId));
+                scanner.scannerView.setupCameraPreview((openedCamera == null) ? null : CameraWrapper.getWrapper(openedCamera, cameraId));
             }
         });
     }

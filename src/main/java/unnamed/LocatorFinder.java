@@ -1,6 +1,10 @@
 package unnamed;
 
 import com.google.zxing.NotFoundException;
+import com.google.zxing.ResultPoint;
+import com.google.zxing.ResultPointCallback;
+import com.google.zxing.common.BitMatrix;
+import com.google.zxing.common.detector.MathUtils;
 
 /**
  * Measures module size along the line between two finder centers and searches a window around an
@@ -20,8 +24,8 @@ public class LocatorFinder {
     * used; if both are NaN, the result is NaN.
     */
    public final float calculateModuleSize(ResultPoint topLeft, ResultPoint topRight) {
-      float forwardSize = sizeOfBlackWhiteBlackRunBothWays((int)topLeft.x, (int)topLeft.y, (int)topRight.x, (int)topRight.y);
-      float backwardSize = sizeOfBlackWhiteBlackRunBothWays((int)topRight.x, (int)topRight.y, (int)topLeft.x, (int)topLeft.y);
+      float forwardSize = sizeOfBlackWhiteBlackRunBothWays((int)topLeft.getX(), (int)topLeft.getY(), (int)topRight.getX(), (int)topRight.getY());
+      float backwardSize = sizeOfBlackWhiteBlackRunBothWays((int)topRight.getX(), (int)topRight.getY(), (int)topLeft.getX(), (int)topLeft.getY());
       return Float.isNaN(forwardSize)?backwardSize / 7.0F:(Float.isNaN(backwardSize)?forwardSize / 7.0F:(forwardSize + backwardSize) / 14.0F);
    }
 
@@ -29,15 +33,15 @@ public class LocatorFinder {
       // The search window is ±allowance pixels around the estimate, clipped to the image.
       int allowance = (int)(allowanceFactor * overallEstModuleSize);
       int alignmentAreaLeftX = Math.max(0, estAlignmentX - allowance);
-      int alignmentAreaWidth = Math.min(this.image.width - 1, estAlignmentX + allowance) - alignmentAreaLeftX;
+      int alignmentAreaWidth = Math.min(this.image.getWidth() - 1, estAlignmentX + allowance) - alignmentAreaLeftX;
       // A window narrower than 3 modules cannot hold the pattern.
       if((float)alignmentAreaWidth < overallEstModuleSize * 3.0F) {
-         throw NotFoundException.INSTANCE;
+         throw NotFoundException.getNotFoundInstance();
       } else {
          int alignmentAreaTopY = Math.max(0, estAlignmentY - allowance);
-         int alignmentAreaHeight = Math.min(this.image.height - 1, estAlignmentY + allowance) - alignmentAreaTopY;
+         int alignmentAreaHeight = Math.min(this.image.getHeight() - 1, estAlignmentY + allowance) - alignmentAreaTopY;
          if((float)alignmentAreaHeight < overallEstModuleSize * 3.0F) {
-            throw NotFoundException.INSTANCE;
+            throw NotFoundException.getNotFoundInstance();
          } else {
             AlignmentPatternFinder finder = new AlignmentPatternFinder(this.image, alignmentAreaLeftX, alignmentAreaTopY, alignmentAreaWidth, alignmentAreaHeight, overallEstModuleSize, this.callback);
             int startX = finder.startX;
@@ -116,7 +120,7 @@ public class LocatorFinder {
 
             // With no confirmed center, the first recorded candidate is returned instead.
             if(finder.possibleCenters.isEmpty()) {
-               throw NotFoundException.INSTANCE;
+               throw NotFoundException.getNotFoundInstance();
             } else {
                return finder.possibleCenters.get(0);
             }
@@ -188,7 +192,7 @@ public class LocatorFinder {
 
          if(lookingForBlack == this.image.get(realX, realY)) {
             if(state == 2) {
-               return CommonUtils.distance(x, y, startX, startY);
+               return MathUtils.distance(x, y, startX, startY);
             }
 
             ++state;
@@ -209,7 +213,7 @@ public class LocatorFinder {
       // If the line ends while still in the second black run, the run is counted up to the line
       // end; otherwise the result is NaN.
       if(state == 2) {
-         return CommonUtils.distance(xLimit, endY, startX, startY);
+         return MathUtils.distance(xLimit, endY, startX, startY);
       } else {
          return Float.NaN;
       }
@@ -232,7 +236,7 @@ public class LocatorFinder {
          scale = (float)fromX / (float)(fromX - otherToX);
          otherToX = 0;
       } else {
-         int width = this.image.width;
+         int width = this.image.getWidth();
          if(otherToX >= width) {
             scale = (float)(width - 1 - fromX) / (float)(otherToX - fromX);
             otherToX = width - 1;
@@ -246,7 +250,7 @@ public class LocatorFinder {
       } else {
          otherToY = scaledToY;
          scale = 1.0F;
-         int height = this.image.height;
+         int height = this.image.getHeight();
          if(scaledToY >= height) {
             scale = (float)(height - 1 - fromY) / (float)(scaledToY - fromY);
             otherToY = height - 1;
