@@ -51,7 +51,7 @@ class HistoryFragment2 : Fragment() {
         inflater: LayoutInflater, container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View? {
-        return inflater.inflate(R.layout.fragment_history, container, false)
+        return inflater.inflate(R.layout.fragment_history2, container, false)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

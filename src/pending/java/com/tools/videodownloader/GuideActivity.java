@@ -35,13 +35,18 @@ public final class GuideActivity extends AppCompatActivity {
             viewPager.setCurrentItem(guideActivity.currentPage + 1, true);
             return;
         }
-        DownloadHelper.openSplashScreen();
+        // Opened from the settings, the guide only closes.
+        if (!guideActivity.getIntent().getBooleanExtra("guide_activity.from_main_activity", false)) {
+            DownloadHelper.openSplashScreen();
+        }
         guideActivity.finish();
     }
 
     @Override
     public void onBackPressed() {
-        DownloadHelper.openSplashScreen();
+        if (!getIntent().getBooleanExtra("guide_activity.from_main_activity", false)) {
+            DownloadHelper.openSplashScreen();
+        }
         finish();
     }
 
