@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.widget.Toast;
@@ -59,5 +60,10 @@ public class AppHelper {
 
     public static void setInt(String key, int value) {
         prefs.edit().putInt(key, value).apply();
+    }
+
+    // Leaving the downloads screen after a download began shows the download interstitial.
+    public static void onDownloadScreenClosed(Activity activity) {
+        DownloadHelper.requestPermission(activity, 1);
     }
 }

@@ -7,6 +7,8 @@ import androidx.multidex.MultiDex;
 import com.welrozo.easy.browser.activity.BrowserActivity;
 
 import unnamed.AppComponents;
+import unnamed.AppDownloadCallback;
+import unnamed.DownloadHelper;
 
 public class App extends AppComponents {
        public BrowserActivity browserActivity;
@@ -17,5 +19,13 @@ public class App extends AppComponents {
         // the base context is attached.
         MultiDex.install(this);
         android.support.multidex.MultiDex.install(this);
+    }
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        // The video downloader's hand-offs to this app.
+        DownloadHelper.appContext = getApplicationContext();
+        DownloadHelper.callback = new AppDownloadCallback(this);
     }
 }

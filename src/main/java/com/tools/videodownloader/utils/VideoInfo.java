@@ -8,10 +8,10 @@ import java.util.ArrayList;
 import java.util.Objects;
 import java.util.UUID;
 
+import io.lindstrom.m3u8.model.MediaPlaylist;
+
 import okhttp3.Request;
 
-import unnamed.HlsPlaylistData;
-import unnamed.StringUtils;
 
 /**
  * Holds one detected video, its formats and its download state. Most fields are public and
@@ -92,6 +92,18 @@ public final class VideoInfo {
       this.status = status;
    }
 
+   public final int getProgress() {
+      return downloadProgress;
+   }
+
+   public final void setProgress(int progress) {
+      downloadProgress = progress;
+   }
+
+   public final String getPlaylistUrl() {
+      return playlistURL;
+   }
+
    /**
     * Every field counts, including downloadProgress, status and thumbnailBitmap. A copy taken
     * before a progress update no longer equals the live object.
@@ -160,10 +172,10 @@ public final class VideoInfo {
    public int hashCode() {
       // Fields are folded in the same order equals checks them, each step multiplying by 31.
       int result = (this.title.hashCode() * 31 + this.duration) * 31;
-      result = StringUtils.combineHash(this.thumbnail, result, 31);
+      result = (result + Objects.hashCode(this.thumbnail)) * 31;
       result = (this.formats.hashCode() + result) * 31;
-      result = StringUtils.combineHash(this.region, result, 31);
-      result = StringUtils.combineHash(this.id, result, 31);
+      result = (result + Objects.hashCode(this.region)) * 31;
+      result = (result + Objects.hashCode(this.id)) * 31;
       Format selectedFormat = this.selectedFormat;
       result = (result + (selectedFormat == null ? 0 : selectedFormat.hashCode())) * 31;
       Format bestAudioFormat = this.bestAudioFormat;
@@ -190,7 +202,7 @@ public final class VideoInfo {
 
    @Override
    public String toString() {
-      StringBuilder builder = StringUtils.newBuilder("VideoInfo(title=");
+      StringBuilder builder = new StringBuilder("VideoInfo(title=");
       builder.append(this.title).append(", duration=").append(this.duration).append(", thumbnail=").append(this.thumbnail).append(", formats=").append(this.formats).append(", region=").append(this.region).append(", id=").append(this.id).append(", selectedFormat=").append(this.selectedFormat).append(", bestAudioFormat=").append(this.bestAudioFormat).append(", selected=").append(this.selected).append(", thumbnailBitmap=").append(this.thumbnailBitmap).append(", downloadProgress=").append(this.downloadProgress).append(", downloadMethod=").append(this.downloadMethod).append(", captureRequest=").append(this.captureRequest).append(", playlistURL=").append(this.playlistURL).append(", resumeContext=").append(this.resumeContext).append(", status=").append(this.status).append(", startDownloadTime=").append(this.startDownloadTime).append(", downloadInfo=").append(this.downloadInfo).append(", directURL=").append(this.directURL).append(", mediaType=").append(this.mediaType).append(", youtubeDLDetectURL=").append(this.youtubeDLDetectURL).append(')');
       return builder.toString();
    }
@@ -224,9 +236,9 @@ public final class VideoInfo {
       public long fileSizeApproximate;
       public final String format;
       public final String url;
-      public HlsPlaylistData hlsPlaylist;
+      public MediaPlaylist hlsPlaylist;
 
-      public Format(String formatId, int width, int height, long fileSizeApproximate, String format, String url, HlsPlaylistData hlsPlaylist) {
+      public Format(String formatId, int width, int height, long fileSizeApproximate, String format, String url, MediaPlaylist hlsPlaylist) {
          this.width = width;
          this.height = height;
          this.formatId = formatId;
@@ -236,11 +248,15 @@ public final class VideoInfo {
          this.hlsPlaylist = hlsPlaylist;
       }
 
+      public Format(String formatId, int width, int height, long fileSizeApproximate, String format, String url) {
+         this(formatId, width, height, fileSizeApproximate, format, url, null);
+      }
+
       /**
        * This path always builds a format with no HLS playlist attached. Use the seven-argument
        * constructor to keep one.
        */
-      public Format(String formatId, int width, int height, long fileSizeApproximate, String format, String url, HlsPlaylistData hlsPlaylist, int mask) {
+      public Format(String formatId, int width, int height, long fileSizeApproximate, String format, String url, MediaPlaylist hlsPlaylist, int mask) {
          this(
             formatId,
             width,
@@ -287,15 +303,15 @@ public final class VideoInfo {
       public int hashCode() {
          int result = ((this.formatId.hashCode() * 31 + this.width) * 31 + this.height) * 31;
          result = (Long.hashCode(this.fileSizeApproximate) + result) * 31;
-         result = StringUtils.combineHash(this.format, result, 31);
-         result = StringUtils.combineHash(this.url, result, 31);
-         HlsPlaylistData hlsPlaylist = this.hlsPlaylist;
+         result = (result + Objects.hashCode(this.format)) * 31;
+         result = (result + Objects.hashCode(this.url)) * 31;
+         MediaPlaylist hlsPlaylist = this.hlsPlaylist;
          return result + (hlsPlaylist == null ? 0 : hlsPlaylist.hashCode());
       }
 
       @Override
       public String toString() {
-         StringBuilder builder = StringUtils.newBuilder("Format(formatId=");
+         StringBuilder builder = new StringBuilder("Format(formatId=");
          builder.append(this.formatId).append(", width=").append(this.width).append(", height=").append(this.height).append(", fileSizeApproximate=").append(this.fileSizeApproximate).append(", format=").append(this.format).append(", url=").append(this.url).append(", hlsPlaylist=").append(this.hlsPlaylist).append(')');
          return builder.toString();
       }

@@ -16,10 +16,9 @@ import com.welrozo.easy.browser.App;
 import com.welrozo.easy.browser.activity.BrowserActivity;
 
 import unnamed.AppHelper;
-import unnamed.BrowserDownloadCallback;
+import unnamed.AppDownloadCallback;
 import unnamed.DownloadCallback;
 import unnamed.DownloadHelper;
-import unnamed.DownloadStorage;
 import unnamed.InterstitialAdManager;
 import unnamed.Preconditions;
 import unnamed.VideoListFragment;
@@ -28,10 +27,10 @@ public final class DownloadFileActivity extends AppCompatActivity {
 
     @Override
     public void onBackPressed() {
-        if (DownloadHelper.downloadStarted) {
-            DownloadCallback listener = DownloadHelper.listener;
+        if (DownloadHelper.downloadRequested) {
+            DownloadCallback listener = DownloadHelper.callback;
             if (listener != null) {
-                BrowserDownloadCallback browserCallback = (BrowserDownloadCallback) listener;
+                AppDownloadCallback browserCallback = (AppDownloadCallback) listener;
                 BrowserActivity browserActivity = ((App) getApplicationContext()).browserActivity;
                 AppHelper.onDownloadScreenClosed(this);
             }
@@ -54,7 +53,7 @@ public final class DownloadFileActivity extends AppCompatActivity {
         if (Build.VERSION.SDK_INT < 29 && ContextCompat.checkSelfPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE") != 0) {
             ActivityCompat.requestPermissions(this, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, 1);
         }
-        DownloadStorage.init(DownloadHelper.appContext);
+        DownloadHelper.getDatabaseHelper().getWritableDatabase();
         VideoListFragment newInstance = VideoListFragment.newInstance(false, "");
         FragmentManager supportFragmentManager = getSupportFragmentManager();
         Preconditions.checkNotNullExpressionValue(supportFragmentManager, "supportFragmentManager");
@@ -63,9 +62,9 @@ public final class DownloadFileActivity extends AppCompatActivity {
         beginTransaction.replace(R.id.main_fragment, newInstance);
         beginTransaction.commit();
         FrameLayout frameLayout = (FrameLayout) findViewById(R.id.downloadAdContainer);
-        DownloadCallback listener = DownloadHelper.listener;
+        DownloadCallback listener = DownloadHelper.callback;
         if (listener != null) {
-            BrowserDownloadCallback browserCallback = (BrowserDownloadCallback) listener;
+            AppDownloadCallback browserCallback = (AppDownloadCallback) listener;
             InterstitialAdManager.loadNativeAd(this, frameLayout, 32);
         }
     }

@@ -57,7 +57,7 @@ class WebFragment : Fragment() {
      * updates only touch URLs present here.
      */
     private val historyIds = mutableMapOf<String, Long>()
-    private val databaseHelper = DownloadHelper.databaseHelper
+    private val databaseHelper = DownloadHelper.getDatabaseHelper()
     private val prefs: SharedPreferences = PreferenceManager.getDefaultSharedPreferences(DownloadHelper.appContext)
 
 

@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.net.Uri;
 
 import com.safedk.android.utils.Logger;
+import com.welrozo.easy.browser.activity.BrowserActivity;
 import com.welrozo.easy.browser.activity.SplashActivity;
 import com.tools.videodownloader.DownloadFileActivity;
 
@@ -33,7 +34,7 @@ public class DownloadHelper {
             // Type 2 hands the text to the URL controller, type 1 shows it as a toast; other types
             // are dropped.
             if (type == 2) {
-                appCallback.application.browserActivity.handleUrl(str);
+                startActivitySafely(appCallback.application, new Intent(appCallback.application, BrowserActivity.class).putExtra("OPEN", str).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
             }
             if (type == 1) {
                 AppHelper.showToast(appCallback.application.getApplicationContext(), str);

@@ -14,13 +14,13 @@ import android.widget.ImageView
 import android.widget.ProgressBar
 import androidx.fragment.app.FragmentActivity
 import java.util.HashMap
-import unnamed.SuperVideoDownloaderProxy
+import unnamed.DownloadHelper
 
 object WebFragmentProxy {
 
     private var activity: FragmentActivity? = null
     private var currentBinder: DownloadService.DownloadBinder? = null
-    private var isBound = false
+    var isBound = false
     val videoMapper = HashMap<String, String>()
     private val mainHandler = Handler(Looper.getMainLooper())
 
@@ -34,28 +34,28 @@ object WebFragmentProxy {
             }
         }
 
-    private val serviceConnection = object : ServiceConnection {
+    val serviceConnection = object : ServiceConnection {
         override fun onServiceConnected(name: ComponentName?, service: IBinder?) {
             val binder = service as DownloadService.DownloadBinder
-            binder.callbacks.add(refreshCallback)
+            binder.statusListeners.add(refreshCallback)
             currentBinder = binder
         }
 
         override fun onServiceDisconnected(name: ComponentName?) {
-            currentBinder?.callbacks?.remove(refreshCallback)
+            currentBinder?.statusListeners?.remove(refreshCallback)
             currentBinder = null
         }
     }
 
     private fun updateIconForStatus(status: DownloadService.DetectStatus) {
         when(status) {
-            DownloadService.DetectStatus.SEARCHING -> {
+            DownloadService.DetectStatus.DETECTING -> {
                 updateDownloadIcon(activity, WebFragment.DownloadIconStatus.SEARCHING)
             }
-            DownloadService.DetectStatus.NO_RESOURCE -> {
+            DownloadService.DetectStatus.NO_RESOURCE_FOUND -> {
                 updateDownloadIcon(activity, WebFragment.DownloadIconStatus.NO_RESOURCE)
             }
-            DownloadService.DetectStatus.HAS_RESOURCE -> {
+            DownloadService.DetectStatus.DETECTED, DownloadService.DetectStatus.RECORDING -> {
                 updateDownloadIcon(activity, WebFragment.DownloadIconStatus.DOWNLOADABLE)
             }
         }
@@ -93,10 +93,10 @@ object WebFragmentProxy {
     }
 
     private fun launchDownloadFragment(activity: FragmentActivity, view: View?){
-        SuperVideoDownloaderProxy.trackEvent(activity, "DownloadSelect", "")
+        DownloadHelper.trackEvent(activity, "DownloadSelect", "")
         val cb: () -> Unit = {
-            SuperVideoDownloaderProxy.openDownloadActivity(activity, "downloadBegin", false)
-            SuperVideoDownloaderProxy.requestPermission(activity, 1)
+            DownloadHelper.openDownloadActivity(activity, "downloadBegin", false)
+            DownloadHelper.requestPermission(activity, 1)
         }
         val bottomSheetFragment = DownloadFragment(cb)
         val bundle = Bundle().apply {
@@ -116,8 +116,8 @@ object WebFragmentProxy {
         if (isBound) {
             return
         }
-        val intent = Intent(SuperVideoDownloaderProxy.appContext, DownloadService::class.java)
-        isBound = SuperVideoDownloaderProxy.appContext.bindService(
+        val intent = Intent(DownloadHelper.appContext, DownloadService::class.java)
+        isBound = DownloadHelper.appContext.bindService(
             intent,
             serviceConnection,
             Context.BIND_AUTO_CREATE

@@ -19,13 +19,13 @@ import java.io.File
 import java.io.FileInputStream
 import unnamed.DownloadHelper
 import unnamed.DownloadItem
-import unnamed.FileFragment
+import unnamed.VideoListFragment
 
 /**
  * 文件列表项适配器
  */
 class VideoListAdapter(
-    private val fragment: FileFragment,
+    private val fragment: VideoListFragment,
     private val listView: ListView,
     list: List<DownloadItem>,
     activity: FragmentActivity,
@@ -66,7 +66,7 @@ class VideoListAdapter(
             }
         }
 
-        fun deleteVideoItem(fragment: FileFragment, item: DownloadItem, adapter: VideoListAdapter, x: View) {
+        fun deleteVideoItem(fragment: VideoListFragment, item: DownloadItem, adapter: VideoListAdapter, x: View) {
             // The media store entry is removed only when the uri is non-empty and the query finds
             // a row.
             fragment.contentResolver.query(Uri.parse(item.videoUri), null, null, null).use { cursor ->
@@ -96,14 +96,14 @@ class VideoListAdapter(
     override fun getView(position: Int, convertView: View?, parent: ViewGroup): View {
         var closeWindow = convertView
         val item: DownloadItem = getItem(position)!!
-        val viewHolder: FileFragment.VideoItemViewHolder
+        val viewHolder: VideoListFragment.ViewHolder
         // A new view stores its holder in tag; recycled views must carry that tag or the cast
         // below fails.
         if (closeWindow == null) {
             closeWindow = LayoutInflater.from(context).inflate(R.layout.file_video_list_item, parent, false)
-            viewHolder = FileFragment.VideoItemViewHolder()
+            viewHolder = VideoListFragment.ViewHolder()
             viewHolder.fileContent = closeWindow.findViewById(R.id.file_content)
-            viewHolder.adContent = closeWindow.findViewById(R.id.file_ads_content)
+            viewHolder.overlay = closeWindow.findViewById(R.id.file_ads_content)
             viewHolder.thumbnail = closeWindow.findViewById(R.id.file_video_item_thumb)
             viewHolder.title = closeWindow.findViewById(R.id.file_video_item_title)
             viewHolder.completedVideoSize = closeWindow.findViewById(R.id.completed_video_size)
@@ -113,7 +113,7 @@ class VideoListAdapter(
             viewHolder.downloadingMask = closeWindow.findViewById(R.id.downloading_mask)
             viewHolder.downloadFailedMask = closeWindow.findViewById(R.id.download_failed_mask)
             viewHolder.content = closeWindow.findViewById(R.id.video_item_content)
-            viewHolder.deleteButton = closeWindow.findViewById(R.id.delete_item_area)
+            viewHolder.actionArea = closeWindow.findViewById(R.id.delete_item_area)
             viewHolder.playVideo = closeWindow.findViewById(R.id.play_video_icon)
             viewHolder.videoSource = closeWindow.findViewById(R.id.access_video_source)
             viewHolder.failedReason = closeWindow.findViewById(R.id.failed_video_reason)
@@ -123,7 +123,7 @@ class VideoListAdapter(
             }
             closeWindow.tag = viewHolder
         } else {
-            viewHolder = closeWindow.tag as FileFragment.VideoItemViewHolder
+            viewHolder = closeWindow.tag as VideoListFragment.ViewHolder
         }
         // Rows with an empty id skip all binding and keep whatever the view last showed.
         if (item.id.isNotEmpty()) {
@@ -154,7 +154,7 @@ class VideoListAdapter(
                 }
             }
             viewHolder.title.text = item.title
-            viewHolder.deleteButton.run {
+            viewHolder.actionArea.run {
                 setOnClickListener { v ->
                     deleteVideoItem(fragment, item, this@VideoListAdapter, v)
                 }
@@ -198,17 +198,17 @@ class VideoListAdapter(
                 }
                 status == VideoInfo.Status.COMPLETED.code -> {
                     //下载完成
-                    FileFragment.bindCompletedState(fragment, viewHolder, item)
+                    VideoListFragment.bindCompletedState(fragment, viewHolder, item)
                 }
                 status == VideoInfo.Status.FAILED.code -> {
                     //重试/错误
-                    FileFragment.bindFailedState(fragment, viewHolder, item)
+                    VideoListFragment.bindFailedState(fragment, viewHolder, item)
                 }
                 else -> {}
             }
             // Every bound row hides the ad area and shows the file content.
             viewHolder.run {
-                adContent.visibility = View.GONE
+                overlay.visibility = View.GONE
                 fileContent.visibility = View.VISIBLE
             }
         }

@@ -141,7 +141,7 @@ class DownloadFragment(private val callback: () -> Unit) :
         override fun onServiceConnected(name: ComponentName?, service: IBinder?) {
             // Throws ClassCastException if the bound service returns a different binder type.
             binder = service as DownloadService.DownloadBinder
-            binder!!.addStatusListener(refreshDownloadVideoList)
+            binder!!.statusListeners.add(refreshDownloadVideoList)
 
             val videos = binder!!.getDetectedVideos()
             setDownloadableState()
@@ -305,7 +305,7 @@ class DownloadFragment(private val callback: () -> Unit) :
 
         override fun onServiceDisconnected(name: ComponentName?) {
             // Unregisters the listener so the service no longer calls back into this fragment.
-            binder?.removeStatusListener(refreshDownloadVideoList)
+            binder?.statusListeners?.remove(refreshDownloadVideoList)
             binder = null
         }
     }

@@ -3,8 +3,8 @@ package com.tools.videodownloader
 import android.content.Intent
 import android.webkit.JavascriptInterface
 import androidx.annotation.Keep
-import unnamed.DownloadRegion
-import unnamed.SuperVideoDownloaderProxy
+import unnamed.DownloadHelper
+import unnamed.JsScriptHelper
 
 class WebJsInterface {
 
@@ -31,14 +31,14 @@ class WebJsInterface {
         when(tagName) {
             "VIDEO" -> {
                 val svcIntent = Intent(
-                    SuperVideoDownloaderProxy.appContext,
+                    DownloadHelper.appContext,
                     DownloadService::class.java
                 ).putExtra(
                     DownloadService.RegionParam,
-                    DownloadRegion.startPageUrl
+                    JsScriptHelper.currentPageUrl
                 ).putExtra(
                     DownloadService.CommandParam,
-                    videoCmd.intValue
+                    videoCmd.code
                 ).putExtra(
                     DownloadService.ResourceURLParam,
                     url
@@ -46,31 +46,31 @@ class WebJsInterface {
                     DownloadService.VideoURLParam,
                     videoUrl
                 )
-                SuperVideoDownloaderProxy.appContext.startForegroundService(svcIntent)
+                DownloadHelper.appContext.startForegroundService(svcIntent)
             }
             "IMG" -> {
                 val svcIntent = Intent(
-                    SuperVideoDownloaderProxy.appContext,
+                    DownloadHelper.appContext,
                     DownloadService::class.java
                 ).putExtra(
                     DownloadService.RegionParam,
-                    DownloadRegion.startPageUrl
+                    JsScriptHelper.currentPageUrl
                 ).putExtra(
                     DownloadService.CommandParam,
-                    imgCmd.intValue
+                    imgCmd.code
                 ).putExtra(
                     DownloadService.ResourceURLParam,
                     url
                 )
-                SuperVideoDownloaderProxy.appContext.startForegroundService(svcIntent)
+                DownloadHelper.appContext.startForegroundService(svcIntent)
             }
             "DETECT" -> {
                 val svcIntent = Intent(
-                    SuperVideoDownloaderProxy.appContext,
+                    DownloadHelper.appContext,
                     DownloadService::class.java
                 ).putExtra(
                     DownloadService.RegionParam,
-                    DownloadRegion.startPageUrl
+                    JsScriptHelper.currentPageUrl
                 ).putExtra(
                     DownloadService.ResourceURLParam,
                     url
@@ -78,7 +78,7 @@ class WebJsInterface {
                 if(WebFragmentProxy.videoMapper.containsKey(videoUrl)){
                     svcIntent.putExtra(
                         DownloadService.CommandParam,
-                        videoCmd.intValue
+                        videoCmd.code
                     ).putExtra(
                         DownloadService.VideoURLParam,
                         WebFragmentProxy.videoMapper[videoUrl]
@@ -86,10 +86,10 @@ class WebJsInterface {
                 } else {
                     svcIntent.putExtra(
                         DownloadService.CommandParam,
-                        imgCmd.intValue
+                        imgCmd.code
                     )
                 }
-                SuperVideoDownloaderProxy.appContext.startForegroundService(svcIntent)
+                DownloadHelper.appContext.startForegroundService(svcIntent)
             }
         }
     }

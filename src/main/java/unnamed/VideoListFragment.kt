@@ -21,7 +21,7 @@ import androidx.activity.OnBackPressedCallback
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.fragment.app.Fragment
 import com.tools.videodownloader.DownloadService
-import com.tools.videodownloader.FileVideoListAdapter
+import com.tools.videodownloader.VideoListAdapter
 import com.tools.videodownloader.MainActivity
 import com.tools.videodownloader.R
 import com.tools.videodownloader.utils.VideoInfo
@@ -33,10 +33,10 @@ import java.util.Calendar
  * reveal its action area.
  */
 class VideoListFragment : Fragment() {
-    private val dbHelper = DownloadHelper.getDatabaseHelper()
-    private val contentResolver = DownloadHelper.appContext.contentResolver
+    val dbHelper = DownloadHelper.getDatabaseHelper()
+    val contentResolver = DownloadHelper.appContext.contentResolver
     private val videoList = ArrayList<DownloadItem>()
-    private var downloadBinder: DownloadService.DownloadBinder? = null
+    var downloadBinder: DownloadService.DownloadBinder? = null
     private val serviceConnection: ServiceConnection = object : ServiceConnection {
         override fun onServiceConnected(name: ComponentName?, service: IBinder?) {
             downloadBinder = service as DownloadService.DownloadBinder
@@ -97,12 +97,12 @@ class VideoListFragment : Fragment() {
                     item.status = VideoInfo.Status.DOWNLOADING.code
                 }
             }
-            val list = CollectionFormat.toList(videoList)
+            val list = ArrayList(videoList)
             // The service is bound in onViewCreated and unbound in onDestroyView, so this callback
             // is expected while the view exists.
             val listView = requireView().findViewById(R.id.file_video_list) as ListView
             listView.adapter =
-                FileVideoListAdapter(
+                VideoListAdapter(
                     this@VideoListFragment,
                     listView,
                     list,
@@ -123,7 +123,7 @@ class VideoListFragment : Fragment() {
      * The row that was last swiped open. Another row being dragged slides this one back to 0
      * first.
      */
-    private var currentItemView: View? = null
+    var currentItemView: View? = null
     /**
      * Gap between the row's x and the finger's raw x, so the row moves with the finger and does
      * not jump to it.
@@ -228,6 +228,9 @@ class VideoListFragment : Fragment() {
         // Bound through the application context, so unbindService in onDestroyView must use that
         // same context.
         val service = Intent(DownloadHelper.appContext, DownloadService::class.java)
+        // Downloads that an earlier run left unfinished go on from where they stopped
+        DownloadHelper.appContext.startForegroundService(Intent(service)
+                .putExtra(DownloadService.CommandParam, DownloadService.Command.RESUME_VIDEO_DOWNLOADING.code))
         DownloadHelper.appContext.bindService(
             service, serviceConnection, Context.BIND_AUTO_CREATE
         )
@@ -244,6 +247,7 @@ class VideoListFragment : Fragment() {
     }
 
     class ViewHolder {
+        lateinit var fileContent: View
         lateinit var content: ConstraintLayout
         lateinit var overlay: FrameLayout
         lateinit var actionArea: View
@@ -359,12 +363,12 @@ class VideoListFragment : Fragment() {
          */
         private fun onDownloadClick(item: DownloadItem, view: TextView, clicked: View) {
             DownloadHelper.trackEvent(view.context, "sourceWeb", "download")
-            DownloadHelper.handleDownloadAction(item.region, batchSize = 1)
+            DownloadHelper.handleDownloadAction(item.region, 1)
         }
 
         private fun onFailedDownloadClick(item: DownloadItem, view: TextView, clicked: View) {
             DownloadHelper.trackEvent(view.context, "sourceWeb", "download")
-            DownloadHelper.handleDownloadAction(item.region, batchSize = 1)
+            DownloadHelper.handleDownloadAction(item.region, 1)
         }
     }
 }

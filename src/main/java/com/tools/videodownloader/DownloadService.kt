@@ -58,7 +58,7 @@ import okio.buffer
 import okio.sink
 import org.apache.commons.io.FilenameUtils
 import org.apache.commons.io.IOUtils
-import unnamed.App
+import unnamed.DownloadHelper
 import unnamed.showTip
 import java.io.BufferedReader
 import java.io.BufferedWriter
@@ -127,14 +127,14 @@ class DownloadService: Service() {
     }
 
     private var notificationTitle: String = ""
-    private val preferences = PreferenceManager.getDefaultSharedPreferences(App.context)
+    private val preferences = PreferenceManager.getDefaultSharedPreferences(DownloadHelper.appContext)
     private val mainThreadHandler = Handler(Looper.getMainLooper())
     private var currentRegion: String = ""
     private var startDetectTimeStamp: Long = 0
 
     private val detectedVideos: ArrayList<VideoInfo> = ArrayList()
     private val pendingVideos: ArrayList<VideoInfo> = ArrayList()
-    private val downloadingTasks: HashMap<String, VideoInfo> = HashMap()
+    val downloadingTasks: HashMap<String, VideoInfo> = HashMap()
     private val binder: DownloadBinder = DownloadBinder(this)
     private val downloadExecutor: ExecutorService = Executors.newFixedThreadPool(4)
     private var youtubeDLExecutor: ExecutorService = Executors.newFixedThreadPool(6)
@@ -144,8 +144,8 @@ class DownloadService: Service() {
 
     private val visitedUrls: UrlSet = UrlSet()
     private var searchFinished: Boolean = true
-    private val appContentResolver = App.context.contentResolver
-    private val storage = App.getStorage()
+    private val appContentResolver = DownloadHelper.appContext.contentResolver
+    private val storage = DownloadHelper.getDatabaseHelper()
     private val CHANNEL_ID_FOREGROUND = "ForegroundServiceChannel"
     private val videoExtensions = hashSetOf("mp4", "m3u8")
 
@@ -339,8 +339,8 @@ class DownloadService: Service() {
                 val region = intent.getStringExtra("download_service.region")!!
                 val isNewTask = intent.getBooleanExtra("download_service.is_reload", false)
                 switchRegion(region, isNewTask)
-                if (!isTrustedHost(currentRegion) && !isHostInList(currentRegion, config?.analyzeIgnoredHosts)) {
-                    if(isHostInList(currentRegion, config?.youtubeDLIgnoredHosts)) {
+                if (!isTrustedHost(currentRegion) && !isHostInList(currentRegion, config?.youtubeDLOnly)) {
+                    if(isHostInList(currentRegion, config?.captureOnly)) {
                         pendingFlush = true
                     }
 
@@ -416,8 +416,8 @@ class DownloadService: Service() {
         val parser = MediaPlaylistParser(ParsingMode.LENIENT)
         for ((id, info) in tasks) {
             try {
-                App.reportDownloadEvent(
-                        App.context,
+                DownloadHelper.trackDownload(
+                        DownloadHelper.appContext,
                         1,
                         true,
                         info.region
@@ -461,7 +461,7 @@ class DownloadService: Service() {
             downloadExecutor.execute {
                 try {
                     info.startDownloadTime = System.currentTimeMillis()
-                    info.downloadInfo.downloadMethod = info.downloadMethod
+                    info.downloadInfo.method = info.downloadMethod
                     when (info.downloadMethod) {
                         DownloadMethod.YOUTUBE_DL -> {
                             handleYoutubeDLDownload(info, 0)
@@ -543,7 +543,7 @@ class DownloadService: Service() {
                 } catch (e: com.tools.videodownloader.exception.Exception) {
                     info.downloadInfo.breakOnProgress = info.progress
                     e.printStackTrace()
-                    markDownloadFailed(info.id, info.region, e.reason, e.isCanceled)
+                    markDownloadFailed(info.id, info.region, e.getReason(), false)
                 } finally {
                     downloadingTasks.remove(id)
                 }
@@ -686,7 +686,7 @@ class DownloadService: Service() {
         visitedUrls.urls.add("YDL:$region")
         startDetectTimeStamp = System.currentTimeMillis()
 
-        if (!isTrustedHost(currentRegion) && !isHostInList(currentRegion, config?.youtubeDLIgnoredHosts) && !searchFinished) {
+        if (!isTrustedHost(currentRegion) && !isHostInList(currentRegion, config?.captureOnly) && !searchFinished) {
             updateTaskCount(getTaskCount() + 1)
             youtubeDLExecutor.execute {
                 try {
@@ -825,7 +825,7 @@ class DownloadService: Service() {
                 sink.writeAll(response.body!!.source())
                 sink.close()
                 response.body!!.close()
-                val variantInfo = buildHlsVideoInfo(variantId, "${storage.tempDir()}/$variantId.m3u8", region, url)
+                val variantInfo = buildHlsVideoInfo(variantId, "${storage.tempDir()}/$variantId.m3u8", region, variantUrl)
                 variantInfos.add(variantInfo)
                 if (bestInfo == null || bestInfo.formats[0].fileSizeApproximate < variantInfo.formats[0].fileSizeApproximate) {
                     bestInfo = variantInfo
@@ -1008,7 +1008,7 @@ class DownloadService: Service() {
 
     private fun isTrustedHost(region: String): Boolean {
         val currentConfig = config
-        val hosts = if (currentConfig == null) trustedHosts else currentConfig.ignoredHosts
+        val hosts = if (currentConfig == null) trustedHosts else currentConfig.forbid
         if(region.startsWith("http") && hosts != null) {
             for(host in hosts) {
                 if(URL(region).host.contains(host)) {
@@ -1072,6 +1072,10 @@ class DownloadService: Service() {
     }
 
     private fun downloadMp4(info: VideoInfo, retries: Int, isResume: Boolean) {
+        if (isResume) {
+            // A resumed or retried download asks only for the bytes the file doesn't hold yet
+            info.captureRequest = info.captureRequest!!.newBuilder().header("Range", "bytes=${File("${storage.videoDir()}/${info.id}.mp4").length()}-").build()
+        }
         info.downloadInfo.downloadFrom = info.captureRequest!!.url.toString()
         var response: Response? = null
         try {
@@ -1092,7 +1096,7 @@ class DownloadService: Service() {
 
                 // Reports progress and speed while the body is written to the file
                 val progressBody = object : ResponseBody() {
-                    override fun contentType(): com.tools.videodownloader.utils.MediaType? {
+                    override fun contentType(): okhttp3.MediaType? {
                         return currentResponse.body!!.contentType()
                     }
 
@@ -1246,6 +1250,7 @@ class DownloadService: Service() {
                     .keyFormat(key.get().keyFormat())
                     .uri("$cachePath/key.key")
                     .method(key.get().method())
+                    .iv(key.get().iv())
                     .build()
         } else {
             null
@@ -1302,7 +1307,7 @@ class DownloadService: Service() {
                                 }
                                 val sink = File(localFile).sink().buffer()
                                 val segmentBody = object : ResponseBody() {
-                                    override fun contentType(): com.tools.videodownloader.utils.MediaType? {
+                                    override fun contentType(): okhttp3.MediaType? {
                                         return segmentResponse.body!!.contentType()
                                     }
 
@@ -1527,8 +1532,8 @@ class DownloadService: Service() {
 
     private fun markDownloadFailed(id: String, downloadUrl: String, reason: DownloadFailedReason, isCanceled: Boolean) {
         try {
-            App.reportDownloadEvent(
-                    App.context,
+            DownloadHelper.trackDownload(
+                    DownloadHelper.appContext,
                     2,
                     false,
                     downloadUrl
@@ -1677,7 +1682,7 @@ class DownloadService: Service() {
         TASK_TYPE_YOUTUBE_DL(3);
     }
 
-    enum class Command(val code: Int) {
+    enum class Command(@JvmField val code: Int) {
         YOUTUBE_DL_DETECT(1),
         YOUTUBE_DL_DOWNLOAD(2),
         ADD_ANALYZE_URL(3),
@@ -1690,12 +1695,12 @@ class DownloadService: Service() {
         UPDATE_TASK(10);
     }
 
-    class DownloadBinder(val downloadService: DownloadService): Binder() {
+    class DownloadBinder(val service: DownloadService): Binder() {
         var statusListeners = ArrayList<(status: DetectStatus) -> Unit>()
 
         fun getDetectedVideos(): List<VideoInfo> {
             synchronized("download_service.detect_video_lock") {
-                return downloadService.detectedVideos
+                return service.detectedVideos
             }
         }
 
@@ -1708,16 +1713,23 @@ class DownloadService: Service() {
         fun reportProgress(id: String, progress: Int, uri: String, downloadUrl: String,
                            downloadSpeed: String = "--KB/s", remainingTime: Int = 0) {
             if (progress >= 1000 && !TextUtils.isEmpty(uri)) {
-                App.reportDownloadEvent(
-                        App.context,
+                DownloadHelper.trackDownload(
+                        DownloadHelper.appContext,
                         2,
                         true,
                         downloadUrl
                 )
             }
-            val callback = downloadService.progressCallbacks[id]
+            val callback = service.progressCallbacks[id]
             callback?.invoke(progress, uri, downloadSpeed, remainingTime)
         }
+    }
+
+    companion object {
+        const val RegionParam = "download_service.region"
+        const val CommandParam = "download_service.command"
+        const val ResourceURLParam = "download_service.resource_url"
+        const val VideoURLParam = "download_service.video_url"
     }
 
     enum class DetectStatus {

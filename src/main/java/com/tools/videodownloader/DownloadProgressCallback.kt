@@ -3,15 +3,15 @@ package com.tools.videodownloader
 import android.widget.ListView
 import com.tools.videodownloader.utils.VideoInfo
 import unnamed.DownloadItem
-import unnamed.FileFragment
+import unnamed.VideoListFragment
 
-class DownloadProgressCallback(private val listView: ListView, private val item: DownloadItem, private val fragment: FileFragment, private val viewHolder: FileFragment.VideoItemViewHolder) : (Int, String?, String, Int) -> Unit {
+class DownloadProgressCallback(private val listView: ListView, private val item: DownloadItem, private val fragment: VideoListFragment, private val viewHolder: VideoListFragment.ViewHolder) : (Int, String?, String, Int) -> Unit {
     companion object {
         fun updateDownloadProgress(
             progress: Int,
             item: DownloadItem,
-            fragment: FileFragment,
-            viewHolder: FileFragment.VideoItemViewHolder,
+            fragment: VideoListFragment,
+            viewHolder: VideoListFragment.ViewHolder,
             speed: String,
             videoUri: String?,
         ) {
@@ -20,8 +20,8 @@ class DownloadProgressCallback(private val listView: ListView, private val item:
             if (progress < 0) {
                 //failed
                 item.status = VideoInfo.Status.FAILED.code
-                item.errorCode = Math.abs(progress)
-                FileFragment.bindFailedState(fragment, viewHolder, item)
+                item.failedReason = Math.abs(progress)
+                VideoListFragment.bindFailedState(fragment, viewHolder, item)
             } else {
                 item.progress = progress
                 viewHolder.progressBar.isIndeterminate = false
@@ -34,7 +34,7 @@ class DownloadProgressCallback(private val listView: ListView, private val item:
                     //completed
                     item.videoUri = videoUri!!
                     item.status = VideoInfo.Status.COMPLETED.code
-                    FileFragment.bindCompletedState(fragment, viewHolder, item)
+                    VideoListFragment.bindCompletedState(fragment, viewHolder, item)
                 }
             }
         }
