@@ -91,4 +91,9 @@ public class AppHelper {
     public static void setInt(String key, int value) {
         prefs.edit().putInt(key, value).apply();
     }
+
+    // Leaving the downloads screen after a download began shows the download interstitial.
+    public static void onDownloadScreenClosed(Activity activity) {
+        DownloadHelper.requestPermission(activity, 1);
+    }
 }
