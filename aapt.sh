@@ -6,13 +6,16 @@ set -e
 cd "$(dirname "$0")"
 res=(-S src/main/res); pk=(com.tools.videodownloader com.norlatec com.calberio.nocrashlib unnamed)
 mkdir -p target/classes target/generated-sources/r
+deps=" $(grep -o '<groupId>[^<]*</groupId><artifactId>[^<]*</artifactId>' pom.xml | sed 's#<groupId>\([^<]*\)</groupId><artifactId>\([^<]*\)</artifactId>#\1.\2#' | tr '\n' ' ')"
 for f in target/aar/*.aar; do
   d=${f%.aar}
-  if [ ! -f "$d/.done" ] || [ "$f" -nt "$d/.done" ]; then
+  case "$deps" in *" $(basename "$d") "*) ;; *) continue ;; esac # left from an earlier pom
+  m=target/classes/.aar/$(basename "$d"); mkdir -p target/classes/.aar
+  if [ ! -f "$m" ] || [ "$f" -nt "$m" ]; then
     rm -rf "$d"; mkdir -p "$d"; (cd "$d" && jar xf "../$(basename "$f")")
     [ -f "$d/classes.jar" ] && (cd target/classes && jar xf "../../$d/classes.jar")
     for j in "$d"/libs/*.jar; do [ -f "$j" ] && (cd target/classes && jar xf "../../$j"); done
-    touch "$d/.done"
+    touch "$m"
   fi
   [ -d "$d/res" ] && res+=(-S "$d/res")
   p=$(grep -o 'package="[^"]*"' "$d/AndroidManifest.xml" | head -1 | cut -d'"' -f2)
