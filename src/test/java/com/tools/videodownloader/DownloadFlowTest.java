@@ -28,6 +28,7 @@ import java.util.Arrays;
 import java.util.HashMap;
 import java.util.Map;
 
+import unnamed.DatabaseHelper;
 import unnamed.DownloadHelper;
 import unnamed.ErrorMessages;
 
@@ -48,7 +49,9 @@ public class DownloadFlowTest {
 
     @After
     public void tearDown() {
-        web.destroy();
+        if (web != null) {
+            web.destroy();
+        }
         site.server.stop(0);
     }
 
@@ -63,8 +66,11 @@ public class DownloadFlowTest {
         client.shouldInterceptRequest(webView, request(url));
         client.onPageStarted(webView, url, null);
         client.onPageFinished(webView, url);
-        site.until(() -> shadowOf(((ImageView) activity.findViewById(R.id.download_icon)).getDrawable()).getCreatedFromResId() == R.drawable.downloadable);
         return activity;
+    }
+
+    private void awaitDownloadable(FragmentActivity activity) throws Exception {
+        site.until(() -> shadowOf(((ImageView) activity.findViewById(R.id.download_icon)).getDrawable()).getCreatedFromResId() == R.drawable.downloadable);
     }
 
     /** Opens the detected-videos sheet from the download icon, and downloads what it lists. */
@@ -84,13 +90,13 @@ public class DownloadFlowTest {
     }
 
     private int status() {
-        try (Cursor cursor = DownloadHelper.getDatabaseHelper().getReadableDatabase().rawQuery("select status from download_video", null)) {
+        try (Cursor cursor = DownloadHelper.getDatabaseHelper().getReadableDatabase().rawQuery("select status from download_video order by id", null)) {
             return cursor.moveToFirst() ? cursor.getInt(0) : -1;
         }
     }
 
     private String column(String name) {
-        try (Cursor cursor = DownloadHelper.getDatabaseHelper().getReadableDatabase().rawQuery("select " + name + " from download_video", null)) {
+        try (Cursor cursor = DownloadHelper.getDatabaseHelper().getReadableDatabase().rawQuery("select " + name + " from download_video order by id", null)) {
             cursor.moveToFirst();
             return cursor.getString(0);
         }
@@ -107,6 +113,7 @@ public class DownloadFlowTest {
     @Test
     public void videoFilePageIsDetectedAndDownloadedIntoTheLibrary() throws Exception {
         FragmentActivity activity = openPage(site.url("/video.mp4"));
+        awaitDownloadable(activity);
         downloadFromSheet(activity, "video");
         assertEquals(3, status());
         assertArrayEquals(site.files.get("/video.mp4"), library());
@@ -118,12 +125,53 @@ public class DownloadFlowTest {
     @Test
     public void encryptedHlsStreamIsDetectedAndJoined() throws Exception {
         FragmentActivity activity = openPage(site.url("/hls/master.m3u8"));
+        awaitDownloadable(activity);
         downloadFromSheet(activity, "Video 2");
         assertEquals(3, status());
         byte[] first = site.files.get("/hls/high/seg0.plain"), second = site.files.get("/hls/high/seg1.plain");
         byte[] joined = Arrays.copyOf(first, first.length + second.length);
         System.arraycopy(second, 0, joined, first.length, second.length);
         assertArrayEquals(joined, library());
+    }
+
+    @Test
+    public void pageVideoWhoseAddressAnswers404FailsWithItsReason() throws Exception {
+        FragmentActivity activity = openPage(site.url("/page.html"));
+        new WebJsInterface().addDirectResource("VIDEO", site.url("/poster.png"), site.url("/gone.mp4"));
+        awaitDownloadable(activity);
+        downloadFromSheet(activity, "Video 1");
+        assertEquals(4, status());
+        assertEquals("100", column("failed_reason"));
+    }
+
+    @Test
+    public void downloadsListResumesAnInterruptedDownloadAndShowsWhyOneFailed() throws Exception {
+        DatabaseHelper db = DownloadHelper.getDatabaseHelper();
+        db.getWritableDatabase().execSQL("insert into download_video (id, title, thumbnail, duration, size, status, region, failed_reason) values "
+                + "('a', 'Clip', '', 0, 0, 2, 'http://page', 0), ('b', 'Gone', '', 0, 0, 4, 'http://page', 100)");
+        byte[] video = site.files.get("/video.mp4");
+        try (FileOutputStream half = new FileOutputStream(db.videoDir() + "/a.mp4")) {
+            half.write(video, 0, video.length / 2);
+        }
+        try (ObjectOutputStream record = new ObjectOutputStream(new FileOutputStream(db.videoDir() + "/a.rec"))) {
+            record.writeObject(new DownloadService.Mp4DownloadTaskResumeContext(site.url("/video.mp4")));
+        }
+        FragmentActivity activity = Robolectric.buildActivity(DownloadFileActivity.class).setup().get();
+        site.until(() -> status() == 3);
+        assertArrayEquals(video, library());
+        site.until(() -> shows(activity.getWindow().getDecorView(), "The download address has expired"));
+    }
+
+    private static boolean shows(View view, String text) {
+        if (view instanceof TextView && view.isShown() && ((TextView) view).getText().toString().equals(text)) {
+            return true;
+        }
+        for (int i = 0; view instanceof android.view.ViewGroup && i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+            if (shows(((android.view.ViewGroup) view).getChildAt(i), text)) {
+                return true;
+            }
+        }
+        return false;
     }
 
     private static WebResourceRequest request(String url) {

@@ -69,6 +69,11 @@ public class VideoSite {
             }
         }
         types.put("/hls/master.m3u8", "application/vnd.apple.mpegurl");
+        files.put("/page.html", "<html><body>a page</body></html>".getBytes());
+        types.put("/page.html", "text/html");
+        java.io.ByteArrayOutputStream poster = new java.io.ByteArrayOutputStream();
+        javax.imageio.ImageIO.write(new java.awt.image.BufferedImage(32, 18, java.awt.image.BufferedImage.TYPE_INT_RGB), "png", poster);
+        files.put("/poster.png", poster.toByteArray());
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         server.createContext("/", this::answer);
         server.start();
