@@ -71,6 +71,14 @@ public class Start {
                 intent.putExtra(key, value);
             }
         }
+        // As Android would, the manifest's services answer a bind with their binder.
+        for (android.content.pm.ServiceInfo info : context.getPackageManager().getPackageInfo(context.getPackageName(),
+                android.content.pm.PackageManager.GET_SERVICES).services) {
+            Class<? extends android.app.Service> type = Class.forName(info.name).asSubclass(android.app.Service.class);
+            android.content.ComponentName component = new android.content.ComponentName(context, type);
+            shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(component,
+                    Robolectric.buildService(type).create().get().onBind(new Intent().setComponent(component)));
+        }
         Activity activity = launch(intent);
         long wait = Long.getLong("start.wait", 0);
         for (long step = 0; step < wait; step += 500) {
