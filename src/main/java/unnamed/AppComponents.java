@@ -3,6 +3,8 @@ package unnamed;
 import android.app.Application;
 import android.content.Context;
 
+import com.applovin.sdk.AppLovinSdk;
+
 /**
  * The application base: keeps the application and its context for the code that has no Context of
  * its own.
@@ -25,5 +27,6 @@ public class AppComponents extends Application {
         app = this;
         context = getApplicationContext();
         AppHelper.prefs = getSharedPreferences("app", MODE_PRIVATE);
+        AppLovinSdk.initializeSdk(this);
     }
 }

@@ -5,7 +5,9 @@ import android.os.CountDownTimer;
 import com.welrozo.easy.browser.activity.SplashActivity;
 
 /**
- * The splash's countdown; when it ends the callback moves on, unless the splash is already gone.
+ * The splash's countdown. Each tick shows the splash interstitial once it has loaded (the first
+ * tick loads it). When the countdown ends the callback moves on, unless the splash is already gone
+ * or the ad is on screen: then the ad's close moves on.
  */
 public class SplashCountDownTimer extends CountDownTimer {
     private final SplashActivity activity;
@@ -19,11 +21,14 @@ public class SplashCountDownTimer extends CountDownTimer {
 
     @Override
     public void onTick(long millisUntilFinished) {
+        if (!SplashFlow.adShowing) {
+            InterstitialAdManager.showBackupInterstitial(activity, 996);
+        }
     }
 
     @Override
     public void onFinish() {
-        if (!activity.isFinishing()) {
+        if (!activity.isFinishing() && !SplashFlow.adShowing) {
             callback.next();
         }
     }
