@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.DefaultConstructorMarker;
+
 /**
  * Model class holding a label and whether it is classified as an applink.
  */
@@ -32,9 +34,7 @@ public class AppLinkInfo {
     public String toString() {
         String kind = applink ? "Applink" : "Unclassified";
         if (label != null) {
-          return StringUtils.join(
-              StringUtils.concat(kind, "("),
-              label, ")");
+          return kind + "(" + label + ")";
         }
         return kind;
     }
@@ -42,7 +42,7 @@ public class AppLinkInfo {
     /**
      * The marker is ignored, so this builds the same state as the two-argument constructor.
      */
-    public AppLinkInfo(String str, boolean isApplink, AppLinkInfo.Marker marker) {
+    public AppLinkInfo(String str, boolean isApplink, DefaultConstructorMarker marker) {
         this.label = str;
         this.applink = isApplink;
     }

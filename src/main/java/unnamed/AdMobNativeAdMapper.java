@@ -2,9 +2,9 @@ package unnamed;
 
 import android.view.View;
 
+import com.google.android.gms.ads.formats.NativeAdViewHolder;
 import com.google.android.gms.ads.formats.UnifiedNativeAd;
-import com.google.android.gms.ads.formats.zze;
-import com.google.android.gms.ads.formats.zzg;
+import com.google.android.gms.ads.formats.UnifiedNativeAdView;
 import com.google.android.gms.ads.mediation.UnifiedNativeAdMapper;
 
 import java.util.Map;
@@ -28,7 +28,7 @@ public final class AdMobNativeAdMapper extends UnifiedNativeAdMapper {
         this.setPrice(ad.getPrice());
 
 
-        zzd(ad.zza());
+        zzn(ad.zzjt());
 
 
         // This mapper reports impressions and clicks instead of the SDK's own tracking.
@@ -36,16 +36,16 @@ public final class AdMobNativeAdMapper extends UnifiedNativeAdMapper {
         this.setOverrideClickHandling(true);
 
 
-        zze(ad.getVideoController());
+        zza(ad.getVideoController());
     }
 
 
     @Override
     public final void trackViews(View containerView, Map<String, View> clickableViews, Map<String, View> nonClickableViews) {
-        if(containerView instanceof zzg) {
+        if(containerView instanceof UnifiedNativeAdView) {
             throw null;
         }
-        if(zze.zza.get(containerView) != null) {
+        if(NativeAdViewHolder.zzbkn.get(containerView) != null) {
             throw null;
         }
     }

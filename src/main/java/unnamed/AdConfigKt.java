@@ -12,14 +12,14 @@ public final class AdConfigKt {
     }
 
     /**
-     * Default bodies delegate to the _2 variants on the same API object and return their builders
+     * Default bodies delegate to the builders of the same API object and return their builders
      * unchanged.
      */
     public static Ad.LoadConfigBuilder $default$buildLoadAdConfig(InterstitialAdApi $this$buildLoadAdConfig) {
-        return $this$buildLoadAdConfig.buildLoadAdConfig_2();
+        return $this$buildLoadAdConfig.buildLoadAdConfig();
     }
 
     public static FullScreenAd.ShowConfigBuilder $default$buildShowAdConfig(InterstitialAdApi $this$buildShowAdConfig) {
-        return $this$buildShowAdConfig.buildShowAdConfig_2();
+        return $this$buildShowAdConfig.buildShowAdConfig();
     }
 }

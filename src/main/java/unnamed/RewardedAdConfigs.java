@@ -10,11 +10,11 @@ import com.facebook.ads.internal.api.RewardedVideoAdApi;
 public final class RewardedAdConfigs {
 
    public static Ad.LoadConfigBuilder defaultBuildLoadAdConfig(RewardedVideoAdApi adApi) {
-      return adApi.buildLoadAdConfig_2();
+      return adApi.buildLoadAdConfig();
    }
 
    public static FullScreenAd.ShowConfigBuilder defaultBuildShowAdConfig(RewardedVideoAdApi adApi) {
-      return adApi.buildShowAdConfig_2();
+      return adApi.buildShowAdConfig();
    }
 
 }

@@ -2,6 +2,7 @@ package unnamed;
 
 import android.os.Handler;
 
+import com.facebook.FacebookSdk;
 import com.facebook.GraphRequest;
 
 public class RequestProgressTracker {
@@ -18,7 +19,7 @@ public class RequestProgressTracker {
     this.request = request;
     this.handler = callbackHandler;
 
-    this.startTime = AppContext.getTimestamp();
+    this.startTime = FacebookSdk.getOnProgressThreshold();
   }
   //endregion
 
@@ -26,7 +27,7 @@ public class RequestProgressTracker {
     // Notifies only when progress passed the last reported value; repeat calls with no new
     // progress do nothing.
     if (currentProgress > lastNotifiedProgress) {
-      final GraphRequest.Callback callback = request.g;
+      final GraphRequest.Callback callback = request.getCallback();
       // Needs a known total and a progress callback; otherwise lastNotifiedProgress stays
       // unchanged.
       if (maxProgress > 0 && callback instanceof GraphRequest.OnProgressCallback) {
