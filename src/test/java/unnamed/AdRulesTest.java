@@ -15,6 +15,9 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowLooper;
 
+import com.sun.net.httpserver.HttpServer;
+
+import java.net.InetSocketAddress;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -59,6 +62,34 @@ public class AdRulesTest {
         assertEquals(0, AppHelper.getInt("fadc_adxxb_i_c"));
         InterstitialAdManager.loadBackupInterstitial(activity, 1);
         assertEquals("YOUR_BACKUP_INTERSTITIAL_AD_UNIT_ID", InterstitialAdManager.adUnitId);
+    }
+
+    @Test
+    public void theDailyLimitComesFromTheRemoteConfig() throws Exception {
+        HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server.createContext("/", exchange -> {
+            byte[] body = "{\"admob_max\": \"1\"}".getBytes();
+            exchange.sendResponseHeaders(200, body.length);
+            exchange.getResponseBody().write(body);
+            exchange.close();
+        });
+        server.start();
+        activity.getSharedPreferences("remote_config", 0).edit().putString("config_url", "http://127.0.0.1:" + server.getAddress().getPort() + "/").commit();
+        // Past the minimum fetch interval from the clock's start.
+        SystemClock.setCurrentTimeMillis(System.currentTimeMillis() + 13 * 3600 * 1000L);
+        RemoteConfig.fetchRemoteConfig();
+        for (int i = 0; i < 100 && RemoteConfig.admobMax != 1; i++) {
+            Thread.sleep(50);
+            ShadowLooper.idleMainLooper();
+        }
+        server.stop(0);
+        assertEquals(1, RemoteConfig.admobMax);
+
+        assertFalse(AdCounter.exceedsDailyLimit());
+        AdCounter.recordAdSource("AdMob");
+        assertFalse(AdCounter.exceedsDailyLimit());
+        AdCounter.recordAdSource("AdMob");
+        assertTrue(AdCounter.exceedsDailyLimit());
     }
 
     @Test
