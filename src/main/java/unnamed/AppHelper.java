@@ -1,6 +1,21 @@
 package unnamed;
 
+import android.app.Activity;
+import android.app.PendingIntent;
+import android.content.Context;
+import android.content.Intent;
 import android.content.SharedPreferences;
+import android.widget.Toast;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
+
+import kotlin.collections.CollectionsKt;
+import kotlin.comparisons.ComparisonsKt;
+import kotlin.io.FilesKt;
+
+import pub.devrel.easypermissions.EasyPermissions;
 
 /**
  * The app's shared helpers; prefs is the app's own preference file, set when the app starts.
@@ -12,11 +27,73 @@ public class AppHelper {
         prefs.edit().putLong(key, value).apply();
     }
 
+    /** An activity PendingIntent; Android 12 and later require the mutability flag. */
+    public static PendingIntent getPendingActivity(Context context, int requestCode, Intent intent) {
+        return PendingIntent.getActivity(context, requestCode, intent, PendingIntent.FLAG_IMMUTABLE);
+    }
+
+    // The permission helpers hand on to EasyPermissions.
+    public static boolean hasPermission(Activity activity, String permission) {
+        return EasyPermissions.hasPermissions(activity, permission);
+    }
+
+    public static void requestPermissions(Activity activity, String rationale, int requestCode, String... permissions) {
+        EasyPermissions.requestPermissions(activity, rationale, requestCode, permissions);
+    }
+
+    public static void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults, Object receiver) {
+        EasyPermissions.onRequestPermissionsResult(requestCode, permissions, grantResults, receiver);
+    }
+
+    public static boolean isAnyPermissionPermanentlyDenied(Activity activity, List<String> permissions) {
+        return EasyPermissions.somePermissionPermanentlyDenied(activity, permissions);
+    }
+
+    public static boolean isPermissionDenied(Activity activity, String permission) {
+        return EasyPermissions.somePermissionDenied(activity, permission);
+    }
+
+    public static void showToast(Context context, String text) {
+        Toast.makeText(context, text, Toast.LENGTH_SHORT).show();
+    }
+
+    // Kotlin's standard functions under the names the code calls.
+    public static void throwIndexOverflow() {
+        CollectionsKt.throwIndexOverflow();
+    }
+
+    @SafeVarargs
+    public static <T> List<T> listOf(T... elements) {
+        return CollectionsKt.listOf(elements);
+    }
+
+    public static <T> List<T> singletonList(T element) {
+        return CollectionsKt.listOf(element);
+    }
+
+    @SafeVarargs
+    public static <T> ArrayList<T> arrayListOf(T... elements) {
+        return CollectionsKt.arrayListOf(elements);
+    }
+
+    public static <T extends Comparable<?>> int compareValues(T a, T b) {
+        return ComparisonsKt.compareValues(a, b);
+    }
+
+    public static boolean deleteRecursively(File file) {
+        return FilesKt.deleteRecursively(file);
+    }
+
     public static int getInt(String key) {
         return prefs.getInt(key, 0);
     }
 
     public static void setInt(String key, int value) {
         prefs.edit().putInt(key, value).apply();
+    }
+
+    // Leaving the downloads screen after a download began shows the download interstitial.
+    public static void onDownloadScreenClosed(Activity activity) {
+        DownloadHelper.requestPermission(activity, 1);
     }
 }
