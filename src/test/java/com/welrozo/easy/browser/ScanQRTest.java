@@ -1,5 +1,6 @@
 package com.welrozo.easy.browser;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.ClipboardManager;
 import android.content.ContentResolver;
@@ -13,11 +14,13 @@ import android.hardware.Camera;
 import android.net.Uri;
 import android.provider.MediaStore;
 import android.view.View;
+import android.webkit.WebView;
 import android.widget.TextView;
 
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.common.BitMatrix;
 import com.google.zxing.qrcode.QRCodeWriter;
+import com.welrozo.easy.browser.activity.BrowserActivity;
 import com.welrozo.easy.browser.activity.ScanQRActivity;
 
 import org.junit.Test;
@@ -29,6 +32,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
@@ -59,8 +63,8 @@ public class ScanQRTest {
         }
     }
 
-    private static ScanQRActivity pickImage(String text) throws Exception {
-        ScanQRActivity activity = Robolectric.buildActivity(ScanQRActivity.class).setup().get();
+    private static ScanQRActivity pickImage(Intent scan, String text) throws Exception {
+        ScanQRActivity activity = Robolectric.buildActivity(ScanQRActivity.class, scan).setup().get();
         Bitmap image = Bitmap.createBitmap(300, 300, Bitmap.Config.ARGB_8888);
         image.eraseColor(Color.WHITE);
         if (text != null) {
@@ -87,13 +91,22 @@ public class ScanQRTest {
     }
 
     @Test
-    public void aPickedImageOfAUrlIsReturnedAndOneWithoutCodeIsSaid() throws Exception {
-        ScanQRActivity activity = pickImage("https://example.com/page");
-        assertTrue(activity.isFinishing());
-        assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
-        assertEquals("https://example.com/page", shadowOf(activity).getResultIntent().getStringExtra("result"));
+    public void theQrButtonScansAPickedImageAndTheBrowserOpensItsUrl() throws Exception {
+        BrowserActivity browser = Robolectric.buildActivity(BrowserActivity.class).setup().get();
+        browser.findViewById(R.id.scan_qr).performClick();
+        assertEquals(23, shadowOf(browser).getLastRequestedPermission().requestCode);
+        assertEquals("android.content.pm.action.REQUEST_PERMISSIONS", shadowOf(browser).getNextStartedActivity().getAction());
 
-        activity = pickImage(null);
+        shadowOf(browser.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        browser.findViewById(R.id.scan_qr).performClick();
+        ShadowActivity.IntentForResult scan = shadowOf(browser).getNextStartedActivityForResult();
+        assertEquals(94, scan.requestCode);
+        ScanQRActivity activity = pickImage(scan.intent, "https://example.com/page");
+        assertTrue(activity.isFinishing());
+        shadowOf(browser).receiveResult(scan.intent, shadowOf(activity).getResultCode(), shadowOf(activity).getResultIntent());
+        assertEquals("https://example.com/page", shadowOf((WebView) browser.currentTab).getLastLoadedUrl());
+
+        activity = pickImage(scan.intent, null);
         assertEquals(activity.getString(R.string.tqr), ShadowToast.getTextOfLatestToast());
         assertFalse(activity.isFinishing());
     }

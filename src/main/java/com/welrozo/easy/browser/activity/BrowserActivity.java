@@ -57,6 +57,7 @@ import unnamed.ClearHistoryClickListener;
 import unnamed.DownloadItem2;
 import unnamed.HistoryAdapter;
 import unnamed.HistoryCallback;
+import unnamed.ScanQrClickListener;
 import unnamed.SearchSuggestions;
 import unnamed.StringPair;
 import unnamed.SuggestionLoadTask;
@@ -125,6 +126,7 @@ public class BrowserActivity extends AppCompatActivity implements BrowserControl
         tabCountView = findViewById(R.id.tab_count);
         tabCountView.setOnClickListener(v -> showTabOverview());
         findViewById(R.id.tab_new).setOnClickListener(v -> newTab());
+        findViewById(R.id.scan_qr).setOnClickListener(new ScanQrClickListener(this));
 
         NinjaRelativeLayout home = findViewById(R.id.home_layout);
         home.setBrowserController(this);
@@ -539,6 +541,10 @@ public class BrowserActivity extends AppCompatActivity implements BrowserControl
         if (requestCode == REQUEST_FILE_CHOOSER && filePathCallback != null) {
             filePathCallback.onReceiveValue(WebChromeClient.FileChooserParams.parseResult(resultCode, data));
             filePathCallback = null;
+        }
+        // The QR scanner hands back a scanned URL.
+        if (requestCode == 94 && resultCode == RESULT_OK && data != null) {
+            loadUrl(data.getStringExtra("result"));
         }
     }
 }
