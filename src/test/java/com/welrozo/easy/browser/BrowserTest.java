@@ -32,7 +32,6 @@ import unnamed.DownloadItem2;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
@@ -78,6 +77,13 @@ public class BrowserTest {
         BookmarkDatabase db = new BookmarkDatabase(context);
         db.open(false);
         return db.getHistory();
+    }
+
+    /** Opens the tab switcher and gives the card of that tab. */
+    static View card(BrowserActivity browser, int position) {
+        browser.tabCountView.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        return browser.viewPager.findViewWithTag("ENCHANTED_VIEWPAGER_POSITION" + position);
     }
 
     @Test
@@ -142,9 +148,9 @@ public class BrowserTest {
         browser.newTab();
         type(browser, "https://example.org/");
         assertEquals("2", browser.tabCountView.getText().toString());
-        browser.showTab(browser.tabs.get(0), false, true, false);
+        card(browser, 0).performClick();
         assertEquals("https://example.com/", loaded(browser));
-        browser.closeAlbum(browser.tabs.get(1));
+        card(browser, 1).findViewById(R.id.close_layout).performClick();
         assertEquals("1", browser.tabCountView.getText().toString());
 
         AppPrefs.setSaveTabs(browser, true);
@@ -159,8 +165,7 @@ public class BrowserTest {
         BrowserActivity again = Robolectric.buildActivity(BrowserActivity.class).setup().get();
         assertEquals("2", again.tabCountView.getText().toString());
         assertEquals("https://example.com/", loaded(again));
-        again.tabsAdapter.presenter = new unnamed.BrowserTabController(again);
-        ((unnamed.BrowserTabController) again.tabsAdapter.presenter).onTabSelected(1);
-        assertTrue(loaded(again), "https://example.net/".equals(loaded(again)));
+        card(again, 1).performClick();
+        assertEquals("https://example.net/", loaded(again));
     }
 }
