@@ -20,6 +20,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowWebView;
 
 import java.util.ArrayList;
@@ -32,7 +33,6 @@ import unnamed.DownloadItem2;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
@@ -80,6 +80,13 @@ public class BrowserTest {
         return db.getHistory();
     }
 
+    /** Opens the tab switcher and gives the card of that tab. */
+    static View card(BrowserActivity browser, int position) {
+        browser.tabCountView.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        return browser.viewPager.findViewWithTag("ENCHANTED_VIEWPAGER_POSITION" + position);
+    }
+
     @Test
     public void addressesLoadAndWordsSearch() {
         BrowserActivity browser = Robolectric.buildActivity(BrowserActivity.class).setup().get();
@@ -112,6 +119,8 @@ public class BrowserTest {
 
     @Test
     public void typingSuggestsVisitedPagesAndServerWords() throws Exception {
+        // Each lookup runs as the user types it, one after the other.
+        ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
         HttpServer server = SuggestServer.start(0);
         Context context = RuntimeEnvironment.getApplication();
         PreferenceManager.getDefaultSharedPreferences(context).edit().putString("suggestion_url",
@@ -122,12 +131,10 @@ public class BrowserTest {
 
         browser.urlInput.requestFocus();
         browser.urlInput.setText("exam");
-        List<String> shown = new ArrayList<>();
-        for (int i = 0; i < 100 && browser.suggestionView.getVisibility() != View.VISIBLE; i++) {
-            Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        shadowOf(Looper.getMainLooper()).idle();
         server.stop(0);
+        assertEquals(View.VISIBLE, browser.suggestionView.getVisibility());
+        List<String> shown = new ArrayList<>();
         for (DownloadItem2 item : browser.suggestions) {
             shown.add(item.url);
         }
@@ -142,9 +149,9 @@ public class BrowserTest {
         browser.newTab();
         type(browser, "https://example.org/");
         assertEquals("2", browser.tabCountView.getText().toString());
-        browser.showTab(browser.tabs.get(0), false, true, false);
+        card(browser, 0).performClick();
         assertEquals("https://example.com/", loaded(browser));
-        browser.closeAlbum(browser.tabs.get(1));
+        card(browser, 1).findViewById(R.id.close_layout).performClick();
         assertEquals("1", browser.tabCountView.getText().toString());
 
         AppPrefs.setSaveTabs(browser, true);
@@ -159,8 +166,7 @@ public class BrowserTest {
         BrowserActivity again = Robolectric.buildActivity(BrowserActivity.class).setup().get();
         assertEquals("2", again.tabCountView.getText().toString());
         assertEquals("https://example.com/", loaded(again));
-        again.tabsAdapter.presenter = new unnamed.BrowserTabController(again);
-        ((unnamed.BrowserTabController) again.tabsAdapter.presenter).onTabSelected(1);
-        assertTrue(loaded(again), "https://example.net/".equals(loaded(again)));
+        card(again, 1).performClick();
+        assertEquals("https://example.net/", loaded(again));
     }
 }
