@@ -20,6 +20,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowWebView;
 
 import java.util.ArrayList;
@@ -118,6 +119,8 @@ public class BrowserTest {
 
     @Test
     public void typingSuggestsVisitedPagesAndServerWords() throws Exception {
+        // Each lookup runs as the user types it, one after the other.
+        ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
         HttpServer server = SuggestServer.start(0);
         Context context = RuntimeEnvironment.getApplication();
         PreferenceManager.getDefaultSharedPreferences(context).edit().putString("suggestion_url",
@@ -128,12 +131,10 @@ public class BrowserTest {
 
         browser.urlInput.requestFocus();
         browser.urlInput.setText("exam");
-        List<String> shown = new ArrayList<>();
-        for (int i = 0; i < 100 && browser.suggestionView.getVisibility() != View.VISIBLE; i++) {
-            Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        shadowOf(Looper.getMainLooper()).idle();
         server.stop(0);
+        assertEquals(View.VISIBLE, browser.suggestionView.getVisibility());
+        List<String> shown = new ArrayList<>();
         for (DownloadItem2 item : browser.suggestions) {
             shown.add(item.url);
         }
