@@ -6,10 +6,22 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
+import android.media.MediaScannerConnection;
+import android.os.Environment;
 import android.text.TextUtils;
 import android.util.Patterns;
 import android.view.View;
 import android.webkit.URLUtil;
+
+import com.github.angads25.filepicker.model.FileListItem;
+import com.github.angads25.filepicker.utils.Utility;
+
+import java.io.File;
+import java.io.FileFilter;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.Locale;
+import java.util.regex.Pattern;
 
 /**
  * Static helpers shared by the app's screens.
@@ -51,5 +63,62 @@ public class AppUtils {
 
     public static void clearHistory(Context context) {
         new BookmarkDbHelper(context).getWritableDatabase().execSQL("DELETE FROM HISTORY");
+    }
+
+
+    /** True when the regular expression matches somewhere in the text. */
+    public static boolean contains(String text, String regex) {
+        return Pattern.compile(regex).matcher(text).find();
+    }
+
+    /** A byte count for people: "512 B", "1.5 KB", "3.2 MB", "1.1 GB". */
+    public static String formatSize(long bytes) {
+        if (bytes < 1024) {
+            return bytes + " B";
+        }
+        int unit = (int) (Math.log(bytes) / Math.log(1024));
+        return String.format(Locale.US, "%.1f %sB", bytes / Math.pow(1024, unit), "KMGTPE".charAt(unit - 1));
+    }
+
+    /**
+     * The folder downloads go to: the one chosen in the settings ("LocationDownload", see
+     * AppPrefs.setLocationDownload), else "browser" on the external storage; made if missing.
+     */
+    public static File getDownloadDirectory(Context context) {
+        String defaultPath = new File(Environment.getExternalStorageDirectory(), "browser").getPath();
+        File directory = new File(context.getSharedPreferences((String) null, Context.MODE_PRIVATE).getString("LocationDownload", defaultPath));
+        directory.mkdirs();
+        return directory;
+    }
+
+    /** Tells the media store that the file at this path was added, changed or removed. */
+    public static void scanFile(Context context, String path) {
+        MediaScannerConnection.scanFile(context, new String[]{path}, null, null);
+    }
+
+    // The file picker's helpers (angads25 filepicker's Utility).
+    public static boolean hasStoragePermission(Context context) {
+        return Utility.checkStorageAccessPermissions(context);
+    }
+
+    /** Adds the readable entries of the folder that the filter accepts, sorted, after those in the list. */
+    public static ArrayList<FileListItem> loadEntries(ArrayList<FileListItem> list, File folder, FileFilter filter) {
+        ArrayList<FileListItem> entries = new ArrayList<>();
+        File[] files = folder.listFiles(filter);
+        if (files != null) {
+            for (File file : files) {
+                if (file.canRead()) {
+                    FileListItem item = new FileListItem();
+                    item.setFilename(file.getName());
+                    item.setDirectory(file.isDirectory());
+                    item.setLocation(file.getAbsolutePath());
+                    item.setTime(file.lastModified());
+                    entries.add(item);
+                }
+            }
+        }
+        Collections.sort(entries);
+        list.addAll(entries);
+        return list;
     }
 }

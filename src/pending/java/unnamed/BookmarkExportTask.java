@@ -39,7 +39,7 @@ public class BookmarkExportTask extends AsyncTask {
         BufferedWriter writer;
         int count = 0;
         File destinationFileDir = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS);
-        File destfile = new File(destinationFileDir, StringUtils.appendExtension(exportName, ".html"));
+        File destfile = new File(destinationFileDir, StringUtils.concat(exportName, ".html"));
         // pick a free name: name.1.html, name.2.html, ...
         while (destfile.exists()) {
             destinationFileDir = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS);

@@ -57,7 +57,7 @@ public class ExportWhitelistTask extends AsyncTask<Void, Void, Boolean> {
 		mDbHelper.close();
 		String defaultFilename = context.getString(R.string.export_filename_whitelist);
 		File out = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS);
-		out = new File(out, StringUtils.appendSuffix(defaultFilename, ".txt"));
+		out = new File(out, StringUtils.concat(defaultFilename, ".txt"));
 		int counter = 0;
 		// Tries numbered names until one is free, e.g. <name>.1.txt, then <name>.2.txt.
 		while (out.exists()) { // Avoid to overwrite an existing file.

@@ -71,6 +71,17 @@ public class Start {
                 intent.putExtra(key, value);
             }
         }
+        // Robolectric's storage is unmounted and its StatFs knows no file system: mount the external
+        // storage and give it this machine's figures.
+        org.robolectric.shadows.ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED);
+        File storage = android.os.Environment.getExternalStorageDirectory();
+        org.robolectric.shadows.ShadowStatFs.registerStats(storage, (int) (storage.getTotalSpace() / 4096), (int) (storage.getFreeSpace() / 4096), (int) (storage.getUsableSpace() / 4096));
+        // start.grant: the permissions the user allows when asked, comma-separated.
+        for (String permission : System.getProperty("start.grant", "").split(",")) {
+            if (!permission.isEmpty()) {
+                shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(permission.trim());
+            }
+        }
         Activity activity = launch(intent);
         long wait = Long.getLong("start.wait", 0);
         for (long step = 0; step < wait; step += 500) {

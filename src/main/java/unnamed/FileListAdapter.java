@@ -12,7 +12,10 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.github.angads25.filepicker.R;
+import com.github.angads25.filepicker.controller.NotifyItemChecked;
+import com.github.angads25.filepicker.model.FileListItem;
 import com.github.angads25.filepicker.widget.MaterialCheckbox;
+import com.github.angads25.filepicker.widget.OnCheckedChangeListener;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -21,9 +24,9 @@ import java.util.Locale;
 
 public class FileListAdapter extends BaseAdapter {
     public Context context;
-    public ArrayList<FileItem> items;
+    public ArrayList<FileListItem> items;
     public TransferState options;
-    public ItemListener listener;
+    public NotifyItemChecked listener;
 
     /**
      * Caches a row's child views so recycled rows skip the lookups.
@@ -41,7 +44,7 @@ public class FileListAdapter extends BaseAdapter {
         }
     }
 
-    public FileListAdapter(ArrayList<FileItem> files, Context context, TransferState np) {
+    public FileListAdapter(ArrayList<FileListItem> files, Context context, TransferState np) {
         items = files;
         this.context = context;
         options = np;
@@ -72,9 +75,9 @@ public class FileListAdapter extends BaseAdapter {
             holder = (ViewHolder) convertView.getTag();
         }
 
-        FileItem fileItem = items.get(position);
+        FileListItem fileItem = items.get(position);
 
-        String name = fileItem.path;
+        String name = fileItem.getLocation();
         Animation animation;
 
         // Marked state is looked up by path in the shared EntryRegistry map; the same key sets the
@@ -87,7 +90,7 @@ public class FileListAdapter extends BaseAdapter {
 
         convertView.setAnimation(animation);
 
-        if (fileItem.directory) {
+        if (fileItem.isDirectory()) {
             holder.iconView.setImageResource(R.mipmap.ic_type_folder);
             // The theme-aware getColor overload exists from API 23; older versions use the one
             // without a theme.
@@ -114,21 +117,21 @@ public class FileListAdapter extends BaseAdapter {
                 holder.checkBox.setVisibility(View.VISIBLE);
         }
 
-        holder.iconView.setContentDescription(fileItem.filename);
-        holder.nameView.setText(fileItem.filename);
+        holder.iconView.setContentDescription(fileItem.getFilename());
+        holder.nameView.setText(fileItem.getFilename());
 
         // Formatters are built for each row in the device locale; "hh" with "aa" gives a 12-hour
         // clock with AM/PM.
         SimpleDateFormat formatDate = new SimpleDateFormat("dd/MM/yyyy", Locale.getDefault());
         SimpleDateFormat formatTime = new SimpleDateFormat("hh:mm aa", Locale.getDefault());
 
-        Date lastModDate = new Date(fileItem.lastModified);
+        Date lastModDate = new Date(fileItem.getTime());
         String date_modify = formatDate.format(lastModDate);
         String time_modify = formatTime.format(lastModDate);
 
         // A first row whose name starts with the parent-directory label shows a fixed label
         // instead of a date.
-        if (position == 0 && fileItem.filename.startsWith(context.getString(R.string.label_parent_dir))) {
+        if (position == 0 && fileItem.getFilename().startsWith(context.getString(R.string.label_parent_dir))) {
             holder.dateView.setText(R.string.label_parent_directory);
         } else {
             holder.dateView.setText(context.getString(R.string.last_edit) + date_modify + ", " + time_modify);
@@ -137,21 +140,27 @@ public class FileListAdapter extends BaseAdapter {
         // Only visible checkboxes are updated; the parent-directory row hides its box but still
         // has its checked state set.
         if (holder.checkBox.getVisibility() == View.VISIBLE) {
-            if (position == 0 && fileItem.filename.startsWith(context.getString(R.string.label_parent_dir))) {
+            if (position == 0 && fileItem.getFilename().startsWith(context.getString(R.string.label_parent_dir))) {
                 holder.checkBox.setVisibility(View.INVISIBLE);
             }
-            String name2 = fileItem.path;
+            String name2 = fileItem.getLocation();
             if (EntryRegistry.entries.containsKey(name2)) {
                 holder.checkBox.setChecked(true);
             } else {
                 holder.checkBox.setChecked(false);
             }
         }
-        // Replaces any listener left from the row's earlier use with one that does nothing.
-        holder.checkBox.setOnCheckedChangedListener(new CheckedChangeListener() {
+        // Replaces any listener left from the row's earlier use: a checked row becomes the one
+        // selected entry, an unchecked one leaves nothing selected.
+        holder.checkBox.setOnCheckedChangedListener(new OnCheckedChangeListener() {
             @Override
-            public void onCheckedChangeListener(MaterialCheckbox checkBox, boolean status) {
-
+            public void onCheckedChanged(MaterialCheckbox checkBox, boolean status) {
+                if (status) {
+                    EntryRegistry.register(fileItem);
+                } else {
+                    EntryRegistry.clearAll();
+                }
+                listener.notifyCheckBoxIsClicked();
             }
         });
 

@@ -5,7 +5,10 @@ import android.app.Notification;
 import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
+import android.content.BroadcastReceiver;
+import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.content.SharedPreferences;
 import android.os.Build;
 import android.os.Bundle;
@@ -22,6 +25,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.material.tabs.TabLayout;
 import com.timqi.sectorprogressview.SectorProgressView;
+import com.welrozo.easy.browser.R;
 
 import unnamed.AppHelper;
 import unnamed.DatabaseHelper2;
@@ -50,6 +54,14 @@ public class DownloadActivity extends AppCompatActivity {
     public SectorProgressView progressView;
     public int sdkVersion = Build.VERSION.SDK_INT;
     public TextView tv;
+    // The download list's home button sends "finish_activity" so that every open download screen
+    // closes, including those the notification opened on top of each other.
+    public BroadcastReceiver finishReceiver = new BroadcastReceiver() {
+        @Override
+        public void onReceive(Context context, Intent intent) {
+            finish();
+        }
+    };
 
     @Override
     public void onBackPressed() {
@@ -70,6 +82,11 @@ public class DownloadActivity extends AppCompatActivity {
         }
 
         preferences = PreferenceManager.getDefaultSharedPreferences(getApplicationContext());
+        if (sdkVersion >= 33) {
+            registerReceiver(finishReceiver, new IntentFilter("finish_activity"), Context.RECEIVER_NOT_EXPORTED);
+        } else {
+            registerReceiver(finishReceiver, new IntentFilter("finish_activity"));
+        }
 
         // The instance is not kept. Only its construction, with name "downloadmanager" and version
         // 2, takes effect here.
@@ -312,7 +329,7 @@ public class DownloadActivity extends AppCompatActivity {
 
     @Override
     public void onDestroy() {
-
+        unregisterReceiver(finishReceiver);
         try {
             // notificationManager is null when notifications are off; the catch absorbs the
             // resulting exception.

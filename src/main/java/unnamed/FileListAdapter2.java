@@ -11,6 +11,9 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
+
 import com.welrozo.easy.browser.activity.FileActivity;
 
 import java.text.SimpleDateFormat;
@@ -66,13 +69,13 @@ public class FileListAdapter2 extends RecyclerView.Adapter {
         // Modes 0 and 2 load the file itself as the thumbnail, and modes 1, 3, 4 and 5 use a fixed
         // drawable. Any other mode leaves whatever image the recycled holder last showed.
         if (this.displayMode == 0) {
-            ImageLoader.with(this.activity).load((this.items.get(i)).file).apply(new RequestOptions().c()).into(viewHolder.thumbnail);
+            Glide.with(this.activity).load((this.items.get(i)).file).apply(new RequestOptions().centerCrop()).into(viewHolder.thumbnail);
         } else {
             if (this.displayMode == 1) {
                 viewHolder.thumbnail.setImageResource(2131231187);
             } else {
                 if (this.displayMode == 2) {
-                    ImageLoader.with(this.activity).load((this.items.get(i)).file).apply(new RequestOptions().c()).into(viewHolder.thumbnail);
+                    Glide.with(this.activity).load((this.items.get(i)).file).apply(new RequestOptions().centerCrop()).into(viewHolder.thumbnail);
                 } else {
                     if (this.displayMode == 3) {
                         viewHolder.thumbnail.setImageResource(2131231184);

@@ -138,11 +138,11 @@ public class DownloadFragment extends Fragment {
 			download.put("length", saved.get("length"));
 			download.put("name", saved.get("name"));
 			download.put("destination", saved.get("destination"));
-			((ImageView)row.findViewById(R.id.fileIcon)).setImageResource(downloadListAdapter.iconProvider.getIconResource(download.get("extension").toString()));
+			((ImageView)row.findViewById(R.id.fileIcon)).setImageResource(downloadListAdapter.iconMapper.getFileIconRes(download.get("extension").toString()));
 			((TextView)row.findViewById(R.id.nameTextView)).setText(download.get("name").toString());
 			((TextView)row.findViewById(R.id.sizeTextView)).setText(Translations.translate("preparing")+"...");
-			row.setOnClickListener(new ItemClickListener(downloadListAdapter));
-			row.setOnTouchListener(new ItemTouchListener(downloadListAdapter));
+			row.setOnClickListener(new ItemClickListener2(downloadListAdapter));
+			row.setOnTouchListener(new ItemTouchListener2(downloadListAdapter));
 			downloadListAdapter.downloads.add(download);
 			// The row id is the entry's index in downloads. onCreateContextMenu and
 			// ActionClickListener use it to find the entry, so entries keep their index for as
@@ -382,6 +382,10 @@ public class DownloadFragment extends Fragment {
 		public long fileSize;
 		public long downloadedSize;
 		public int prog = 0;
+
+		public DownloadFragment fragment() {
+			return DownloadFragment.this;
+		}
 		
 		@Override
 		public Void doInBackground(Integer... params) {
@@ -585,6 +589,15 @@ public class DownloadFragment extends Fragment {
 			getActivity().finish();
 		}
 		
+		else if (id==R.id.action_add_download){
+			// The add dialog needs storage access; request 20002 reopens it once granted.
+			if (ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED){
+				showAddDialog();
+			}
+			else{
+				requestPermissions(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 20002);
+			}
+		}
 		else if (id==R.id.action_clean_list){
 			AlertDialog.Builder builder = new AlertDialog.Builder(getContext());
 			builder.setMessage(Translations.translate("cleanthelist"));
@@ -944,7 +957,7 @@ public class DownloadFragment extends Fragment {
 			if (Build.VERSION.SDK_INT >= 24) {
 				fileOpenIntent.setDataAndType(
 						FileProvider.getUriForFile(
-								getActivity(), "com.browser.yo.indian.provider", file),newMimeType);
+								getActivity(), getActivity().getPackageName() + ".provider", file),newMimeType);
 			} else {
 				fileOpenIntent.setDataAndType(Uri.fromFile(file),newMimeType);
 			}

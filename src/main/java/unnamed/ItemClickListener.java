@@ -48,7 +48,7 @@ public class ItemClickListener implements View.OnClickListener {
             // gives the whole name, because lastIndexOf returns -1.
             String fileExt = fileName.substring(fileName.lastIndexOf(".") + 1).toLowerCase();
             String absPath = file.getAbsolutePath();
-            Log.e("AAAAA", StringUtils.newStringBuilder("").append(absPath).toString());
+            Log.e("AAAAA", StringUtils.createBuilder("").append(absPath).toString());
             // Mode 0 is video, 1 audio, 2 image, and 3 to 5 use "application/" plus the extension.
             // Any other value builds the intent but launches nothing.
             int displayMode = adapter.displayMode;
@@ -79,7 +79,7 @@ public class ItemClickListener implements View.OnClickListener {
                     safedk_Activity_startActivity_9d898b58165fa4ba0e12c3900a2b8533(context, intent);
                 } catch (Exception e) {
                     // Only the audio branch logs the exception message before showing the toast.
-                    String msg = StringUtils.newStringBuilder("").append(e.getMessage()).toString();
+                    String msg = StringUtils.createBuilder("").append(e.getMessage()).toString();
                     Log.e("AAAAAAA", msg);
                     Activity context = adapter.activity;
                     Toast.makeText(context, adapter.activity.getString(2131886245), 0).show();

@@ -15,10 +15,10 @@ import android.widget.ListView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.github.angads25.filepicker.R$color;
-import com.github.angads25.filepicker.R$id;
-import com.github.angads25.filepicker.R$layout;
-import com.github.angads25.filepicker.R$string;
+import com.github.angads25.filepicker.R;
+import com.github.angads25.filepicker.controller.DialogSelectionListener;
+import com.github.angads25.filepicker.controller.NotifyItemChecked;
+import com.github.angads25.filepicker.model.FileListItem;
 import com.github.angads25.filepicker.widget.MaterialCheckbox;
 import com.welrozo.easy.browser.activity.FileActivity;
 
@@ -42,12 +42,12 @@ public class FilePickerDialog extends Dialog implements AdapterView.OnItemClickL
     public FileListAdapter adapter;
 
     public TransferState config;
-    public ArrayList<FileItem> items;
+    public ArrayList<FileListItem> items;
     public ListView fileList;
     public Button selectButton;
     public String buttonLabel = null;
     public String cancelText = null;
-    public PickerListener listener = null;
+    public DialogSelectionListener listener = null;
     public ExtensionFileFilter sorter;
 
     /**
@@ -67,10 +67,10 @@ public class FilePickerDialog extends Dialog implements AdapterView.OnItemClickL
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         requestWindowFeature(Window.FEATURE_NO_TITLE);
-        setContentView(R$layout.dialog_main);
+        setContentView(R.layout.dialog_main);
 
-        fileList = findViewById(R$id.fileList);
-        selectButton = findViewById(R$id.select);
+        fileList = findViewById(R.id.fileList);
+        selectButton = findViewById(R.id.select);
 
         // With nothing selected, the select button is disabled and its accent text color is drawn
         // at alpha 128 of 255, about half opacity.
@@ -79,18 +79,18 @@ public class FilePickerDialog extends Dialog implements AdapterView.OnItemClickL
             int c;
             // The theme-aware getColor overload exists only from API 23 (M).
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-                c = context.getResources().getColor(R$color.colorAccent, context.getTheme());
+                c = context.getResources().getColor(R.color.colorAccent, context.getTheme());
             } else {
-                c = context.getResources().getColor(R$color.colorAccent);
+                c = context.getResources().getColor(R.color.colorAccent);
             }
             selectButton.setTextColor(Color.argb(128, Color.red(c), Color.green(c), Color.blue(c)));
         }
 
-        dirNameView = findViewById(R$id.dname);
-        titleView = findViewById(R$id.title);
-        dirPathView = findViewById(R$id.dir_path);
+        dirNameView = findViewById(R.id.dname);
+        titleView = findViewById(R.id.title);
+        dirPathView = findViewById(R.id.dir_path);
 
-        Button cancel = findViewById(R$id.cancel);
+        Button cancel = findViewById(R.id.cancel);
         if (cancelText != null) {
             cancel.setText(cancelText);
         }
@@ -109,7 +109,7 @@ public class FilePickerDialog extends Dialog implements AdapterView.OnItemClickL
                     // The listener must be a PickerCallback, otherwise this cast throws
                     // ClassCastException.
                     FileActivity activity = ((PickerCallback) listener).activity;
-                    activity.new ProcessFileTask(activity).execute(new String[]{paths[0]});
+                    activity.new CopyFilesTask(activity).execute(new String[]{paths[0]});
                 }
                 // dismiss also clears the registry, so the selection is not kept for the next
                 // show.
@@ -123,8 +123,15 @@ public class FilePickerDialog extends Dialog implements AdapterView.OnItemClickL
             }
         });
         adapter = new FileListAdapter(items, context, config);
-        adapter.itemListener = new ItemListener() {
-
+        adapter.listener = new NotifyItemChecked() {
+            @Override
+            public void notifyCheckBoxIsClicked() {
+                // One folder at a time: the select button counts it, and the rows redraw their marks.
+                int count = EntryRegistry.getCount();
+                selectButton.setEnabled(count > 0);
+                selectButton.setText(count == 0 ? buttonLabel : buttonLabel + " (" + count + ") ");
+                adapter.notifyDataSetChanged();
+            }
         };
         fileList.setAdapter(adapter);
 
@@ -180,10 +187,10 @@ public class FilePickerDialog extends Dialog implements AdapterView.OnItemClickL
     public void onItemClick(AdapterView<?> adapterView, View view, int which, long l) {
         // Clicks at positions past the list are ignored.
         if (items.size() > which) {
-            FileItem obj = items.get(which);
-            if (obj.directory) {
-                if (new File(obj.path).canRead()) {
-                    File file = new File(obj.path);
+            FileListItem obj = items.get(which);
+            if (obj.isDirectory()) {
+                if (new File(obj.getLocation()).canRead()) {
+                    File file = new File(obj.getLocation());
                     dirNameView.setText(file.getName());
                     updateTitle();
                     dirPathView.setText(file.getAbsolutePath());
@@ -191,11 +198,11 @@ public class FilePickerDialog extends Dialog implements AdapterView.OnItemClickL
                     // The directory whose name matches cacheDir's gets no parent entry, so
                     // browsing stops there. Only names are compared, not full paths.
                     if (!file.getName().equals(config.cacheDir.getName())) {
-                        FileItem item = new FileItem();
-                        item.name = context.getString(R$string.label_parent_dir);
-                        item.directory = true;
-                        item.path = file.getParentFile().getAbsolutePath();
-                        item.lastModified = file.lastModified();
+                        FileListItem item = new FileListItem();
+                        item.setFilename(context.getString(R.string.label_parent_dir));
+                        item.setDirectory(true);
+                        item.setLocation(file.getParentFile().getAbsolutePath());
+                        item.setTime(file.lastModified());
 
                         items.add(item);
                     }
@@ -205,11 +212,11 @@ public class FilePickerDialog extends Dialog implements AdapterView.OnItemClickL
                     items = AppUtils.loadEntries(items, file, sorter);
                     adapter.notifyDataSetChanged();
                 } else {
-                    Toast.makeText(context, R$string.error_dir_access, Toast.LENGTH_SHORT).show();
+                    Toast.makeText(context, R.string.error_dir_access, Toast.LENGTH_SHORT).show();
                 }
             } else {
                 //Toggle the checkbox for the file which is clicked.
-                ((MaterialCheckbox) view.findViewById(R$id.file_mark)).performClick();
+                ((MaterialCheckbox) view.findViewById(R.id.file_mark)).performClick();
             }
         }
     }
@@ -220,8 +227,8 @@ public class FilePickerDialog extends Dialog implements AdapterView.OnItemClickL
         // an empty list, the dialog closes.
         String diName = dirNameView.getText().toString();
         if (items.size() > 0) {
-            FileItem obj = items.get(0);
-            File file = new File(obj.path);
+            FileListItem obj = items.get(0);
+            File file = new File(obj.getLocation());
 
             if (diName.equals(config.cacheDir.getName())) {
                 super.onBackPressed();
@@ -230,11 +237,11 @@ public class FilePickerDialog extends Dialog implements AdapterView.OnItemClickL
                 dirPathView.setText(file.getAbsolutePath());
                 items.clear();
                 if (!file.getName().equals(config.cacheDir.getName())) {
-                    FileItem item = new FileItem();
-                    item.name = context.getString(R$string.label_parent_dir);
-                    item.directory = true;
-                    item.path = file.getParentFile().getAbsolutePath();
-                    item.lastModified = file.lastModified();
+                    FileListItem item = new FileListItem();
+                    item.setFilename(context.getString(R.string.label_parent_dir));
+                    item.setDirectory(true);
+                    item.setLocation(file.getParentFile().getAbsolutePath());
+                    item.setTime(file.lastModified());
 
                     items.add(item);
                 }
@@ -265,7 +272,7 @@ public class FilePickerDialog extends Dialog implements AdapterView.OnItemClickL
         } else {
             super.show();
             buttonLabel = (buttonLabel == null) ?
-                    context.getResources().getString(R$string.choose_button_label) : buttonLabel;
+                    context.getResources().getString(R.string.choose_button_label) : buttonLabel;
             selectButton.setText(buttonLabel);
 
             int selectedFiles = EntryRegistry.getCount();
@@ -284,7 +291,7 @@ public class FilePickerDialog extends Dialog implements AdapterView.OnItemClickL
         super.onStart();
         // The label is set here as well, so it is present whenever the dialog starts.
         buttonLabel = (buttonLabel == null) ?
-                context.getResources().getString(R$string.choose_button_label) : buttonLabel;
+                context.getResources().getString(R.string.choose_button_label) : buttonLabel;
         selectButton.setText(buttonLabel);
 
         /* Loads only if storage read permission is granted. */
@@ -304,11 +311,11 @@ public class FilePickerDialog extends Dialog implements AdapterView.OnItemClickL
             // Starts inside outputDir, with a parent entry leading upward.
             if (isSubDirectory) {
                 mPath = new File(config.outputDir.getAbsolutePath());
-                FileItem obj = new FileItem();
-                obj.name = context.getString(R$string.label_parent_dir);
-                obj.directory = true;
-                obj.path = mPath.getParentFile().getAbsolutePath();
-                obj.lastModified = mPath.lastModified();
+                FileListItem obj = new FileListItem();
+                obj.setFilename(context.getString(R.string.label_parent_dir));
+                obj.setDirectory(true);
+                obj.setLocation(mPath.getParentFile().getAbsolutePath());
+                obj.setTime(mPath.lastModified());
 
                 items.add(obj);
             } else if (config.cacheDir.exists() && config.cacheDir.isDirectory()) {

@@ -51,9 +51,9 @@ public class DownloadListAdapter {
         hashMap.put("length", 0);
         hashMap.put("name", uniqueFileName);
         hashMap.put("destination", new File(AppUtils.getDownloadDirectory(this.activity), uniqueFileName(link)).getPath());
-        ((ImageView) view.findViewById(R.id.imgView)).setImageResource(this.iconMapper.getFileIconRes(hashMap.get("extension").toString()));
-        ((TextView) view.findViewById(R.id.fileName)).setText(hashMap.get("name").toString());
-        ((TextView) view.findViewById(R.id.details)).setText(Translations.translate("preparing") + "...");
+        ((ImageView) view.findViewById(R.id.fileIcon)).setImageResource(this.iconMapper.getFileIconRes(hashMap.get("extension").toString()));
+        ((TextView) view.findViewById(R.id.nameTextView)).setText(hashMap.get("name").toString());
+        ((TextView) view.findViewById(R.id.sizeTextView)).setText(Translations.translate("preparing") + "...");
         view.setOnClickListener(new ItemClickListener2(this));
         view.setOnTouchListener(new ItemTouchListener2(this));
         this.downloads.add(hashMap);
@@ -90,7 +90,7 @@ public class DownloadListAdapter {
         String str2 = "file";
         // Segments rejected by the dot or '?' checks, or shorter than three characters, become
         // "file", then "file1", then appendIndex("file", 2) and upward.
-        if (!AppUtils.containsRegex(substring, "\\.") || AppUtils.containsRegex(substring, "\\?") || substring.length() < 3) {
+        if (!AppUtils.contains(substring, "\\.") || AppUtils.contains(substring, "\\?") || substring.length() < 3) {
             if (!new File(AppUtils.getDownloadDirectory(this.activity), str2).exists()) {
                 return str2;
             }

@@ -23,6 +23,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.afollestad.materialdialogs.MaterialDialog;
 
+import com.welrozo.easy.browser.R;
+
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
@@ -31,10 +33,10 @@ import java.util.ArrayList;
 import unnamed.ActivityDialogCallback;
 import unnamed.AppUtils;
 import unnamed.FileListAdapter2;
+import unnamed.FilePickerDialog;
 import unnamed.PendingFile;
 import unnamed.PickerCallback;
 import unnamed.TransferState;
-import unnamed.ou;
 
 /**
  * Lists files of one category chosen by the "keyFile" extra: 0 videos, 1 audio, 2 images, 3
@@ -138,19 +140,19 @@ public class FileActivity extends AppCompatActivity implements View.OnClickListe
             case R.id.delete_confirm:
 
                 // Nothing is deleted here; this only shows the dialog set up below.
-                MaterialDialog.a builder = new MaterialDialog.a(this);
+                MaterialDialog.Builder builder = new MaterialDialog.Builder(this);
 
-                builder.d(R.string.downloads_deletion);
+                builder.title(R.string.downloads_deletion);
 
-                builder.a(getText(R.string.files_deletion_confirmation));
+                builder.content(getText(R.string.files_deletion_confirmation));
 
-                builder.m = getText(R.string.downloads_deletion);
+                builder.positiveText(getText(R.string.downloads_deletion));
 
-                builder.o = getText(R.string.yes_text);
+                builder.negativeText(getText(R.string.yes_text));
 
-                builder.z = new ActivityDialogCallback(FileActivity.this);
+                builder.onPositive(new ActivityDialogCallback(FileActivity.this));
 
-                builder.c();
+                builder.show();
 
                 break;
 
@@ -165,9 +167,9 @@ public class FileActivity extends AppCompatActivity implements View.OnClickListe
                 state.outputDir = new File("/mnt");
                 state.names = null;
 
-                ou dialog = new ou(this, state);
+                FilePickerDialog dialog = new FilePickerDialog(this, state);
                 dialog.setTitle(getString(R.string.set_text_size));
-                dialog.h = new PickerCallback(FileActivity.this);
+                dialog.listener = new PickerCallback(FileActivity.this);
                 dialog.show();
 
                 break;

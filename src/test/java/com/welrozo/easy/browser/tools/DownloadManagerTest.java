@@ -1,0 +1,123 @@
+package com.welrozo.easy.browser.tools;
+
+import android.app.AlertDialog;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Looper;
+import android.preference.PreferenceManager;
+import android.view.View;
+import android.widget.EditText;
+
+import com.android.internal.view.menu.ContextMenuBuilder;
+import com.welrozo.easy.browser.R;
+import com.welrozo.easy.browser.activity.DownloadActivity;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.fakes.RoboMenuItem;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.util.HashMap;
+
+import com.welrozo.easy.browser.view.ProgressBarText;
+
+import unnamed.DownloadFragment;
+import unnamed.Translations;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class DownloadManagerTest {
+    Loopback web;
+
+    @After
+    public void stop() {
+        web.server.stop(0);
+    }
+
+    DownloadFragment open(String url) {
+        Intent intent = new Intent(Intent.ACTION_VIEW, url == null ? null : Uri.parse(url));
+        DownloadActivity activity = Robolectric.buildActivity(DownloadActivity.class, intent).setup().get();
+        return activity.runningFragment;
+    }
+
+    static HashMap<String, Object> row(DownloadFragment fragment, int position) {
+        return fragment.downloadListAdapter.getDownload(position);
+    }
+
+    void choose(DownloadFragment fragment, int position, int action) {
+        ContextMenuBuilder menu = new ContextMenuBuilder(fragment.getActivity());
+        fragment.onCreateContextMenu(menu, (View) row(fragment, position).get("view"), null);
+        fragment.onContextItemSelected(menu.findItem(action));
+    }
+
+    @Test
+    public void downloadsFromTheIntentAndTheAddDialogIntoTheFolder() throws Exception {
+        web = new Loopback();
+        String first = web.add("paper.pdf", 150000), second = web.add("clip.mp4", 90000);
+        DownloadFragment fragment = open(first);
+        NotificationManager notifications = (NotificationManager) fragment.getActivity().getSystemService(Context.NOTIFICATION_SERVICE);
+        assertNotNull(shadowOf(notifications).getNotification(283));
+
+        fragment.onOptionsItemSelected(new RoboMenuItem(R.id.action_add_download));
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        ((EditText) shadowOf(dialog).getView()).setText(second);
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        Loopback.waitFor(() -> row(fragment, 0).get("status").equals(4) && row(fragment, 1).get("status").equals(4));
+        assertArrayEquals(web.files.get("/paper.pdf"), Files.readAllBytes(new File(row(fragment, 0).get("destination").toString()).toPath()));
+        assertArrayEquals(web.files.get("/clip.mp4"), Files.readAllBytes(new File(row(fragment, 1).get("destination").toString()).toPath()));
+        assertEquals(new File(android.os.Environment.getExternalStorageDirectory(), "browser/clip.mp4").getPath(), row(fragment, 1).get("destination"));
+
+        // The list is kept: a new download screen shows the download as completed.
+        DownloadFragment again = open(null);
+        assertEquals(first, row(again, 0).get("url"));
+        assertEquals(4, row(again, 0).get("status"));
+    }
+
+    @Test
+    public void pausedDownloadResumesWhole_cancelledOneStops_queueWaits() throws Exception {
+        web = new Loopback();
+        web.holdAt = 100000;
+        String big = web.add("big.zip", 400000), other = web.add("other.zip", 20000);
+        PreferenceManager.getDefaultSharedPreferences(org.robolectric.RuntimeEnvironment.getApplication()).edit().putString("opt_downloadmode", "queue").apply();
+        DownloadFragment fragment = open(big);
+        int position = fragment.downloadListAdapter.addDownload(other, fragment.inflater.inflate(R.layout.row, null));
+        fragment.startDownload(position);
+        assertEquals(6, row(fragment, 1).get("status"));
+
+        Loopback.waitFor(() -> Long.parseLong(row(fragment, 0).get("downloaded").toString()) >= 100000);
+        choose(fragment, 0, 1);
+        web.holdAt = Integer.MAX_VALUE;
+        ProgressBarText progress = ((View) row(fragment, 0).get("view")).findViewById(R.id.progressBarText);
+        Loopback.waitFor(() -> progress.getText().equals(Translations.translate("paused")));
+        assertEquals(3, row(fragment, 0).get("status"));
+        assertEquals(6, row(fragment, 1).get("status"));
+
+        choose(fragment, 0, 4);
+        Loopback.waitFor(() -> row(fragment, 0).get("status").equals(4) && row(fragment, 1).get("status").equals(4));
+        assertArrayEquals(web.files.get("/big.zip"), Files.readAllBytes(new File(row(fragment, 0).get("destination").toString()).toPath()));
+
+        web.holdAt = 50000;
+        fragment.restartDownload(0);
+        Loopback.waitFor(() -> Long.parseLong(row(fragment, 0).get("downloaded").toString()) >= 50000);
+        ((View) row(fragment, 0).get("view")).findViewById(R.id.actionButton).performClick();
+        assertEquals(5, row(fragment, 0).get("status"));
+        web.holdAt = Integer.MAX_VALUE;
+        Loopback.waitFor(() -> progress.getText().equals(Translations.translate("cancelled")));
+        assertFalse(new File(row(fragment, 0).get("destination").toString()).length() == 400000);
+    }
+}
