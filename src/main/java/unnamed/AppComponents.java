@@ -10,6 +10,8 @@ import android.content.Context;
 public class AppComponents extends Application {
     public static Context context;
     private static AppComponents app;
+    public final MainThreadRunner taskRunner = new MainThreadRunner();
+    public final EventTracker eventTracker = new EventTracker();
 
     public static AppComponents instance() {
         return app;

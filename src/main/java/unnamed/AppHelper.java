@@ -1,8 +1,18 @@
 package unnamed;
 
+import android.Manifest;
+import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
 import android.content.SharedPreferences;
+import android.content.pm.PackageManager;
+import android.net.Uri;
 import android.widget.Toast;
+
+import androidx.core.content.ContextCompat;
+
+import com.norlatec.CA;
+import com.welrozo.easy.browser.activity.BrowserActivity;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -59,5 +69,40 @@ public class AppHelper {
 
     public static void setInt(String key, int value) {
         prefs.edit().putInt(key, value).apply();
+    }
+
+    public static boolean hasStoragePermission(Activity activity) {
+        return ContextCompat.checkSelfPermission(activity, Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED;
+    }
+
+    /**
+     * A storage grant (code 111) is answered on the screen that asked; its next tap opens the cleaner.
+     */
+    public static void handlePermissionResult(int requestCode, String[] permissions, int[] grantResults, Activity activity) {
+    }
+
+    /**
+     * The pop-ups' action: a boost.
+     */
+    public static void handleAction(Activity activity) {
+        CA.startWithDefaults(activity);
+    }
+
+    public static void openBatterySaver(Activity activity) {
+        CA.start(activity, 16, new CleanTargetData());
+    }
+
+    /**
+     * Nothing follows the result page: the screen under it shows again.
+     */
+    public static void onCleanPageExit(Activity activity) {
+    }
+
+    public static void openSearch(Context context) {
+        context.startActivity(new Intent(context, BrowserActivity.class));
+    }
+
+    public static void openUrl(Context context, String url) {
+        context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url), context, BrowserActivity.class));
     }
 }

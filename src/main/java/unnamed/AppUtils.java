@@ -6,6 +6,7 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
+import android.preference.PreferenceManager;
 import android.text.TextUtils;
 import android.util.Patterns;
 import android.view.View;
@@ -51,5 +52,19 @@ public class AppUtils {
 
     public static void clearHistory(Context context) {
         new BookmarkDbHelper(context).getWritableDatabase().execSQL("DELETE FROM HISTORY");
+    }
+
+    /**
+     * Whether large files are unlocked (a rewarded ad sets it).
+     */
+    public static boolean isAvailable(Context context) {
+        return PreferenceManager.getDefaultSharedPreferences(context).getInt("a_s_l_files_xsd", 0) == 1;
+    }
+
+    /**
+     * Whether the app shows in the launcher, so a user knows it.
+     */
+    public static boolean isPackageListable(Context context, String packageName) {
+        return context.getPackageManager().getLaunchIntentForPackage(packageName) != null;
     }
 }

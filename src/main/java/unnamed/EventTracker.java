@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.content.Context;
+import android.os.Bundle;
 import android.util.Log;
 
 /**
@@ -12,6 +13,13 @@ public class EventTracker {
 
     public static void logEvent(Context context, String name) {
         Log.i(TAG, name);
+    }
+
+    /**
+     * An event of the cleaner's screens.
+     */
+    public void logEvent(String name, Bundle params) {
+        Log.i(TAG, name + " " + params);
     }
 
     public static void logDownloadEvent(Context context, String name, boolean success, String value) {

@@ -8,6 +8,6 @@ public final class CCActivity extends BaseActivity {
     public CCActivity() {
         // Uses the same CleanerComponent type as ClipboardCleanerActivity; only the activity class
         // differs.
-        component = new CleanerComponent(this);
+        delegate = new CleanerComponent(this);
     }
 }

@@ -7,6 +7,6 @@ import unnamed.CleanerComponent;
 public final class ClipboardCleanerActivity extends BaseActivity {
     public ClipboardCleanerActivity() {
         // Same component type as CCActivity, built with this activity as its host.
-        component = new CleanerComponent(this);
+        delegate = new CleanerComponent(this);
     }
 }

@@ -7,6 +7,6 @@ import unnamed.SfsComponent;
 public final class SFSActivity extends BaseActivity {
     public SFSActivity() {
         // This class adds nothing beyond choosing SfsComponent as its component.
-        component = new SfsComponent(this);
+        delegate = new SfsComponent(this);
     }
 }

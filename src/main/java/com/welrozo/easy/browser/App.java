@@ -7,6 +7,7 @@ import androidx.multidex.MultiDex;
 import com.welrozo.easy.browser.activity.BrowserActivity;
 
 import unnamed.AppComponents;
+import unnamed.AppExceptionHandler;
 
 public class App extends AppComponents {
        public BrowserActivity browserActivity;
@@ -17,5 +18,11 @@ public class App extends AppComponents {
         // the base context is attached.
         MultiDex.install(this);
         android.support.multidex.MultiDex.install(this);
+    }
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        Thread.setDefaultUncaughtExceptionHandler(new AppExceptionHandler(this));
     }
 }

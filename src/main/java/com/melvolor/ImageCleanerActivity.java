@@ -1,0 +1,34 @@
+package com.melvolor;
+
+import android.app.Activity;
+import android.content.Intent;
+
+import com.melvolor.base.BaseActivity;
+import com.melvolor.image.ImageCleanerComponent;
+
+import unnamed.ActivityLauncher;
+import unnamed.AppHelper;
+import kotlin.jvm.internal.Intrinsics;
+
+public final class ImageCleanerActivity extends BaseActivity {
+    public ImageCleanerActivity() {
+        delegate = new ImageCleanerComponent(this);
+    }
+
+    /**
+     * Without storage permission this only requests it under code 111 and returns, so this call
+     * does not start the activity.
+     */
+    public static final void startWithStoragePermission(Activity activity) {
+        Intrinsics.checkNotNullParameter(activity, "activity");
+        if (!AppHelper.hasStoragePermission(activity)) {
+            String[] strArr = {"android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.READ_EXTERNAL_STORAGE"};
+            activity.requestPermissions(strArr, 111);
+            return;
+        }
+        Intent intent = new Intent(activity, ImageCleanerActivity.class);
+        ActivityLauncher launcher = ActivityLauncher.INSTANCE;
+        ActivityLauncher.launch(activity, intent);
+    }
+
+}

@@ -1,0 +1,34 @@
+package com.melvolor;
+
+import android.app.Activity;
+import android.content.Intent;
+
+import com.melvolor.base.BaseActivity;
+
+import unnamed.ActivityLauncher;
+import unnamed.AppHelper;
+import unnamed.ClearDataCleanerComponent;
+import kotlin.jvm.internal.Intrinsics;
+
+public final class VideoCleanerActivity extends BaseActivity {
+
+    public VideoCleanerActivity() {
+        delegate = new ClearDataCleanerComponent(this);
+    }
+
+    /**
+     * Same flow as ImageCleanerActivity, which also uses request code 111, so a permission result
+     * alone does not show which screen asked.
+     */
+    public static final void startWithStoragePermission(Activity activity) {
+        Intrinsics.checkNotNullParameter(activity, "activity");
+        if (!AppHelper.hasStoragePermission(activity)) {
+            String[] permissions = new String[]{"android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.READ_EXTERNAL_STORAGE"};
+            activity.requestPermissions(permissions, 111);
+        } else {
+            Intent intent = new Intent(activity, VideoCleanerActivity.class);
+            ActivityLauncher launcher = ActivityLauncher.INSTANCE;
+            ActivityLauncher.launch(activity, intent);
+        }
+    }
+}

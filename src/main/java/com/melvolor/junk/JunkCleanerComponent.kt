@@ -1,0 +1,153 @@
+package com.melvolor.junk
+
+import com.melvolor.apk.GeneralCleanerComponent
+import com.welrozo.easy.browser.R
+import com.norlatec.CA as TaskActivity
+import unnamed.ActivityHost
+import unnamed.ActivityLauncher
+import unnamed.CheckableChildRenderer
+import unnamed.CheckBoxTreeItem as CheckableGroupItem
+import unnamed.CleanDataInterface
+import unnamed.ExpandableAdapter
+import unnamed.ItemSection
+import unnamed.JunkDataInterface
+import unnamed.ScheduleConfig
+import unnamed.SdcardMainInfo
+import unnamed.TaskEventListener
+import unnamed.TaskRunner
+import unnamed.ViewUtils
+
+/**
+ * Junk cleaner that turns each scan stage into a group or section. Stages not listed in
+ * onStageFinish add nothing.
+ */
+class JunkCleanerComponent(component: ActivityHost) : GeneralCleanerComponent<ScheduleConfig>(component) {
+
+    init {
+        actionTag="clk_jkcln_clr"
+    }
+
+    override fun onStageFinish(stage: Int, title: String, o: Any?) {
+        if(!ActivityLauncher.isAlive(this)){
+            return
+        }
+
+        when (stage) {
+            // Stages 1 and 3 each carry one ScanInfo. Stage 2 is a list that starts checked and
+            // expanded, while stages 11 and 23 start unchecked and collapsed.
+            1 -> {
+
+                addSingleGroup(ViewUtils.getString(
+                        2131886511
+                ),o)
+
+            }
+            2->{
+                addListGroup(ViewUtils.getString(
+                        R.string.apk_file
+                ),true,stage,true,o)
+            }
+            3 -> {
+
+                addSingleGroup(ViewUtils.getString(
+                        2131886510
+                ),o)
+
+            }
+            11 -> {
+                addListGroup(ViewUtils.getString(
+                        2131886183
+                ),false,stage,false,o)
+            }
+            23 -> {
+                addListGroup(ViewUtils.getString(
+                        2131886839
+                ),false,stage,false,o)
+            }
+        }
+
+    }
+
+    override fun onTaskFinish(o: Any?) {
+        // o must be an SdcardMainInfo; anything else, null included, throws here.
+        showUiArgument(GeneralCleanerComponent.UiArgument(
+            0, ViewUtils.formatSize((o as SdcardMainInfo).count),
+            ViewUtils.getString(R.string.clean_space)
+        ))
+    }
+
+    override fun createDataInterface(): CleanDataInterface {
+        return JunkDataInterface(activity())
+    }
+
+    override fun showItems(list: List<ScheduleConfig>) {
+
+    }
+
+    override fun onCleanClicked() {
+        TaskActivity.start(activity(),999,items)
+    }
+
+    override fun bindTaskCallback(callback: TaskEventListener) {
+        // TaskRunner runs on its own thread so the caller is not blocked.
+        Thread({
+            TaskRunner.run(callback,true)
+        }).start()
+    }
+
+    fun addListGroup(title:String,checked:Boolean,type:Int,expanded:Boolean,o:Any?){
+
+        // Synthetic header item holding only the stage type and the checked flag.
+        val rh=ScheduleConfig(type)
+        rh.checked=checked
+        // o must be a list; element types are not checked by this cast.
+        val list=o as List<ScheduleConfig>
+
+        val pl = CheckableGroupItem(rh, title, "", viewModel::onGroupItemCheckedChanged, true)
+        val ol = ExpandableAdapter(pl)
+        // toggleAll flips the state, so it is called only when the current state differs from the
+        // one wanted.
+        if (ol.expanded != expanded) {
+            ol.onExpandToggled()
+        }
+        var currentSum = 0L
+        list.forEach {
+            val a = CheckableChildRenderer(
+                    it,
+                    it.tag,
+                    ViewUtils.formatSize(it.timestamp),
+                    2131558566,
+                    dataInterface
+            )
+            // timestamp is used as the size here. Children of 100 and 250 give a summary of
+            // formatCount(350).
+            currentSum += it.timestamp
+            a.parentItem = pl
+            ol.addChild(a)
+            // Every child joins items whether or not the group is checked.
+            items.add(it)
+        }
+        pl.setChecked2(checked)
+        pl.setSummary(ViewUtils.formatSize(currentSum))
+
+        viewModel.addGroup(ol, -1)
+    }
+
+    fun addSingleGroup(title: String,o:Any?){
+
+        val ej= o as ScheduleConfig
+        items.add(ej)
+
+        val pl = CheckableGroupItem(ej, title, "", viewModel::onGroupItemCheckedChanged)
+        pl.setSummary(
+                ViewUtils.formatSize(ej.timestamp)
+        )
+        val x=ItemSection(pl)
+        viewModel.addSection(x)
+
+        // Selection state is refreshed after each single section is added.
+        viewModel.updateSelectionState()
+
+    }
+
+}

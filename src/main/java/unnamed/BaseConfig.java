@@ -1,0 +1,6 @@
+package unnamed;
+
+public class BaseConfig extends BaseItem {
+    public int adType;
+    public long interval;
+}

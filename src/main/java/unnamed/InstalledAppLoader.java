@@ -1,0 +1,70 @@
+package unnamed;
+
+import android.content.Context;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
+import android.text.TextUtils;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import kotlin.jvm.internal.Intrinsics;
+
+/**
+ * Shared instance; loadInstalledApps synchronizes on it, so concurrent scans run one after
+ * another.
+ */
+public final class InstalledAppLoader {
+    public static final InstalledAppLoader INSTANCE = new InstalledAppLoader();
+
+    /**
+     * True for preinstalled apps and for preinstalled apps that were later updated.
+     */
+    public final boolean isSystemApp(PackageInfo packageInfo) {
+        Intrinsics.checkNotNullParameter(packageInfo, "packageInfo");
+        // 1 = system app flag, 128 = updated system app flag
+        boolean isSys = (packageInfo.applicationInfo.flags & 1) == 1;
+        boolean isSysUpd = (packageInfo.applicationInfo.flags & 128) == 128;
+        return isSys || isSysUpd;
+    }
+
+    /**
+     * Builds one entry per listable, non-system package other than this app. Returns an empty
+     * list, never null, when nothing qualifies.
+     */
+    public final synchronized List<ScheduleConfig> loadInstalledApps(Context context) {
+        Intrinsics.checkNotNullParameter(context, "context");
+        ArrayList<ScheduleConfig> scheduleInfoList = new ArrayList<>();
+        PackageManager pm = context.getPackageManager();
+        List<PackageInfo> installedPackages = pm.getInstalledPackages(0);
+        for (PackageInfo pInfo : installedPackages) {
+            // Null entries in the installed list are skipped.
+            if (pInfo != null) {
+                String pkgName = pInfo.packageName;
+                if (AppUtils.isPackageListable(context, pkgName) && !isSystemApp(pInfo) && !TextUtils.equals(pkgName, context.getPackageName())) {
+                    ScheduleConfig scheduleConfig = new ScheduleConfig(2);
+                    Intrinsics.checkNotNullExpressionValue(pkgName, "pkgName");
+                    Intrinsics.checkNotNullParameter(pkgName, "<set-?>");
+                    scheduleConfig.key = pkgName;
+                    String loadLabel;
+                    // Holds the AppLabelLoader.INSTANCE lock, so label loading is serialized with
+                    // any other code synchronized on it.
+                    synchronized (AppLabelLoader.INSTANCE) {
+                        Intrinsics.checkNotNullParameter(pInfo, "packageInfo");
+                        ApplicationInfo applicationInfo = pInfo.applicationInfo;
+                        Intrinsics.checkNotNull(pm);
+                        loadLabel = applicationInfo.loadLabel(pm).toString();
+                    }
+                    Intrinsics.checkNotNull(loadLabel);
+                    scheduleConfig.setTag(loadLabel);
+                    // Each entry is stamped when it is built, so stamps within one scan can
+                    // differ.
+                    scheduleConfig.timestamp = FileWalker.sizeOf(FileWalker.appCacheDir(pkgName));
+                    scheduleInfoList.add(scheduleConfig);
+                }
+            }
+        }
+        return scheduleInfoList;
+    }
+}

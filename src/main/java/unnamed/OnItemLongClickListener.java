@@ -1,0 +1,7 @@
+package unnamed;
+
+import android.view.View;
+
+public interface OnItemLongClickListener {
+    boolean onItemLongClick(Item item, View view);
+}

@@ -1,0 +1,11 @@
+package unnamed
+
+import com.welrozo.easy.browser.R
+
+/**
+ * Deletes the ticked pictures.
+ */
+class PhotoCleanOperator : DepthSavingOperator() {
+    override val animationRes: Int
+        get() = R.raw.clean_photo
+}
