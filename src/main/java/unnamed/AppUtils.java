@@ -8,6 +8,7 @@ import android.graphics.Canvas;
 import android.graphics.Color;
 import android.media.MediaScannerConnection;
 import android.os.Environment;
+import android.preference.PreferenceManager;
 import android.text.TextUtils;
 import android.util.Patterns;
 import android.view.View;
@@ -120,5 +121,19 @@ public class AppUtils {
         Collections.sort(entries);
         list.addAll(entries);
         return list;
+    }
+
+    /**
+     * Whether large files are unlocked (a rewarded ad sets it).
+     */
+    public static boolean isAvailable(Context context) {
+        return PreferenceManager.getDefaultSharedPreferences(context).getInt("a_s_l_files_xsd", 0) == 1;
+    }
+
+    /**
+     * Whether the app shows in the launcher, so a user knows it.
+     */
+    public static boolean isPackageListable(Context context, String packageName) {
+        return context.getPackageManager().getLaunchIntentForPackage(packageName) != null;
     }
 }
