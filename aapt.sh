@@ -6,7 +6,7 @@ set -e
 cd "$(dirname "$0")"
 res=(-S src/main/res); pk=(com.tools.videodownloader com.norlatec com.calberio.nocrashlib unnamed)
 mkdir -p target/classes target/generated-sources/r
-deps=" $(grep -o '<groupId>[^<]*</groupId><artifactId>[^<]*</artifactId>' pom.xml | sed 's#<groupId>\([^<]*\)</groupId><artifactId>\([^<]*\)</artifactId>#\1.\2#' | tr '\n' ' ')"
+deps=" $(grep -o '<groupId>[^<]*</groupId><artifactId>[^<]*</artifactId>' pom.xml | sed 's#<groupId>\([^<]*\)</groupId><artifactId>\([^<]*\)</artifactId>#\1.\2#' | tr '\n' ' ') androidx.test.monitor androidx.test.espresso.espresso-idling-resource " # the last two: Robolectric's
 for f in target/aar/*.aar; do
   d=${f%.aar}
   case "$deps" in *" $(basename "$d") "*) ;; *) continue ;; esac # left from an earlier pom
