@@ -11,6 +11,20 @@ public class AdConfig {
     public static boolean suspended;
     public static boolean capped;
 
+    /**
+     * One Google (SCAR) ad that the Unity ad code loads: the placement it fills, its ad unit and
+     * the ad string the server sent for it.
+     */
+    public final String placementId;
+    public final String adUnitId;
+    public final String adString;
+
+    public AdConfig(String placementId, String adUnitId, String adString) {
+        this.placementId = placementId;
+        this.adUnitId = adUnitId;
+        this.adString = adString;
+    }
+
     public static boolean isEnabled() {
         return !limited && !throttled && !suspended && !capped && !AdCounter.exceedsDailyLimit() && !AdPolicy.isRestricted();
     }

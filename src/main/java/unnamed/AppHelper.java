@@ -140,4 +140,11 @@ public class AppHelper {
     public static void openUrl(Context context, String url) {
         context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url), context, BrowserActivity.class));
     }
+
+    /**
+     * Runs the task on the main thread, after what is already queued there.
+     */
+    public static void runOnUiThread(Runnable task) {
+        new android.os.Handler(android.os.Looper.getMainLooper()).post(task);
+    }
 }

@@ -19,6 +19,13 @@ public final class CalendarUtils {
     }
 
     /**
+     * A UTC calendar to set times on (the range decoration's).
+     */
+    public static Calendar createCalendar() {
+        return getCalendar();
+    }
+
+    /**
      * The same calendar date at midnight UTC.
      */
     public static Calendar getUtcCalendar(Calendar rawCalendar) {

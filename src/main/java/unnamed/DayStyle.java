@@ -3,6 +3,7 @@ package unnamed;
 import android.content.Context;
 import android.content.res.ColorStateList;
 import android.content.res.TypedArray;
+import android.graphics.Rect;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
@@ -18,11 +19,19 @@ import com.google.android.material.shape.MaterialShapeDrawable;
 public final class DayStyle {
     public final ColorStateList textColor;
     public final ColorStateList fillColor;
+    /**
+     * The cell's insets: the band of a selected range leaves them free.
+     */
+    public final Rect a;
 
     public DayStyle(@NonNull Context context, int styleRes) {
         TypedArray attributes = context.obtainStyledAttributes(styleRes, R.styleable.MaterialCalendarItem);
         textColor = attributes.getColorStateList(R.styleable.MaterialCalendarItem_itemTextColor);
         fillColor = attributes.getColorStateList(R.styleable.MaterialCalendarItem_itemFillColor);
+        a = new Rect(attributes.getDimensionPixelOffset(R.styleable.MaterialCalendarItem_android_insetLeft, 0),
+                attributes.getDimensionPixelOffset(R.styleable.MaterialCalendarItem_android_insetTop, 0),
+                attributes.getDimensionPixelOffset(R.styleable.MaterialCalendarItem_android_insetRight, 0),
+                attributes.getDimensionPixelOffset(R.styleable.MaterialCalendarItem_android_insetBottom, 0));
         attributes.recycle();
     }
 

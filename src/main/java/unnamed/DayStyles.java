@@ -2,6 +2,7 @@ package unnamed;
 
 import android.content.Context;
 import android.content.res.TypedArray;
+import android.graphics.Paint;
 import android.util.TypedValue;
 
 import androidx.annotation.NonNull;
@@ -9,8 +10,8 @@ import androidx.annotation.NonNull;
 import com.google.android.material.R;
 
 /**
- * The looks of a calendar's day cells, read from the theme's materialCalendarStyle (the day part
- * of Material's package-private CalendarStyle).
+ * The looks of a calendar's day and year cells and of its selected ranges, read from the theme's
+ * materialCalendarStyle (Material's package-private CalendarStyle, in part).
  */
 public final class DayStyles {
     @NonNull
@@ -21,6 +22,13 @@ public final class DayStyles {
     public final DayStyle today;
     @NonNull
     public final DayStyle disabled;
+    /**
+     * The year cells' style (d) and the paint of a selected range's band (h).
+     */
+    @NonNull
+    public final DayStyle d;
+    @NonNull
+    public final Paint h = new Paint();
 
     public DayStyles(@NonNull Context context) {
         TypedValue calendarStyle = new TypedValue();
@@ -30,6 +38,8 @@ public final class DayStyles {
         selected = new DayStyle(context, attributes.getResourceId(R.styleable.MaterialCalendar_daySelectedStyle, 0));
         today = new DayStyle(context, attributes.getResourceId(R.styleable.MaterialCalendar_dayTodayStyle, 0));
         disabled = new DayStyle(context, attributes.getResourceId(R.styleable.MaterialCalendar_dayInvalidStyle, 0));
+        d = new DayStyle(context, attributes.getResourceId(R.styleable.MaterialCalendar_yearStyle, 0));
+        h.setColor(attributes.getColor(R.styleable.MaterialCalendar_rangeFillColor, 0));
         attributes.recycle();
     }
 }

@@ -41,6 +41,10 @@ public class InputSanitizer {
         return properties;
     }
 
+    public Attributes sanitizeAttributes(Attributes attributes) {
+        return sanitizeArray(attributes);
+    }
+
     /**
      * Trims the input and normalizes it unless text is preserved.
      */

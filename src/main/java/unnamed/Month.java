@@ -8,11 +8,15 @@ import java.util.Calendar;
  * One month of the date picker, from its first day at midnight UTC (Material's package-private
  * datepicker Month): CalendarGridAdapter lays its days out.
  */
-public final class Month {
+public final class Month implements Comparable<Month> {
     @NonNull
     public final Calendar firstOfMonth;
     public final int year;
     public final int month;
+    /**
+     * The month again, under the name the year grid's click listener reads.
+     */
+    public final int c;
     public final int daysInWeek;
     public final int daysInMonth;
 
@@ -21,6 +25,7 @@ public final class Month {
         firstOfMonth = CalendarUtils.getUtcCalendar(rawCalendar);
         year = firstOfMonth.get(Calendar.YEAR);
         month = firstOfMonth.get(Calendar.MONTH);
+        c = month;
         daysInWeek = firstOfMonth.getMaximum(Calendar.DAY_OF_WEEK);
         daysInMonth = firstOfMonth.getActualMaximum(Calendar.DAY_OF_MONTH);
     }
@@ -33,6 +38,21 @@ public final class Month {
         Calendar calendar = CalendarUtils.getCalendar();
         calendar.setTimeInMillis(timeInMillis);
         return new Month(calendar);
+    }
+
+    /**
+     * The month of the year (a Calendar month, 0 for January).
+     */
+    @NonNull
+    public static Month k(int year, int month) {
+        Calendar calendar = CalendarUtils.getCalendar();
+        calendar.set(year, month, 1);
+        return new Month(calendar);
+    }
+
+    @Override
+    public int compareTo(@NonNull Month other) {
+        return firstOfMonth.compareTo(other.firstOfMonth);
     }
 
     /**

@@ -36,6 +36,20 @@ public abstract class Node {
         return this;
     }
 
+    /**
+     * Sets an attribute (attr(key, value) under the name the XML tree builder calls).
+     */
+    public Node c(String attributeKey, String attributeValue) {
+        return putAttr(attributeKey, attributeValue);
+    }
+
+    /**
+     * The attributes (attributes() under the name the XML tree builder calls).
+     */
+    public Attributes d() {
+        return getAttributes();
+    }
+
     public String attrValue(String attributeKey) {
         return attr(attributeKey);
     }

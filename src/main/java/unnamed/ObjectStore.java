@@ -8,4 +8,8 @@ import java.util.Map;
  */
 public class ObjectStore<T> {
     public final Map<String, T> items = new HashMap<>();
+
+    public T get(String key) {
+        return items.get(key);
+    }
 }

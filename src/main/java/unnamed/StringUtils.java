@@ -14,6 +14,10 @@ public class StringUtils {
         return new StringBuilder(start);
     }
 
+    public static StringBuilder newBuilder(String start) {
+        return createBuilder(start);
+    }
+
     /** "file", 2 gives "file2". */
     public static String appendIndex(String text, int index) {
         return text + index;

@@ -35,4 +35,20 @@ public class MaterialInternalsTest {
         new TabIndicatorAnimator().updateIndicatorForOffset(tabs, to, from, 1f, indicator);
         assertEquals(new Rect(0, 40, 100, 50), indicator.getBounds());
     }
+
+    @Test
+    public void aYearOutsideTheCalendarShowsItsNearestMonthAndTheDaysAgain() {
+        ContextThemeWrapper context = new ContextThemeWrapper(RuntimeEnvironment.getApplication(),
+                com.google.android.material.R.style.Theme_MaterialComponents_Light);
+        MaterialCalendar calendar = new MaterialCalendar(context, new RangeSelector(),
+                new CalendarConstraints(Month.k(2020, 0), Month.k(2022, 11)), Month.k(2021, 5));
+        calendar.f(MaterialCalendar.CalendarSelector.YEAR);
+        lx years = new lx(calendar);
+
+        new MonthClickListener(years, 2030).onClick(null);
+        assertEquals(Month.k(2022, 11), calendar.f);
+        assertEquals(MaterialCalendar.CalendarSelector.DAY, calendar.selector);
+        new MonthClickListener(years, 2021).onClick(null);
+        assertEquals(Month.k(2021, 11), calendar.f);
+    }
 }

@@ -6,6 +6,9 @@ import kotlinx.serialization.json.JsonNull;
 
 import org.junit.Test;
 
+import java.util.HashMap;
+import java.util.Map;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertThrows;
@@ -22,5 +25,23 @@ public class SerializationInternalsTest {
     public void aFormattedTextBodyPrintsQuotedAndEscaped() {
         assertEquals("\"a\\\"b\\n\\u0001\"", new TextBody("a\"b\n\u0001", true).toString());
         assertEquals("a\"b", new TextBody("a\"b", false).toString());
+    }
+
+    @Test
+    public void aJsonFormatRefusesASubclassItsDiscriminatorCannotMark() {
+        Map<KClass, Serializer<?>> subclasses = new HashMap<>();
+        subclasses.put(new KClass(String.class), new Serializer<String>() {
+            public kotlinx.serialization.descriptors.SerialDescriptor getDescriptor() {
+                return StringSerializer.descriptor;
+            }
+
+            public String deserialize(ItemSource2 decoder) {
+                return null;
+            }
+        });
+        ModuleImpl module = new ModuleImpl();
+        module.polymorphic.put(new KClass(CharSequence.class), subclasses);
+        assertThrows(IllegalArgumentException.class, () -> new ModuleCollector(new JsonConfiguration(false, "type"), module));
+        new ModuleCollector(new JsonConfiguration(true, "type"), module);
     }
 }
