@@ -115,7 +115,7 @@ class DownloadService: Service() {
     init {
         sslContext.init(null, trustManagers, SecureRandom())
         val builder = OkHttpClient.Builder()
-        builder.sslSocketFactory(sslContext.socketFactory, trustManagers[0] as X509TrustManager)
+        builder.sslSocketFactory(sslContext.socketFactory, TrustAllCertificateManager())
         shortTimeoutClient = builder.connectTimeout(30, TimeUnit.SECONDS)
                 .writeTimeout(30, TimeUnit.SECONDS)
                 .readTimeout(30, TimeUnit.SECONDS)
@@ -135,7 +135,7 @@ class DownloadService: Service() {
     private val detectedVideos: ArrayList<VideoInfo> = ArrayList()
     private val pendingVideos: ArrayList<VideoInfo> = ArrayList()
     val downloadingTasks: HashMap<String, VideoInfo> = HashMap()
-    private val binder: DownloadBinder = DownloadBinder(this)
+    val binder: DownloadBinder = DownloadBinder(this)
     private val downloadExecutor: ExecutorService = Executors.newFixedThreadPool(4)
     private var youtubeDLExecutor: ExecutorService = Executors.newFixedThreadPool(6)
     private val singleThreadExecutor: ExecutorService = Executors.newFixedThreadPool(1)
@@ -476,11 +476,7 @@ class DownloadService: Service() {
                             downloadAndMergeHLS(info, info.selectedFormat!!.hlsPlaylist!!,
                                     info.playlistUrl!!,
                                     "${storage.videoDir()}/${info.id}",
-                                    "${storage.videoDir()}/${info.id}.mp4", null, false) { p, speed, remainingTime ->
-                                info.progress = p
-                                updateNotificationProgress(info.title, p)
-                                binder.reportProgress(info.id, p, "", info.region, speed, remainingTime)
-                            }
+                                    "${storage.videoDir()}/${info.id}.mp4", null, false, ResumeHlsProgressCallback(info, this))
 
                             updateNotificationProgress(info.title, 900)
                             binder.reportProgress(info.id, 900, "", info.region)
@@ -564,11 +560,7 @@ class DownloadService: Service() {
             if (TextUtils.isEmpty(info.youtubeDLDetectURL)) return
             if (context.hlsUrl != null && context.hlsPlaylist != null) {
                 info.downloadInfo.downloadFrom = context.hlsUrl!!
-                downloadHlsPlaylist(info, context.hlsUrl!!, context.hlsPlaylist!!) { p, speed, remainingTime ->
-                    info.progress = if (context.audioFormatId != null) p / 2 else p
-                    updateNotificationProgress(info.title, info.progress)
-                    binder.reportProgress(info.id, info.progress, "", info.region, speed, remainingTime)
-                }
+                downloadHlsPlaylist(info, context.hlsUrl!!, context.hlsPlaylist!!, ResumeYoutubeDLProgressCallback(context, this, info))
             } else {
                 val request = YoutubeDLRequest(info.youtubeDLDetectURL)
                 request.addOption("-R", "infinite")
@@ -659,11 +651,7 @@ class DownloadService: Service() {
         val context = info.resumeContext as HLSDownloadTaskResumeContext
         info.downloadInfo.downloadFrom = context.baseURL
 
-        downloadHlsPlaylist(info, context.baseURL, context.playlist) { p, speed, remainingTime ->
-            info.progress = p
-            updateNotificationProgress(info.title, p)
-            binder.reportProgress(info.id, p, "", info.region, speed, remainingTime)
-        }
+        downloadHlsPlaylist(info, context.baseURL, context.playlist, ResumeHlsProgressCallback(info, this))
     }
 
     override fun onBind(intent: Intent): IBinder {
@@ -674,7 +662,7 @@ class DownloadService: Service() {
         if (config == null) {
             val configSerializedString = preferences.getString("download_service.downloader_config_string", null)
             if (configSerializedString != null) {
-                config = Json { ignoreUnknownKeys = true }.decodeFromString(DownloaderConfig.serializer(), configSerializedString)
+                config = Json(builderAction = OnCreateJsonConfig).decodeFromString(DownloaderConfig.serializer(), configSerializedString)
             }
         }
         super.onCreate()
@@ -926,11 +914,7 @@ class DownloadService: Service() {
 
                 info.downloadInfo.downloadFrom = info.selectedFormat!!.url
 
-                downloadAndMergeHLS(info, playlist, info.selectedFormat!!.url, "${storage.videoDir()}/${info.id}", outputPath, null, true) { p, speed, remainingTime ->
-                    info.progress = if (info.bestAudioFormat != null) p / 2 else p
-                    updateNotificationProgress(info.title, info.progress)
-                    binder.reportProgress(info.id, info.progress, "", info.region, speed, remainingTime)
-                }
+                downloadAndMergeHLS(info, playlist, info.selectedFormat!!.url, "${storage.videoDir()}/${info.id}", outputPath, null, true, HandleYoutubeDLDownloadCallback(info, this))
             } else {
                 val request = YoutubeDLRequest(info.youtubeDLDetectURL)
                 request.addOption("-R", "infinite")
@@ -1730,6 +1714,8 @@ class DownloadService: Service() {
         const val CommandParam = "download_service.command"
         const val ResourceURLParam = "download_service.resource_url"
         const val VideoURLParam = "download_service.video_url"
+
+        fun pushProgress(service: DownloadService, title: String, progress: Int) = service.updateNotificationProgress(title, progress)
     }
 
     enum class DetectStatus {

@@ -162,6 +162,21 @@ public class DownloadFlowTest {
         site.until(() -> shows(activity.getWindow().getDecorView(), "The download address has expired"));
     }
 
+    @Test
+    public void interruptedHlsDownloadResumesFromItsRecord() throws Exception {
+        DatabaseHelper db = DownloadHelper.getDatabaseHelper();
+        db.getWritableDatabase().execSQL("insert into download_video (id, title, thumbnail, duration, size, status, region, failed_reason) values ('h', 'Stream', '', 0, 0, 2, 'http://page', 0)");
+        try (ObjectOutputStream record = new ObjectOutputStream(new FileOutputStream(db.videoDir() + "/h.rec"))) {
+            record.writeObject(new DownloadService.HLSDownloadTaskResumeContext(site.url("/hls/low/index.m3u8"), new String(site.files.get("/hls/low/index.m3u8"))));
+        }
+        Robolectric.buildActivity(DownloadFileActivity.class).setup();
+        site.until(() -> status() == 3);
+        byte[] first = site.files.get("/hls/low/seg0.plain"), second = site.files.get("/hls/low/seg1.plain");
+        byte[] joined = Arrays.copyOf(first, first.length + second.length);
+        System.arraycopy(second, 0, joined, first.length, second.length);
+        assertArrayEquals(joined, library());
+    }
+
     private static boolean shows(View view, String text) {
         if (view instanceof TextView && view.isShown() && ((TextView) view).getText().toString().equals(text)) {
             return true;

@@ -1,6 +1,6 @@
 package com.tools.videodownloader
 
-import unnamed.er1
+import kotlinx.serialization.json.JsonBuilder
 
 /**
  * <h3>OnCreateJsonConfig</h3>
@@ -9,12 +9,12 @@ import unnamed.er1
  * </p>
  *
  */
-object OnCreateJsonConfig : (er1) -> Unit {
+object OnCreateJsonConfig : (JsonBuilder) -> Unit {
     /**
      * Only c is set on the builder; every other setting keeps what it was given.
      */
-    override fun invoke(jsonBuilder: er1) {
-        jsonBuilder.c = true
+    override fun invoke(jsonBuilder: JsonBuilder) {
+        jsonBuilder.ignoreUnknownKeys = true
     }
 
 }
