@@ -66,6 +66,7 @@ public class FileListAdapter2 extends RecyclerView.Adapter {
         // Listeners are rebuilt on every bind so recycled holders carry this row's index i.
         viewHolder.checkBox.setOnCheckedChangeListener(new ItemCheckListener(this, i));
         viewHolder.selectionArea.setOnClickListener(new ItemClickListener(this, viewHolder, i));
+        viewHolder.selectionArea.setOnLongClickListener(new SelectionLongClickListener(this));
         // Modes 0 and 2 load the file itself as the thumbnail, and modes 1, 3, 4 and 5 use a fixed
         // drawable. Any other mode leaves whatever image the recycled holder last showed.
         if (this.displayMode == 0) {

@@ -2,18 +2,18 @@ package unnamed;
 
 import android.view.View;
 
-import com.welrozo.easy.browser.activity.BrowserActivity;
+import com.welrozo.easy.browser.activity.FileActivity;
 
 public class SelectionLongClickListener implements View.OnLongClickListener {
-    public final BrowserActivityRef owner;
+    public final FileListAdapter2 owner;
 
-    public SelectionLongClickListener(BrowserActivityRef owner) {
+    public SelectionLongClickListener(FileListAdapter2 owner) {
         this.owner = owner;
     }
 
     @Override
     public final boolean onLongClick(View v) {
-        BrowserActivity activity = owner.activity;
+        FileActivity activity = owner.activity;
         // Locks on the activity, so other code synchronizing on it won't observe the adapter
         // mid-switch.
         synchronized (activity) {
