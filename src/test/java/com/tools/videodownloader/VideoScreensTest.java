@@ -152,9 +152,16 @@ public class VideoScreensTest {
     }
 
     @Test
-    public void withoutAConfigTheHomeShowsTheBuiltInSitesAndTheTabsSwitchPages() {
+    public void homeShowsTheCommonlyUsedAndBuiltInSitesAndTheTabsSwitchPages() {
+        ContentValues visited = new ContentValues();
+        visited.put("website", "www.example.com");
+        visited.put("icon", "none.png");
+        visited.put("visited_times", 2);
+        DownloadHelper.getDatabaseHelper().getWritableDatabase().insert("website_icon", null, visited);
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         ShadowLooper.idleMainLooper();
+        assertEquals("example", ((TextView) main.findViewById(R.id.commonly_used_website_1)).getText().toString());
+        assertEquals(View.VISIBLE, main.findViewById(R.id.commonly_used_content).getVisibility());
         assertEquals(View.VISIBLE, main.findViewById(R.id.popular_site_click_area_4).getVisibility());
         assertEquals("Twitter", ((TextView) main.findViewById(R.id.popular_site_name_4)).getText().toString());
         assertEquals(MainIconSet.HOME, MainActivity.Companion.getCurrentIcon());
