@@ -156,6 +156,10 @@ public class MaterialDialog extends Dialog implements View.OnClickListener {
             return this;
         }
 
+        public Builder content(int contentRes) {
+            return content(context.getText(contentRes));
+        }
+
         public Builder positiveText(CharSequence text) {
             positiveText = text;
             return this;

@@ -290,6 +290,8 @@ public class BrowserActivity extends AppCompatActivity implements BrowserControl
             startActivity(new Intent(this, NewWebActivity.class).setData(new Uri.Builder()
                     .appendQueryParameter("title", page == null ? "" : page.getAlbumTitle())
                     .appendQueryParameter("url", page == null ? "" : page.getUrl()).build()));
+        } else if (id == R.id.menu_private_sites) {
+            startActivity(new Intent(this, PrivateSiteActivity.class));
         } else if (id == R.id.menu_clear_history) {
             showClearHistoryDialog();
         } else {

@@ -42,19 +42,19 @@ public class SecretQuestionActivity extends AppCompatActivity {
                 Intent intent1 = new Intent(getApplicationContext(), ChangePassWordPrivateSiteActivity.class);
                 safedk_Activity_startActivity_9d898b58165fa4ba0e12c3900a2b8533(activity, intent1);
             } else {
-                MaterialDialog.a builder = new MaterialDialog.a(SecretQuestionActivity.this);
-                builder.d(R.string.secretss);
-                builder.m = "OK";
-                builder.c();
+                MaterialDialog.Builder builder = new MaterialDialog.Builder(SecretQuestionActivity.this);
+                builder.content(R.string.secretss);
+                builder.positiveText("OK");
+                builder.show();
             }
 
         } else {
             // A mismatch between entry and confirm shows the same dialog as a failed check.
             if (!String.valueOf(passwordField.getText()).equals(String.valueOf(confirmField.getText()))) {
-                MaterialDialog.a builder = new MaterialDialog.a(SecretQuestionActivity.this);
-                builder.d(R.string.secretss);
-                builder.m = "OK";
-                builder.c();
+                MaterialDialog.Builder builder = new MaterialDialog.Builder(SecretQuestionActivity.this);
+                builder.content(R.string.secretss);
+                builder.positiveText("OK");
+                builder.show();
             } else {
                 // onCreate reads back these exact key names from "setting", so their spelling must
                 // stay in step.
@@ -63,10 +63,10 @@ public class SecretQuestionActivity extends AppCompatActivity {
                         .putString("questionsecrect", String.valueOf(questionSpinner.getSelectedItem()
                                 .toString())).apply();
 
-                MaterialDialog.a builder = new MaterialDialog.a(SecretQuestionActivity.this);
-                builder.d(R.string.uca);
-                builder.m = "OK";
-                builder.c();
+                MaterialDialog.Builder builder = new MaterialDialog.Builder(SecretQuestionActivity.this);
+                builder.content(R.string.uca);
+                builder.positiveText("OK");
+                builder.show();
                 finish();
                 Activity activity = SecretQuestionActivity.this;
                 Intent intent1 = new Intent(getApplicationContext(), PrivateSiteActivity.class);

@@ -10,15 +10,15 @@ public class PrivateSiteClickListener implements View.OnClickListener {
     public final int position;
 
     /**
-     * Position is always 0, so every click reports the first item to the activity.
+     * The "edit" button of the site at this position.
      */
-    public PrivateSiteClickListener(PrivateSiteActivity activity) {
+    public PrivateSiteClickListener(PrivateSiteActivity activity, int position) {
         this.activity = activity;
-        this.position = 0;
+        this.position = position;
     }
 
     @Override
     public final void onClick(View view) {
-        activity.onItemClick(this.position);
+        activity.editSite(this.position);
     }
 }

@@ -18,7 +18,6 @@ import java.util.List;
 import unnamed.BookmarkDatabase;
 import unnamed.DownloadItem2;
 import unnamed.SelectionFragment;
-import unnamed.SitesFragment;
 
 public class AddPrivateSiteActivity extends AppCompatActivity {
 
@@ -53,24 +52,24 @@ public class AddPrivateSiteActivity extends AppCompatActivity {
         bookmarkDatabase.open(false);
         // Both lists are read once here, and the database is closed before any tab builds a
         // fragment from them.
-        secondTabSites = bookmarkDatabase.getHistory();
-        firstTabSites = bookmarkDatabase.getBookmarks();
+        secondTabSites = bookmarkDatabase.getBookmarks();
+        firstTabSites = bookmarkDatabase.getHistory();
         bookmarkDatabase.database.close();
         tabLayout = findViewById(R.id.tab_add_site);
-        tabLayout.a(tabLayout.i().setText(R.string.history_title));
-        tabLayout.a(tabLayout.i().setText(R.string.bookmark_title));
+        tabLayout.addTab(tabLayout.newTab().setText(R.string.history_title));
+        tabLayout.addTab(tabLayout.newTab().setText(R.string.bookmark_title));
         // Two tabs were just added in this order, so indexes 0 and 1 exist when their titles are
         // set again.
-        tabLayout.h(0).setText(R.string.history_title);
-        tabLayout.h(1).setText(R.string.bookmark_title);
-        // Position 0 gets firstTabSites, read from getBookmarks, in a SitesFragment. Position 1
-        // gets secondTabSites, read from getHistory, in a SelectionFragment.
-        TabLayout.d_2 tabListener = new TabLayout.d_2() {
+        tabLayout.getTabAt(0).setText(R.string.history_title);
+        tabLayout.getTabAt(1).setText(R.string.bookmark_title);
+        // Position 0 gets firstTabSites, read from getHistory, and position 1 gets secondTabSites,
+        // read from getBookmarks, each in a SelectionFragment.
+        TabLayout.OnTabSelectedListener tabListener = new TabLayout.OnTabSelectedListener() {
             @Override
-            public void a(TabLayout.Tab tab) {
+            public void onTabSelected(TabLayout.Tab tab) {
                 switch (tab.getPosition()) {
                     case 0: {
-                        SitesFragment sitesFragment = new SitesFragment(firstTabSites);
+                        SelectionFragment sitesFragment = new SelectionFragment(firstTabSites);
 
                         FragmentTransaction transaction = AddPrivateSiteActivity.this.getSupportFragmentManager().beginTransaction();
                         transaction.replace(R.id.container_add_site, sitesFragment);
@@ -89,19 +88,19 @@ public class AddPrivateSiteActivity extends AppCompatActivity {
             }
 
             @Override
-            public void b(TabLayout.Tab tab) {
+            public void onTabUnselected(TabLayout.Tab tab) {
 
             }
 
             @Override
-            public void c(TabLayout.Tab tab) {
+            public void onTabReselected(TabLayout.Tab tab) {
 
             }
         };
         // The contains check keeps the same listener from being added twice.
-        if (!tabLayout.H.contains(tabListener)) {
-            tabLayout.H.add(tabListener);
-        }
+        tabLayout.addOnTabSelectedListener(tabListener);
+        // The first tab was selected when it was added, before the listener: it gets its list now.
+        tabListener.onTabSelected(tabLayout.getTabAt(0));
 
     }
 

@@ -46,39 +46,39 @@ public class ChangePassWordPrivateSiteActivity extends AppCompatActivity {
         if (savedPassword == null) {
             isFirstSetup = true;
             messageView.setText(R.string.password1);
-            MaterialDialog.a builder = new MaterialDialog.a(this);
-            builder.d(R.string.setnews);
-            builder.m = getString(R.string.next);
-            builder.c();
+            MaterialDialog.Builder builder = new MaterialDialog.Builder(this);
+            builder.content(R.string.setnews);
+            builder.positiveText(getString(R.string.next));
+            builder.show();
         }
 
         lockView = (MaterialLockView) findViewById(R.id.materialLockView);
-        lockView.setOnPatternListener(new MaterialLockView.d_2() {
+        lockView.setOnPatternListener(new MaterialLockView.OnPatternListener() {
             @Override
-            public void a(List<MaterialLockView.Cell> pattern, String simplePattern) {
+            public void onPatternCellAdded(List<MaterialLockView.Cell> pattern, String simplePattern) {
 
             }
 
             @Override
-            public void b() {
+            public void onPatternCleared() {
 
             }
 
             // On a finished pattern, the saved one is verified first. Then a new pattern is taken
             // twice and saved only if both entries match.
             @Override
-            public void c(List<MaterialLockView.Cell> pattern, String simplePattern) {
+            public void onPatternDetected(List<MaterialLockView.Cell> pattern, String simplePattern) {
                 SharedPreferences sharedPreferences = getSharedPreferences("setting", Context.MODE_PRIVATE);
-                // Re-read on every pattern, which also undoes the overwrite made in d().
+                // Re-read on every pattern, which also undoes the overwrite made in onPatternStart().
                 savedPassword = sharedPreferences.getString("privatesite", null);
                 if (!isFirstSetup) {
                     if (!simplePattern.equals(savedPassword)) {
                         lockView.setDisplayMode(MaterialLockView.DisplayMode.Wrong);
-                        lockView.j();
+                        lockView.clearPattern();
                     } else {
                         lockView.setDisplayMode(MaterialLockView.DisplayMode.Correct);
                         isFirstSetup = true;
-                        lockView.j();
+                        lockView.clearPattern();
                         messageView.setText(R.string.password1);
                     }
 
@@ -88,16 +88,16 @@ public class ChangePassWordPrivateSiteActivity extends AppCompatActivity {
                     // entry has no length rule.
                     boolean canNext = simplePattern.length() > 3;
                     if (firstPassword == null && !canNext) {
-                        MaterialDialog.a builder = new MaterialDialog.a(ChangePassWordPrivateSiteActivity.this);
-                        builder.d(R.string.password1);
-                        builder.m = getString(R.string.next);
-                        builder.c();
+                        MaterialDialog.Builder builder = new MaterialDialog.Builder(ChangePassWordPrivateSiteActivity.this);
+                        builder.content(R.string.password1);
+                        builder.positiveText(getString(R.string.next));
+                        builder.show();
                     } else {
 
                         if (firstPassword == null) {
                             firstPassword = simplePattern;
                             messageView.setText(R.string.password2);
-                            lockView.j();
+                            lockView.clearPattern();
                         } else {
 
                             if (firstPassword.equals(simplePattern)) {
@@ -118,7 +118,7 @@ public class ChangePassWordPrivateSiteActivity extends AppCompatActivity {
                                 // entered again from the start.
                                 firstPassword = null;
                                 messageView.setText(R.string.password3);
-                                lockView.j();
+                                lockView.clearPattern();
                             }
                         }
                     }
@@ -126,7 +126,7 @@ public class ChangePassWordPrivateSiteActivity extends AppCompatActivity {
             }
 
             @Override
-            public void d() {
+            public void onPatternStart() {
                 savedPassword = lockView.getCellStates().toString();
             }
         });

@@ -116,15 +116,15 @@ public class PrivateSiteActivity extends AppCompatActivity {
             hintText.setText(R.string.ds_mes6);
         }
         lockView = findViewById(R.id.lockView);
-        lockView.setOnPatternListener(new MaterialLockView.d_2() {
+        lockView.setOnPatternListener(new MaterialLockView.OnPatternListener() {
             @Override
-            public void a(List<MaterialLockView.Cell> Pattern, String PatternToString) {
+            public void onPatternCellAdded(List<MaterialLockView.Cell> Pattern, String PatternToString) {
                 savedPattern = PatternToString;
             }
 
             // Pattern finished: unlock with the saved pattern, or enter and confirm a new one
             @Override
-            public void c(List<MaterialLockView.Cell> Pattern, String PatternToString) {
+            public void onPatternDetected(List<MaterialLockView.Cell> Pattern, String PatternToString) {
                 SharedPreferences settings = getSharedPreferences("setting", 0);
                 savedPattern = settings.getString("privatesite", null);
                 if (savedPattern != null) {
@@ -138,48 +138,48 @@ public class PrivateSiteActivity extends AppCompatActivity {
                         }
                     } else {
                         lockView.setDisplayMode(MaterialLockView.DisplayMode.Wrong);
-                        lockView.j();
+                        lockView.clearPattern();
                     }
                 } else if (pendingPattern == null && PatternToString.length() < 4) {
-                    MaterialDialog.a builder = new MaterialDialog.a(PrivateSiteActivity.this);
-                    builder.d(R.string.ds_mes8);
-                    builder.m = getString(R.string.ok);
-                    builder.c();
+                    MaterialDialog.Builder builder = new MaterialDialog.Builder(PrivateSiteActivity.this);
+                    builder.content(R.string.ds_mes8);
+                    builder.positiveText(getString(R.string.ok));
+                    builder.show();
                 } else if (savedPattern == null && pendingPattern == null) {
                     pendingPattern = PatternToString;
                     hintText.setText(R.string.ds_mes7);
-                    lockView.j();
+                    lockView.clearPattern();
                 } else if (savedPattern == null && pendingPattern != null) {
                     if (pendingPattern.equals(PatternToString)) {
                         SharedPreferences settings2 = getSharedPreferences("setting", 0);
                         SharedPreferences.Editor editor = settings2.edit();
                         editor.putString("privatesite", PatternToString);
                         editor.apply();
-                        MaterialDialog.a builder = new MaterialDialog.a(PrivateSiteActivity.this);
-                        builder.d(R.string.ds_mes13);
-                        builder.m = getString(R.string.ok);
-                        builder.c();
+                        MaterialDialog.Builder builder = new MaterialDialog.Builder(PrivateSiteActivity.this);
+                        builder.content(R.string.ds_mes13);
+                        builder.positiveText(getString(R.string.ok));
+                        builder.show();
                         startActivity(new Intent(getApplicationContext(), SecretQuestionActivity.class));
                         finish();
                     } else {
                         pendingPattern = null;
-                        MaterialDialog.a builder = new MaterialDialog.a(PrivateSiteActivity.this);
-                        builder.d(R.string.ds_mes12);
-                        builder.m = getString(R.string.ok);
-                        builder.c();
+                        MaterialDialog.Builder builder = new MaterialDialog.Builder(PrivateSiteActivity.this);
+                        builder.content(R.string.ds_mes12);
+                        builder.positiveText(getString(R.string.ok));
+                        builder.show();
                         hintText.setText(R.string.ds_mes8);
-                        lockView.j();
+                        lockView.clearPattern();
                     }
                 }
             }
 
             @Override
-            public void d() {
+            public void onPatternStart() {
                 savedPattern = Arrays.deepToString(lockView.getCellStates());
             }
 
             @Override
-            public void b() {
+            public void onPatternCleared() {
                 savedPattern = Arrays.deepToString(lockView.getCellStates());
             }
         });
@@ -219,15 +219,15 @@ public class PrivateSiteActivity extends AppCompatActivity {
         return true;
     }
     public boolean showSiteOptions(final int position) {
-        MaterialDialog.a builder = new MaterialDialog.a(this);
-        builder.b = sites.get(position).title;
-        builder.a(sites.get(position).url);
-        builder.m = getString(R.string.delete);
-        builder.o = getString(R.string.editar);
-        builder.n = getString(R.string.cancel);
-        MaterialDialog siteDialog = builder.c();
-        siteDialog.c(DialogAction.POSITIVE).setOnClickListener(new ConfirmClickListener2(PrivateSiteActivity.this));
-        siteDialog.c(DialogAction.NEGATIVE).setOnClickListener(new PrivateSiteClickListener(PrivateSiteActivity.this));
+        MaterialDialog.Builder builder = new MaterialDialog.Builder(this);
+        builder.title(sites.get(position).title);
+        builder.content(sites.get(position).url);
+        builder.positiveText(getString(R.string.delete));
+        builder.negativeText(getString(R.string.editar));
+        builder.neutralText(getString(R.string.cancel));
+        MaterialDialog siteDialog = builder.show();
+        siteDialog.getActionButton(DialogAction.POSITIVE).setOnClickListener(new ConfirmClickListener2(PrivateSiteActivity.this, position, siteDialog));
+        siteDialog.getActionButton(DialogAction.NEGATIVE).setOnClickListener(new PrivateSiteClickListener(PrivateSiteActivity.this, position));
         return true;
     }
     public void editSite(int index) {
@@ -244,7 +244,7 @@ public class PrivateSiteActivity extends AppCompatActivity {
         SQLiteDatabase db = mDbHelper.getWritableDatabase();
         DownloadItem2 item = sites.get(index);
         if (item != null && item.time > 0) {
-            String deleteQuery = StringUtils.builderOf("DELETE FROM PRIVATESITE WHERE TIME = ").append(item.time).toString();
+            String deleteQuery = StringUtils.createBuilder("DELETE FROM PRIVATESITE WHERE TIME = ").append(item.time).toString();
             db.execSQL(deleteQuery);
         }
         mDbHelper.close();
