@@ -3,7 +3,12 @@ package com.melvolor;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.app.Dialog;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
 import android.os.Environment;
+import android.preference.PreferenceManager;
+import android.text.format.Formatter;
 import android.view.View;
 import android.widget.TextView;
 
@@ -17,15 +22,19 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.RandomAccessFile;
 import java.util.concurrent.TimeUnit;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -71,11 +80,16 @@ public class CleanerScreensTest {
         return page;
     }
 
-    static View row(Activity activity, int position) {
+    /** The list's row with that title. */
+    static View row(Activity activity, String title) {
         RecyclerView list = activity.findViewById(R.id.contentRecyclerView);
         list.measure(0, 0);
-        list.layout(0, 0, 480, 2000);
-        return list.findViewHolderForAdapterPosition(position).itemView;
+        list.layout(0, 0, 480, 4000);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            View row = list.getChildAt(i);
+            if (((TextView) row.findViewById(R.id.itemTitle)).getText().toString().equals(title)) return row;
+        }
+        throw new AssertionError("no row " + title);
     }
 
     @Test
@@ -124,13 +138,60 @@ public class CleanerScreensTest {
 
         VideoCleanerActivity activity = scanned(VideoCleanerActivity.class);
         assertEquals("3.00 kB", header(activity));
-        View first = row(activity, 1);
-        View keepRow = ((TextView) first.findViewById(R.id.itemTitle)).getText().equals("keep.mp4") ? first : row(activity, 2);
-        keepRow.findViewById(R.id.itemCheckBox).performClick();
+        row(activity, "keep.mp4").findViewById(R.id.itemCheckBox).performClick();
 
         clean(activity, 9);
         assertFalse(old.exists());
         assertTrue(keep.exists());
     }
-}
 
+    @Test
+    public void bigFilesOpenTheirListOnceUnlockedWhereTheTickedAreCleaned() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        File movie = file(Environment.getExternalStorageDirectory(), "Movies/big.mp4", 0);
+        try (RandomAccessFile out = new RandomAccessFile(movie, "rw")) {
+            out.setLength(12_000_000);
+        }
+
+        BigFileCleanerActivity locked = scanned(BigFileCleanerActivity.class);
+        assertEquals(Formatter.formatFileSize(context, 12_000_000), header(locked));
+        row(locked, context.getString(R.string.type_video)).performClick();
+        assertNull(shadowOf(locked).getNextStartedActivity());
+        assertEquals(context.getString(R.string.big_file_still_locked), ShadowToast.getTextOfLatestToast());
+
+        // What the rewarded ad's reward writes.
+        PreferenceManager.getDefaultSharedPreferences(context).edit().putInt("a_s_l_files_xsd", 1).apply();
+        BigFileCleanerActivity open = scanned(BigFileCleanerActivity.class);
+        row(open, context.getString(R.string.type_video)).performClick();
+        FileListActivity list = Robolectric.buildActivity(FileListActivity.class, shadowOf(open).getNextStartedActivity()).setup().get();
+        ShadowLooper.idleMainLooper();
+
+        row(list, "big.mp4").performClick();
+        Dialog details = ShadowDialog.getLatestDialog();
+        assertEquals("big.mp4", ((TextView) details.findViewById(R.id.titleText)).getText().toString());
+        details.dismiss();
+        row(list, "big.mp4").findViewById(R.id.itemCheckBox).performClick();
+        clean(list, 13);
+        assertFalse(movie.exists());
+    }
+
+    @Test
+    public void appManagerListsInstalledAppsAndAsksToUninstallTheTicked() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        PackageInfo notes = new PackageInfo();
+        notes.packageName = "com.example.notes";
+        notes.applicationInfo = new ApplicationInfo();
+        notes.applicationInfo.packageName = notes.packageName;
+        notes.applicationInfo.nonLocalizedLabel = "Notes";
+        notes.applicationInfo.sourceDir = file(context.getFilesDir(), "notes.apk", 4000).getPath();
+        shadowOf(context.getPackageManager()).installPackage(notes);
+
+        AppManagerActivity activity = scanned(AppManagerActivity.class);
+        assertEquals("4.00 kB", header(activity));
+        row(activity, "Notes").findViewById(R.id.itemCheckBox).performClick();
+        activity.findViewById(R.id.contentClearButton).performClick();
+        Intent uninstall = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Intent.ACTION_DELETE, uninstall.getAction());
+        assertEquals("package:com.example.notes", uninstall.getDataString());
+    }
+}
