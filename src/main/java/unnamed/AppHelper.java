@@ -1,5 +1,7 @@
 package unnamed;
 
+import android.app.Activity;
+import android.app.PendingIntent;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Context;
@@ -22,6 +24,8 @@ import kotlin.collections.CollectionsKt;
 import kotlin.comparisons.ComparisonsKt;
 import kotlin.io.FilesKt;
 
+import pub.devrel.easypermissions.EasyPermissions;
+
 /**
  * The app's shared helpers; prefs is the app's own preference file, set when the app starts.
  */
@@ -30,6 +34,32 @@ public class AppHelper {
 
     public static void putLong(String key, long value) {
         prefs.edit().putLong(key, value).apply();
+    }
+
+    /** An activity PendingIntent; Android 12 and later require the mutability flag. */
+    public static PendingIntent getPendingActivity(Context context, int requestCode, Intent intent) {
+        return PendingIntent.getActivity(context, requestCode, intent, PendingIntent.FLAG_IMMUTABLE);
+    }
+
+    // The permission helpers hand on to EasyPermissions.
+    public static boolean hasPermission(Activity activity, String permission) {
+        return EasyPermissions.hasPermissions(activity, permission);
+    }
+
+    public static void requestPermissions(Activity activity, String rationale, int requestCode, String... permissions) {
+        EasyPermissions.requestPermissions(activity, rationale, requestCode, permissions);
+    }
+
+    public static void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults, Object receiver) {
+        EasyPermissions.onRequestPermissionsResult(requestCode, permissions, grantResults, receiver);
+    }
+
+    public static boolean isAnyPermissionPermanentlyDenied(Activity activity, List<String> permissions) {
+        return EasyPermissions.somePermissionPermanentlyDenied(activity, permissions);
+    }
+
+    public static boolean isPermissionDenied(Activity activity, String permission) {
+        return EasyPermissions.somePermissionDenied(activity, permission);
     }
 
     public static void showToast(Context context, String text) {
@@ -69,6 +99,11 @@ public class AppHelper {
 
     public static void setInt(String key, int value) {
         prefs.edit().putInt(key, value).apply();
+    }
+
+    // Leaving the downloads screen after a download began shows the download interstitial.
+    public static void onDownloadScreenClosed(Activity activity) {
+        DownloadHelper.requestPermission(activity, 1);
     }
 
     public static boolean hasStoragePermission(Activity activity) {

@@ -7,7 +7,9 @@ import androidx.multidex.MultiDex;
 import com.welrozo.easy.browser.activity.BrowserActivity;
 
 import unnamed.AppComponents;
+import unnamed.AppDownloadCallback;
 import unnamed.AppExceptionHandler;
+import unnamed.DownloadHelper;
 
 public class App extends AppComponents {
        public BrowserActivity browserActivity;
@@ -23,6 +25,9 @@ public class App extends AppComponents {
     @Override
     public void onCreate() {
         super.onCreate();
+        // The video downloader's hand-offs to this app.
+        DownloadHelper.appContext = getApplicationContext();
+        DownloadHelper.callback = new AppDownloadCallback(this);
         Thread.setDefaultUncaughtExceptionHandler(new AppExceptionHandler(this));
     }
 }
