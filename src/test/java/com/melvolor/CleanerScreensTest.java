@@ -4,6 +4,8 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.app.Dialog;
+import android.content.ClipData;
+import android.content.ClipboardManager;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.os.Environment;
@@ -193,5 +195,33 @@ public class CleanerScreensTest {
         Intent uninstall = shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_DELETE, uninstall.getAction());
         assertEquals("package:com.example.notes", uninstall.getDataString());
+    }
+
+    @Test
+    public void clipboardCleanerShowsTheClipboardAndItsCleanEmptiesIt() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        ClipboardManager clipboard = (ClipboardManager) context.getSystemService(Context.CLIPBOARD_SERVICE);
+        clipboard.setPrimaryClip(ClipData.newPlainText("note", "secret text"));
+
+        ClipboardCleanerActivity activity = scanned(ClipboardCleanerActivity.class);
+        assertEquals(Formatter.formatFileSize(context, 11), header(activity));
+        row(activity, "secret text");
+        CA page = clean(activity, 21);
+        assertFalse(clipboard.hasPrimaryClip());
+        assertEquals(context.getString(R.string.clipboard_clean_result), ((TextView) page.findViewById(R.id.contentSummaryText)).getText().toString());
+    }
+
+    @Test
+    public void chatFilesAreListedByKindAndTheTickedCleaned() throws Exception {
+        File media = new File(Environment.getExternalStorageDirectory(), "WhatsApp/Media");
+        File photo = file(media, "WhatsApp Images/a.jpg", 1000);
+        File movie = file(media, "WhatsApp Video/v.mp4", 500);
+
+        SFSActivity activity = scanned(SFSActivity.class);
+        assertEquals("1.50 kB", header(activity));
+        row(activity, "v.mp4").findViewById(R.id.itemCheckBox).performClick();
+        clean(activity, 13);
+        assertFalse(photo.exists());
+        assertTrue(movie.exists());
     }
 }

@@ -6,12 +6,15 @@ import android.app.ActivityManager;
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
 import android.view.View;
 import android.widget.TextView;
 
 import com.melvolor.AppManagerActivity;
 import com.melvolor.ImageCleanerActivity;
 import com.melvolor.VideoCleanerActivity;
+import com.sc.LSCA;
+import com.tools.videodownloader.DownloadFileActivity;
 import com.welrozo.easy.browser.R;
 
 import org.junit.Test;
@@ -92,5 +95,15 @@ public class CleanPageTest {
         assertEquals(popUp.getString(R.string.iv25), text(popUp, R.id.texture));
         assertEquals(1, clicked(popUp, R.id.text02).getIntExtra("k1_1", 0));
         assertTrue(popUp.isFinishing());
+    }
+
+    @Test
+    public void shortcutsOpenTheBoostAndTheDownloads() {
+        Application app = RuntimeEnvironment.getApplication();
+        LSCA boost = Robolectric.buildActivity(LSCA.class, new Intent(app, LSCA.class).setData(Uri.parse("3"))).setup().get();
+        assertEquals(1, shadowOf(boost).getNextStartedActivity().getIntExtra("k1_1", 0));
+        assertTrue(boost.isFinishing());
+        LSCA downloads = Robolectric.buildActivity(LSCA.class, new Intent(app, LSCA.class).setData(Uri.parse("4"))).setup().get();
+        assertEquals(DownloadFileActivity.class.getName(), shadowOf(downloads).getNextStartedActivity().getComponent().getClassName());
     }
 }
