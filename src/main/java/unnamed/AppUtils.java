@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.app.Activity;
 import android.content.ClipData;
 import android.content.ClipboardManager;
 import android.content.Context;
@@ -9,9 +10,12 @@ import android.graphics.Color;
 import android.media.MediaScannerConnection;
 import android.os.Environment;
 import android.text.TextUtils;
+import android.util.Log;
 import android.util.Patterns;
 import android.view.View;
+import android.webkit.CookieManager;
 import android.webkit.URLUtil;
+import android.webkit.WebViewDatabase;
 
 import com.github.angads25.filepicker.model.FileListItem;
 import com.github.angads25.filepicker.utils.Utility;
@@ -22,6 +26,8 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Locale;
 import java.util.regex.Pattern;
+
+import kotlin.io.FilesKt;
 
 /**
  * Static helpers shared by the app's screens.
@@ -63,6 +69,31 @@ public class AppUtils {
 
     public static void clearHistory(Context context) {
         new BookmarkDbHelper(context).getWritableDatabase().execSQL("DELETE FROM HISTORY");
+    }
+
+    public static void clearCookies(Context context) {
+        CookieManager.getInstance().removeAllCookies(null);
+        CookieManager.getInstance().flush();
+    }
+
+    /** Empties the app's cache folder, where the web views keep their cache. */
+    public static void clearCache(Context context) {
+        FilesKt.deleteRecursively(context.getCacheDir());
+        context.getCacheDir().mkdirs();
+    }
+
+    public static void clearPasswords(Context context) {
+        WebViewDatabase.getInstance(context).clearHttpAuthUsernamePassword();
+    }
+
+    /** A domain name such as example.com. */
+    public static boolean isValidDomain(String domain) {
+        return Patterns.DOMAIN_NAME.matcher(domain).matches();
+    }
+
+    /** The settings' hidden tap (seven taps on the version): only noted in the log. */
+    public static void handleSecretTap(Activity activity) {
+        Log.d("AppUtils", "secret tap in " + activity.getLocalClassName());
     }
 
 

@@ -290,6 +290,10 @@ public class BrowserActivity extends AppCompatActivity implements BrowserControl
                     .appendQueryParameter("url", page == null ? "" : page.getUrl()).build()));
         } else if (id == R.id.menu_clear_history) {
             showClearHistoryDialog();
+        } else if (id == R.id.menu_downloads) {
+            startActivity(new Intent(this, DownloadActivity.class));
+        } else if (id == R.id.menu_settings) {
+            startActivity(new Intent(this, SettingActivity.class));
         } else {
             return super.onOptionsItemSelected(item);
         }

@@ -9,8 +9,6 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import com.welrozo.easy.browser.R;
 
-import java.io.File;
-
 import unnamed.ImportBackupTask;
 import unnamed.ImportDomainsTask;
 import unnamed.SettingsFragment2;
@@ -24,18 +22,18 @@ public class SettingActivity extends AppCompatActivity {
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
 
-        // Code 256 imports a backup and 259 a domain list, each read from the picked Uri's path. A
-        // cancelled or empty pick shows a toast instead.
+        // Code 256 imports a domain list and 259 a bookmarks backup (as SettingsFragment2 asks for
+        // them), each read from the picked Uri. A cancelled or empty pick shows a toast instead.
         if (requestCode == 256) {
             if (resultCode == RESULT_OK && data != null && data.getData() != null) {
-                new ImportBackupTask(
-                        settingsFragment, new File(data.getData().getPath())).execute(new Void[0]);
+                new ImportDomainsTask(
+                        settingsFragment, data.getData()).execute(new Void[0]);
             } else {
                 ToastUtil.showToastRes(this, R.string.nfs);
             }
         } else if(requestCode == 259){
             if (resultCode == RESULT_OK && data != null && data.getData() != null) {
-                new ImportDomainsTask(this.settingsFragment, new File(data.getData().getPath())).execute(new Void[0]);
+                new ImportBackupTask(this.settingsFragment, data.getData()).execute(new Void[0]);
             } else {
                 ToastUtil.showToastRes(this, R.string.ime);
                 return;

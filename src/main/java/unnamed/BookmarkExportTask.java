@@ -52,12 +52,12 @@ public class BookmarkExportTask extends AsyncTask {
         try {
             writer = new BufferedWriter(new FileWriter(destfile, false));
             for (DownloadItem2 b : bookmarks) {
-                // Each bookmark becomes one line. Title and URL are HTML-escaped, and dateAdded is
-                // written as its raw number.
+                // Each bookmark becomes one line. Title and URL are HTML-escaped, and the time it
+                // was added is written as its raw number.
                 String s = "<DT><A HREF=\"{url}\" ADD_DATE=\"{time}\">{title}</A>"
                         .replace("{title}", TextUtils.htmlEncode(b.title))
                         .replace("{url}", TextUtils.htmlEncode(b.url))
-                        .replace("{time}", String.valueOf(b.dateAdded));
+                        .replace("{time}", String.valueOf(b.time));
                 writer.write(s);
                 writer.newLine();
             }

@@ -91,13 +91,13 @@ public class SettingsFragment2 extends PreferenceFragment implements SharedPrefe
     else
       modePreference.setChecked(false);
 
-    if (activity.getSharedPreferences(null, Context.MODE_PRIVATE).getBoolean("noimage", false)) {
+    if (settingsPrefs.getBoolean("noimage", false)) {
       noImagePreference.setChecked(true);
     } else {
       noImagePreference.setChecked(false);
     }
 
-    if (activity.getSharedPreferences(null, Context.MODE_PRIVATE).getBoolean("incognito", false)) {
+    if (settingsPrefs.getBoolean("incognito", false)) {
       incognitoPreference.setChecked(true);
     } else {
       incognitoPreference.setChecked(false);
@@ -333,7 +333,7 @@ public class SettingsFragment2 extends PreferenceFragment implements SharedPrefe
     downloadOptionValues = getResources().getStringArray(R.array.download_values);
     downloadLocationPreference = findPreference(getString(R.string.pref_userset_download_loc));
     // When no location has been stored, the summary shows the fixed default path.
-    downloadLocationPreference.setSummary(activity.getSharedPreferences(null, Context.MODE_PRIVATE).getString("LocationDownload", "/storage/emulated/0/browser"));
+    downloadLocationPreference.setSummary(activity.getSharedPreferences((String) null, Context.MODE_PRIVATE).getString("LocationDownload", "/storage/emulated/0/browser"));
 
     sortOrderLabels = getResources().getStringArray(R.array.sortorder_titles);
     // Unlike rendering, this value is used directly as an index. A stored value outside
