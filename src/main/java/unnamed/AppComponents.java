@@ -3,6 +3,8 @@ package unnamed;
 import android.app.Application;
 import android.content.Context;
 
+import com.applovin.sdk.AppLovinSdk;
+
 /**
  * The application base: keeps the application and its context for the code that has no Context of
  * its own.
@@ -10,6 +12,8 @@ import android.content.Context;
 public class AppComponents extends Application {
     public static Context context;
     private static AppComponents app;
+    public final MainThreadRunner taskRunner = new MainThreadRunner();
+    public final EventTracker eventTracker = new EventTracker();
 
     public static AppComponents instance() {
         return app;
@@ -25,5 +29,6 @@ public class AppComponents extends Application {
         app = this;
         context = getApplicationContext();
         AppHelper.prefs = getSharedPreferences("app", MODE_PRIVATE);
+        AppLovinSdk.initializeSdk(this);
     }
 }
