@@ -8,6 +8,7 @@ import com.welrozo.easy.browser.activity.BrowserActivity;
 
 import unnamed.AppComponents;
 import unnamed.AppDownloadCallback;
+import unnamed.AppExceptionHandler;
 import unnamed.DownloadHelper;
 
 public class App extends AppComponents {
@@ -27,5 +28,6 @@ public class App extends AppComponents {
         // The video downloader's hand-offs to this app.
         DownloadHelper.appContext = getApplicationContext();
         DownloadHelper.callback = new AppDownloadCallback(this);
+        Thread.setDefaultUncaughtExceptionHandler(new AppExceptionHandler(this));
     }
 }
