@@ -1,10 +1,15 @@
 package unnamed;
 
 import android.app.Activity;
+import android.os.Environment;
 import android.os.SystemClock;
 import android.widget.FrameLayout;
+import android.widget.LinearLayout;
 
 import com.applovin.mediation.ads.MaxRewardedAd;
+import com.google.android.gms.ads.AdView;
+import com.welrozo.easy.browser.R;
+import com.welrozo.easy.browser.activity.DownloadActivity;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -14,6 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowStatFs;
 
 import com.sun.net.httpserver.HttpServer;
 
@@ -98,6 +104,10 @@ public class AdRulesTest {
         ShadowLooper.idleMainLooper();
         assertFalse(InterstitialAdManager.showBackupInterstitial(activity, 13));
         assertTrue(logged("AD_LoadFail_Interstitial placement=BigFile"));
+        // The download interstitial, asked for when a download begins.
+        DownloadHelper.requestPermission(activity, 1);
+        ShadowLooper.idleMainLooper();
+        assertTrue(logged("AD_LoadFail_Interstitial placement=downloadInt"));
 
         FrameLayout container = new FrameLayout(activity);
         NativeAdState.pendingShow = true;
@@ -126,6 +136,12 @@ public class AdRulesTest {
         ShadowLooper.idleMainLooper();
         assertEquals(List.of("close"), answers);
         assertNull(manager.pendingRequest);
+
+        // The download list with its banner; its storage figure needs a known file system.
+        ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 1000, 400, 400);
+        DownloadActivity downloads = Robolectric.buildActivity(DownloadActivity.class).setup().get();
+        LinearLayout banner = downloads.findViewById(R.id.adViewLayout);
+        assertTrue(banner.getChildAt(0) instanceof AdView);
     }
 
     private static boolean logged(String text) {
