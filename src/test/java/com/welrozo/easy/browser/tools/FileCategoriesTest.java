@@ -80,6 +80,8 @@ public class FileCategoriesTest {
         check(files, "a.pdf");
         files.findViewById(com.welrozo.easy.browser.R.id.delete_confirm).performClick();
         ((MaterialDialog) ShadowDialog.getLatestDialog()).getActionButton(DialogAction.POSITIVE).performClick();
+        // The task removes rows off the main thread: no layout may run before it is done
+        for (int i = 0; i < 600 && files.items.size() != 1; i++) Thread.sleep(20);
         Loopback.waitFor(() -> !pdf.exists() && !files.adapter.selectionMode);
         assertEquals(1, files.items.size());
 
