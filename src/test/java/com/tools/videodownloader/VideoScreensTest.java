@@ -7,7 +7,9 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.database.sqlite.SQLiteDatabase;
+import android.graphics.Bitmap;
 import android.view.View;
+import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.ListView;
@@ -185,15 +187,27 @@ public class VideoScreensTest {
     }
 
     @Test
-    public void historyListsThePagesByDateAndClearsThem() {
+    public void historyListsTheVisitedPagesByDateAndClearsThem() {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, DownloadService.class), Robolectric.buildService(DownloadService.class).create().get().onBind(new Intent()));
         SQLiteDatabase db = DownloadHelper.getDatabaseHelper().getWritableDatabase();
-        addHistory(db, new android.icu.text.SimpleDateFormat("yyyy-MM-dd").format(new java.util.Date()), "Today page");
         addHistory(db, "2020-01-02", "Old page");
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ((EditText) main.findViewById(R.id.url_address)).setText("example.com/a");
+        main.findViewById(R.id.goto_page_click_area).performClick();
+        ShadowLooper.idleMainLooper();
+        WebView web = main.findViewById(R.id.web_view);
+        for (String page : new String[]{"http://example.com/a", "http://example.com/b"}) {
+            web.loadUrl(page);
+            shadowOf(web).getWebViewClient().doUpdateVisitedHistory(web, page, false);
+            shadowOf(web).getWebChromeClient().onReceivedTitle(web, page);
+            shadowOf(web).getWebChromeClient().onReceivedIcon(web, Bitmap.createBitmap(16, 16, Bitmap.Config.ARGB_8888));
+        }
         main.findViewById(R.id.history_tab).performClick();
         ShadowLooper.idleMainLooper();
         LinearLayout content = main.findViewById(R.id.history_content);
         assertEquals("Today", ((TextView) ((LinearLayout) content.getChildAt(0)).getChildAt(0)).getText().toString());
+        assertEquals(2, ((ListView) content.getChildAt(1)).getAdapter().getCount());
         assertEquals("2020-01-02", ((TextView) ((LinearLayout) content.getChildAt(2)).getChildAt(0)).getText().toString());
 
         main.findViewById(R.id.clear_click_area).performClick();
