@@ -4,10 +4,12 @@ import android.app.Activity;
 import android.content.ClipData;
 import android.content.ClipboardManager;
 import android.content.Context;
+import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.media.MediaScannerConnection;
+import android.net.Uri;
 import android.os.Environment;
 import android.preference.PreferenceManager;
 import android.text.TextUtils;
@@ -20,6 +22,8 @@ import android.webkit.WebViewDatabase;
 
 import com.github.angads25.filepicker.model.FileListItem;
 import com.github.angads25.filepicker.utils.Utility;
+import com.welrozo.easy.browser.activity.BrowserActivity;
+import com.welrozo.easy.browser.activity.DownloadActivity;
 
 import java.io.File;
 import java.io.FileFilter;
@@ -121,6 +125,16 @@ public class AppUtils {
         File directory = new File(context.getSharedPreferences((String) null, Context.MODE_PRIVATE).getString("LocationDownload", defaultPath));
         directory.mkdirs();
         return directory;
+    }
+
+    /** Hands the file's URL to the download manager, which downloads it into the download folder. */
+    public static void startDownload(Context context, String url, String contentDisposition, String mimeType) {
+        context.startActivity(new Intent(context, DownloadActivity.class).setData(Uri.parse(url)).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+    }
+
+    /** The page whose link turned into a download stops showing that it loads. */
+    public static void updateBrowser(BrowserActivity activity) {
+        activity.updateProgress(100);
     }
 
     /** Tells the media store that the file at this path was added, changed or removed. */

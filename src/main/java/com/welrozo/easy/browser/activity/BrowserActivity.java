@@ -57,13 +57,19 @@ import java.util.List;
 
 import unnamed.AlbumInterface;
 import unnamed.AppPrefs;
+import unnamed.AppPrefs;
 import unnamed.AppUtils;
+import unnamed.BrowserDownloadListener;
+import unnamed.BrowserPathListener;
 import unnamed.BrowserController;
 import unnamed.ClearHistoryClickListener;
+import unnamed.ContextHolder;
 import unnamed.DownloadItem2;
 import unnamed.EditorActionHandler;
+import unnamed.FolderPickerDialog;
 import unnamed.HistoryAdapter;
 import unnamed.HistoryCallback;
+import unnamed.PanelExpandClickListener;
 import unnamed.ScanQrClickListener;
 import unnamed.SearchSuggestions;
 import unnamed.StringPair;
@@ -87,6 +93,12 @@ public class BrowserActivity extends AppCompatActivity implements BrowserControl
     public static SlidingUpPanelLayout slidingPanel;
     public static boolean panelExpanded;
     public static boolean privateBrowsing;
+    // The download panel: a page's file link fills it (BrowserDownloadListener), its button downloads.
+    public static SlidingUpPanelLayout downloadPanel;
+    public static boolean panelCollapsed, downloadPanelOpen;
+    public static View collapsedLayout, expandedLayout, downloadButton, downloadStatusView, downloadInfoView, downloadHintView;
+    public static TextView fileNameView, panelMessageView, selectedPathView;
+    public static String downloadUrl, panelMessage, selectedPath;
 
     public NestedScrollView bottomSheet;
     public ViewPager viewPager;
@@ -129,7 +141,35 @@ public class BrowserActivity extends AppCompatActivity implements BrowserControl
         screenHeight = getResources().getDisplayMetrics().heightPixels;
         hideAnimation = AnimationUtils.loadAnimation(this, android.R.anim.fade_out);
 
-        slidingPanel = findViewById(R.id.sliding_layout);
+        slidingPanel = downloadPanel = findViewById(R.id.sliding_layout);
+        slidingPanel.addPanelSlideListener(new SlidingUpPanelLayout.SimplePanelSlideListener() {
+            @Override
+            public void onPanelStateChanged(View panel, SlidingUpPanelLayout.PanelState previousState, SlidingUpPanelLayout.PanelState newState) {
+                if (newState == SlidingUpPanelLayout.PanelState.COLLAPSED) {
+                    panelCollapsed = true;
+                    downloadPanelOpen = false;
+                    collapsedLayout.setVisibility(View.VISIBLE);
+                }
+            }
+        });
+        collapsedLayout = findViewById(R.id.download_collapsed);
+        collapsedLayout.setOnClickListener(PanelExpandClickListener.INSTANCE);
+        expandedLayout = findViewById(R.id.download_expanded);
+        downloadButton = findViewById(R.id.download_button);
+        downloadButton.setOnClickListener(v -> handleDownloadUrl(downloadUrl));
+        downloadStatusView = downloadInfoView = downloadHintView = findViewById(R.id.download_hint);
+        fileNameView = findViewById(R.id.download_file_name);
+        panelMessageView = findViewById(R.id.download_message);
+        panelMessage = getString(R.string.download_panel_message);
+        selectedPathView = findViewById(R.id.download_path);
+        selectedPathView.setOnClickListener(v -> {
+            FolderPickerDialog picker = new FolderPickerDialog(this);
+            picker.setOptions(true, false);
+            picker.setStartPath(selectedPath);
+            picker.listener = BrowserPathListener.INSTANCE;
+            picker.build();
+            picker.show();
+        });
         bottomSheet = findViewById(R.id.bottom_sheet);
         bottomBar = findViewById(R.id.bottom_bar);
         mainLayout = findViewById(R.id.main_layout);
@@ -224,6 +264,9 @@ public class BrowserActivity extends AppCompatActivity implements BrowserControl
     @Override
     public void onResume() {
         super.onResume();
+        ContextHolder.current = this;
+        selectedPath = AppUtils.getDownloadDirectory(this).getPath();
+        selectedPathView.setText(selectedPath);
         // A bookmark or history entry chosen in HistoryBookmarksActivity.
         if (SearchSuggestions.progress == 1) {
             SearchSuggestions.progress = 0;
@@ -249,6 +292,9 @@ public class BrowserActivity extends AppCompatActivity implements BrowserControl
         WebViewRegistry.destroyAll();
         if (((App) getApplication()).browserActivity == this) {
             ((App) getApplication()).browserActivity = null;
+        }
+        if (ContextHolder.current == this) {
+            ContextHolder.current = null;
         }
         super.onDestroy();
     }
@@ -404,8 +450,16 @@ public class BrowserActivity extends AppCompatActivity implements BrowserControl
 
     public NinjaWebView newWebView() {
         NinjaWebView webView = new NinjaWebView(this, this);
+        webView.setDownloadListener(new BrowserDownloadListener(this, this));
         WebViewRegistry.addWebView(webView);
         return webView;
+    }
+
+    /** Downloads the file into the folder the panel shows (the download folder, unless another was picked). */
+    public void handleDownloadUrl(String url) {
+        AppPrefs.setLocationDownload(this, selectedPath);
+        AppUtils.startDownload(this, url, null, null);
+        slidingPanel.setPanelState(SlidingUpPanelLayout.PanelState.COLLAPSED);
     }
 
     public void newTab() {

@@ -9,10 +9,12 @@ import android.net.Uri;
 import android.os.Looper;
 import android.preference.PreferenceManager;
 import android.view.View;
+import android.webkit.WebView;
 import android.widget.EditText;
 
 import com.android.internal.view.menu.ContextMenuBuilder;
 import com.welrozo.easy.browser.R;
+import com.welrozo.easy.browser.activity.BrowserActivity;
 import com.welrozo.easy.browser.activity.DownloadActivity;
 
 import org.junit.After;
@@ -119,5 +121,28 @@ public class DownloadManagerTest {
         web.holdAt = Integer.MAX_VALUE;
         Loopback.waitFor(() -> progress.getText().equals(Translations.translate("cancelled")));
         assertFalse(new File(row(fragment, 0).get("destination").toString()).length() == 400000);
+    }
+
+    @Test
+    public void aPagesFileLinkDownloadsFromTheBrowser() throws Exception {
+        web = new Loopback();
+        String song = web.add("song.mp3", 40000), clip = web.add("clip.webm", 20000);
+        BrowserActivity browser = Robolectric.buildActivity(BrowserActivity.class).setup().get();
+        browser.loadUrl(web.add("page.html", 100));
+        shadowOf((WebView) browser.currentTab).getDownloadListener().onDownloadStart(song, "", "", "audio/mpeg", 40000);
+        AlertDialog confirm = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals("song.mp3", shadowOf(confirm).getMessage().toString());
+        confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        DownloadFragment fragment = Robolectric.buildActivity(DownloadActivity.class, shadowOf(browser).getNextStartedActivity()).setup().get().runningFragment;
+        Loopback.waitFor(() -> row(fragment, 0).get("status").equals(4));
+        assertArrayEquals(web.files.get("/song.mp3"), Files.readAllBytes(new File(browser.selectedPath, "song.mp3").toPath()));
+
+        // The download panel: it opens from its bar, and its button downloads the offered file.
+        BrowserActivity.collapsedLayout.performClick();
+        assertEquals(View.GONE, BrowserActivity.collapsedLayout.getVisibility());
+        BrowserActivity.downloadUrl = clip;
+        BrowserActivity.downloadButton.performClick();
+        assertEquals(clip, shadowOf(browser).getNextStartedActivity().getDataString());
     }
 }
