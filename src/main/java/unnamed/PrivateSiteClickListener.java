@@ -1,0 +1,24 @@
+package unnamed;
+
+import android.view.View;
+
+import com.welrozo.easy.browser.activity.PrivateSiteActivity;
+
+public class PrivateSiteClickListener implements View.OnClickListener {
+
+    public final PrivateSiteActivity activity;
+    public final int position;
+
+    /**
+     * The "edit" button of the site at this position.
+     */
+    public PrivateSiteClickListener(PrivateSiteActivity activity, int position) {
+        this.activity = activity;
+        this.position = position;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        activity.editSite(this.position);
+    }
+}
