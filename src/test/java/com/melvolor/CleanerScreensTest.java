@@ -17,6 +17,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.norlatec.CA;
+import com.welrozo.easy.browser.activity.BrowserActivity;
 import com.welrozo.easy.browser.R;
 
 import org.junit.Test;
@@ -223,5 +224,13 @@ public class CleanerScreensTest {
         clean(activity, 13);
         assertFalse(photo.exists());
         assertTrue(movie.exists());
+    }
+
+    @Test
+    public void theBrowsersVideoCleanerButtonOpensTheVideoCleaner() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        BrowserActivity browser = Robolectric.buildActivity(BrowserActivity.class).setup().get();
+        browser.findViewById(R.id.video_cleaner).performClick();
+        assertEquals(VideoCleanerActivity.class.getName(), shadowOf(browser).getNextStartedActivity().getComponent().getClassName());
     }
 }

@@ -71,6 +71,7 @@ import unnamed.HistoryAdapter;
 import unnamed.HistoryCallback;
 import unnamed.PanelExpandClickListener;
 import unnamed.ScanQrClickListener;
+import unnamed.VideoCleanerClickListener;
 import unnamed.SearchSuggestions;
 import unnamed.StringPair;
 import unnamed.SuggestionLoadTask;
@@ -182,6 +183,7 @@ public class BrowserActivity extends AppCompatActivity implements BrowserControl
         tabCountView.setOnClickListener(v -> showTabOverview());
         findViewById(R.id.tab_new).setOnClickListener(v -> newTab());
         findViewById(R.id.scan_qr).setOnClickListener(new ScanQrClickListener(this));
+        findViewById(R.id.video_cleaner).setOnClickListener(new VideoCleanerClickListener(this));
 
         NinjaRelativeLayout home = findViewById(R.id.home_layout);
         home.setBrowserController(this);
