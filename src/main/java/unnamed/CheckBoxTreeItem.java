@@ -20,7 +20,7 @@ import kotlin.jvm.functions.Function1;
  * It can be drawn with check box.
  * @see CheckableChildRenderer
  */
-public class CheckBoxTreeItem extends Item implements Renderer {
+public class CheckBoxTreeItem implements Item, Renderer {
     public final BaseItem node;
     public String title;
     public String summary;

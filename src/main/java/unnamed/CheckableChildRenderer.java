@@ -16,7 +16,7 @@ import kotlin.jvm.internal.Intrinsics;
  * Renders one checkable child row. It keeps the parent tree item's checkbox in step with its
  * children.
  */
-public class CheckableChildRenderer extends Item {
+public class CheckableChildRenderer implements Item {
 
     public boolean compact;
     public CheckBoxTreeItem parentItem;
