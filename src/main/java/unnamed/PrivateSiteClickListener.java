@@ -10,6 +10,14 @@ public class PrivateSiteClickListener implements View.OnClickListener {
     public final int position;
 
     /**
+     * Position is always 0, so every click reports the first item to the activity.
+     */
+    public PrivateSiteClickListener(PrivateSiteActivity activity) {
+        this.activity = activity;
+        this.position = 0;
+    }
+
+    /**
      * The "edit" button of the site at this position.
      */
     public PrivateSiteClickListener(PrivateSiteActivity activity, int position) {
@@ -19,6 +27,6 @@ public class PrivateSiteClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        activity.editSite(this.position);
+        activity.onItemClick(this.position);
     }
 }

@@ -104,7 +104,8 @@ public class PrivateSitesTest {
         AddPrivateSiteActivity add = Robolectric.buildActivity(AddPrivateSiteActivity.class).setup().visible().get();
         ShadowLooper.idleMainLooper();
         ListView list = add.findViewById(R.id.recent_tab_list);
-        assertEquals("News", ((unnamed.DownloadItem2) list.getItemAtPosition(0)).title);
+        assertEquals(add.getString(R.string.bookmark_title), add.tabLayout.getTabAt(0).getText());
+        assertEquals("Bank", ((unnamed.DownloadItem2) list.getItemAtPosition(0)).title);
         add.tabLayout.getTabAt(1).select();
         ShadowLooper.idleMainLooper();
         list = add.findViewById(R.id.recent_tab_list);

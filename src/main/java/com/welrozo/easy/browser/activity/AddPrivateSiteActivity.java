@@ -18,6 +18,7 @@ import java.util.List;
 import unnamed.BookmarkDatabase;
 import unnamed.DownloadItem2;
 import unnamed.SelectionFragment;
+import unnamed.SitesFragment;
 
 public class AddPrivateSiteActivity extends AppCompatActivity {
 
@@ -52,24 +53,24 @@ public class AddPrivateSiteActivity extends AppCompatActivity {
         bookmarkDatabase.open(false);
         // Both lists are read once here, and the database is closed before any tab builds a
         // fragment from them.
-        secondTabSites = bookmarkDatabase.getBookmarks();
-        firstTabSites = bookmarkDatabase.getHistory();
+        secondTabSites = bookmarkDatabase.getHistory();
+        firstTabSites = bookmarkDatabase.getBookmarks();
         bookmarkDatabase.database.close();
         tabLayout = findViewById(R.id.tab_add_site);
-        tabLayout.addTab(tabLayout.newTab().setText(R.string.history_title));
         tabLayout.addTab(tabLayout.newTab().setText(R.string.bookmark_title));
+        tabLayout.addTab(tabLayout.newTab().setText(R.string.history_title));
         // Two tabs were just added in this order, so indexes 0 and 1 exist when their titles are
         // set again.
-        tabLayout.getTabAt(0).setText(R.string.history_title);
-        tabLayout.getTabAt(1).setText(R.string.bookmark_title);
-        // Position 0 gets firstTabSites, read from getHistory, and position 1 gets secondTabSites,
-        // read from getBookmarks, each in a SelectionFragment.
+        tabLayout.getTabAt(0).setText(R.string.bookmark_title);
+        tabLayout.getTabAt(1).setText(R.string.history_title);
+        // Position 0 gets firstTabSites, read from getBookmarks, in a SitesFragment. Position 1
+        // gets secondTabSites, read from getHistory, in a SelectionFragment.
         TabLayout.OnTabSelectedListener tabListener = new TabLayout.OnTabSelectedListener() {
             @Override
             public void onTabSelected(TabLayout.Tab tab) {
                 switch (tab.getPosition()) {
                     case 0: {
-                        SelectionFragment sitesFragment = new SelectionFragment(firstTabSites);
+                        SitesFragment sitesFragment = new SitesFragment(firstTabSites);
 
                         FragmentTransaction transaction = AddPrivateSiteActivity.this.getSupportFragmentManager().beginTransaction();
                         transaction.replace(R.id.container_add_site, sitesFragment);

@@ -14,7 +14,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import com.safedk.android.utils.Logger;
 import com.welrozo.easy.browser.R;
 
-import unnamed.BookmarkDatabase;
+import unnamed.PrivateSiteDatabase;
 import unnamed.ToastUtil;
 
 /**
@@ -97,7 +97,7 @@ public class NewPrivateSiteActivity extends AppCompatActivity {
             ToastUtil.showToastRes(getApplicationContext(), R.string.invalid_bookmark);
             return;
         }
-        BookmarkDatabase database = new BookmarkDatabase(getApplicationContext());
+        PrivateSiteDatabase database = new PrivateSiteDatabase(getApplicationContext());
         database.open(true);
         // A new site is stored with the current time as its TIME key.
         if (siteTime == 0) {
@@ -112,7 +112,7 @@ public class NewPrivateSiteActivity extends AppCompatActivity {
                 values.put("TITLE", title.trim());
                 values.put("URL", url.trim());
                 values.put("TIME", time);
-                database.database.insert("PRIVATESITE", null, values);
+                database.db.insert("PRIVATESITE", null, values);
             }
         } else {
             if (data != null) {
@@ -122,7 +122,7 @@ public class NewPrivateSiteActivity extends AppCompatActivity {
                 if (time > 0) {
                     // An edit replaces the row: every row with this TIME is deleted, then the
                     // entry is re-inserted with the same TIME, keeping its key.
-                    database.database.execSQL("DELETE FROM PRIVATESITE WHERE TIME = " + time);
+                    database.db.execSQL("DELETE FROM PRIVATESITE WHERE TIME = " + time);
                 }
             }
             String title = String.valueOf(titleInput.getText());
@@ -135,7 +135,7 @@ public class NewPrivateSiteActivity extends AppCompatActivity {
                 values.put("TITLE", title.trim());
                 values.put("URL", url.trim());
                 values.put("TIME", time);
-                database.database.insert("PRIVATESITE", null, values);
+                database.db.insert("PRIVATESITE", null, values);
 
             }
             // The success toast is shown only on the edit path.

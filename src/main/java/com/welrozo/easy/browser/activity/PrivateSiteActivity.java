@@ -230,6 +230,10 @@ public class PrivateSiteActivity extends AppCompatActivity {
         siteDialog.getActionButton(DialogAction.NEGATIVE).setOnClickListener(new PrivateSiteClickListener(PrivateSiteActivity.this, position));
         return true;
     }
+    /** The "edit" button of a site's dialog. */
+    public void onItemClick(int position) {
+        editSite(position);
+    }
     public void editSite(int index) {
         Intent intent = new Intent(getApplicationContext(), NewPrivateSiteActivity.class);
         intent.putExtra("title", sites.get(index).title);
