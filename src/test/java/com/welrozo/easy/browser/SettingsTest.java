@@ -11,6 +11,7 @@ import android.preference.CheckBoxPreference;
 import android.preference.Preference;
 import android.preference.PreferenceGroup;
 import android.view.KeyEvent;
+import android.view.inputmethod.EditorInfo;
 import android.webkit.CookieManager;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -102,6 +103,34 @@ public class SettingsTest {
         BrowserTest.type(browser, "https://example.org/");
         BrowserTest.finish(browser, "Example");
         assertEquals(1, BrowserTest.history(browser).size());
+    }
+
+    @Test
+    @Config(shadows = BrowserTest.PageShadow.class)
+    public void aCustomSearchEngineGetsTheNextWordSearchAndABadUrlIsRefused() {
+        SettingActivity settings = settings();
+        tap(settings, R.string.pref_title_search_engine);
+        AlertDialog list = ShadowAlertDialog.getLatestAlertDialog();
+        shadowOf(list).clickOnItem(5);
+        list.dismiss(); // what the list posts to its window after a pick
+        shadowOf(Looper.getMainLooper()).idle();
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        EditText input = (EditText) shadowOf(dialog).getView();
+        int[] refusals = {R.string.search_engine_empty, R.string.search_engine_invalid};
+        String[] urls = {" ", "not a url"};
+        for (int i = 0; i < urls.length; i++) {
+            input.setText(urls[i]);
+            input.onEditorAction(EditorInfo.IME_ACTION_DONE);
+            assertEquals(settings.getString(refusals[i]), ShadowToast.getTextOfLatestToast());
+            assertTrue(dialog.isShowing());
+        }
+        input.setText("https://search.example.com/find?q=");
+        input.onEditorAction(EditorInfo.IME_ACTION_DONE);
+        assertFalse(dialog.isShowing());
+
+        BrowserActivity browser = Robolectric.buildActivity(BrowserActivity.class).setup().get();
+        BrowserTest.type(browser, "easy browser");
+        assertEquals("https://search.example.com/find?q=easy+browser", BrowserTest.loaded(browser));
     }
 
     @Test

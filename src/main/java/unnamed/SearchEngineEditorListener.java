@@ -33,7 +33,7 @@ public class SearchEngineEditorListener implements TextView.OnEditorActionListen
             String parsedUrl = input.getText().toString().trim();
             // Returning true consumes the action and leaves the dialog open for correction.
             if (parsedUrl.isEmpty()) {
-                ToastHelper.showToastRes(preference.getContext(), 2131886868);
+                ToastUtil.showToastRes(preference.getContext(), 2131886868);
                 return true;
             } else if (AppUtils.isValidUrl(parsedUrl)) {
                 // Two separate synchronous commits: the engine choice "5" first, then the URL
@@ -47,7 +47,7 @@ public class SearchEngineEditorListener implements TextView.OnEditorActionListen
                 // editor action still runs.
                 return false;
             } else {
-                ToastHelper.showToastRes(preference.getContext(), 2131886869);
+                ToastUtil.showToastRes(preference.getContext(), 2131886869);
                 return true;
             }
         }
