@@ -111,7 +111,7 @@ public class SettingsTest {
         SettingActivity settings = settings();
         tap(settings, R.string.pref_title_search_engine);
         AlertDialog list = ShadowAlertDialog.getLatestAlertDialog();
-        shadowOf(list).clickOnItem(5);
+        shadowOf(list).clickOnItem(1);
         list.dismiss(); // what the list posts to its window after a pick
         shadowOf(Looper.getMainLooper()).idle();
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();

@@ -407,7 +407,7 @@ public class BrowserActivity extends AppCompatActivity implements BrowserControl
 
     /**
      * An address loads as it is (http is added to a bare host); other words go to the search
-     * engine the settings choose ("0".."4", R.array.search_engine_urls), the custom one when its choice is "5".
+     * engine the settings name, the custom one when its choice is "5".
      */
     public void loadUrl(String text) {
         String url = text.trim();
@@ -416,12 +416,9 @@ public class BrowserActivity extends AppCompatActivity implements BrowserControl
         }
         if (!AppUtils.isValidUrl(url) || url.contains(" ")) {
             SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(this);
-            String choice = prefs.getString(getString(R.string.sp_search_engine), "0");
             String engine = getString(R.string.search_url);
-            if ("5".equals(choice)) {
+            if ("5".equals(prefs.getString(getString(R.string.sp_search_engine), "0"))) {
                 engine = prefs.getString(getString(R.string.sp_search_engine_custom), engine);
-            } else {
-                engine = getResources().getStringArray(R.array.search_engine_urls)[Integer.parseInt(choice)];
             }
             try {
                 url = engine + URLEncoder.encode(url, "UTF-8");
