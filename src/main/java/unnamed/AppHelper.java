@@ -1,9 +1,8 @@
 package unnamed;
 
-import android.app.Activity;
-import android.app.PendingIntent;
 import android.Manifest;
 import android.app.Activity;
+import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
