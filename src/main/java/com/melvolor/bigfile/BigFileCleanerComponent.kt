@@ -197,7 +197,7 @@ class BigFileCleanerComponent(
             val request = RewardedAdRequest(activity(), "LargeFiles", seq, storageCallback)
             // Create the rewarded ad once, then load it for this request
             if (adManager.rewardedAd == null) {
-                adManager.rewardedAd = MaxRewardedAd.getInstance("YOUR_REWARDED_AD_UNIT_ID", activity())
+                adManager.rewardedAd = MaxRewardedAd.getInstance("", activity())
                 adManager.rewardedAd!!.setListener(adManager)
             }
             // loadAd runs on every call, even when the ad already existed.
