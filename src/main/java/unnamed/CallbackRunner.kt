@@ -21,8 +21,6 @@ class CallbackRunner {
                         else -> result.mediaInfo
                     }.add(FileBean(file))
                 }
-
-                override fun onPathVisited(depth: Int, dirPath: String) {}
             })
             listener.onStageFinish(1, "", result)
             listener.onTaskFinish(result)

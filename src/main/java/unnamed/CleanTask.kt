@@ -16,8 +16,6 @@ class CleanTask {
                 override fun onFileFound(depth: Int, dirPath: String, file: File) {
                     if (FormatUtils.getFileCategory(file.name) == 4) videos.add(FileBean(file).apply { checked = true })
                 }
-
-                override fun onPathVisited(depth: Int, dirPath: String) {}
             })
             listener.onStageFinish(1, "", videos)
             listener.onTaskFinish(videos)

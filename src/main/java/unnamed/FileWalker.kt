@@ -10,7 +10,7 @@ object FileWalker {
     interface Callback {
         fun onFileFound(depth: Int, dirPath: String, file: File)
 
-        fun onPathVisited(depth: Int, dirPath: String)
+        fun onPathVisited(depth: Int, dirPath: String) {}
     }
 
     @JvmStatic

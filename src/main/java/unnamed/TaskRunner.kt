@@ -40,8 +40,6 @@ object TaskRunner {
                 if (FormatUtils.getFileCategory(file.name) != 1) return
                 apks.add(ScheduleConfig(2).apply { key = file.path; setTag(file.name); timestamp = file.length() })
             }
-
-            override fun onPathVisited(depth: Int, dirPath: String) {}
         })
         list(2, apks)
 
