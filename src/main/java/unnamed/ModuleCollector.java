@@ -3,6 +3,8 @@ package unnamed;
 import java.util.Map;
 import java.util.Set;
 
+import kotlin.reflect.KClass;
+
 public final class ModuleCollector extends JsonFormat {
     public ModuleCollector(JsonConfiguration configuration, SerializersModule module) {
         super(configuration, module, null);

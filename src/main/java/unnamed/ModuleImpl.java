@@ -3,6 +3,8 @@ package unnamed;
 import java.util.HashMap;
 import java.util.Map;
 
+import kotlin.reflect.KClass;
+
 /**
  * A serializers module's tables (kotlinx serialization's SerialModuleImpl): the contextual
  * providers, the subclass serializers of each base class, and the default serializer and

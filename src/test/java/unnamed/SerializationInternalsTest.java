@@ -1,5 +1,6 @@
 package unnamed;
 
+import kotlin.reflect.KClass;
 import kotlinx.serialization.SerializationException;
 import kotlinx.serialization.json.Json;
 import kotlinx.serialization.json.JsonNull;
@@ -30,7 +31,7 @@ public class SerializationInternalsTest {
     @Test
     public void aJsonFormatRefusesASubclassItsDiscriminatorCannotMark() {
         Map<KClass, Serializer<?>> subclasses = new HashMap<>();
-        subclasses.put(new KClass(String.class), new Serializer<String>() {
+        subclasses.put(Reflection.getOrCreateKotlinClass(String.class), new Serializer<String>() {
             public kotlinx.serialization.descriptors.SerialDescriptor getDescriptor() {
                 return StringSerializer.descriptor;
             }
@@ -40,7 +41,7 @@ public class SerializationInternalsTest {
             }
         });
         ModuleImpl module = new ModuleImpl();
-        module.polymorphic.put(new KClass(CharSequence.class), subclasses);
+        module.polymorphic.put(Reflection.getOrCreateKotlinClass(CharSequence.class), subclasses);
         assertThrows(IllegalArgumentException.class, () -> new ModuleCollector(new JsonConfiguration(false, "type"), module));
         new ModuleCollector(new JsonConfiguration(true, "type"), module);
     }
