@@ -57,7 +57,6 @@ import java.util.List;
 
 import unnamed.AlbumInterface;
 import unnamed.AppPrefs;
-import unnamed.AppPrefs;
 import unnamed.AppUtils;
 import unnamed.BrowserDownloadListener;
 import unnamed.BrowserPathListener;
