@@ -102,7 +102,7 @@ class WeChatImageDataInterface(val mContext: Context, val mType: Int, val mCache
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
             // The authority must match a FileProvider declared in the manifest. A path outside its
             // configured roots makes getUriForFile throw, and the catch below swallows that.
-            intent.setDataAndType(FileProvider.getUriForFile(mContext, mContext.packageName + ".provider", File(path)), "image/*")
+            intent.setDataAndType(FileProvider.getUriForFile(mContext, "com.easy.private.download.browser" + ".fileprovider", File(path)), "image/*")
             // The read grant lets the viewing app open the content URI.
             intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)
             startActivitySafely(mContext, intent)
