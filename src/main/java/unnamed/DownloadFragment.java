@@ -916,11 +916,11 @@ public class DownloadFragment extends Fragment {
 	
 	/**
 	 * Every field of the entry is written, not only the status, so this is also how the byte
-	 * count, length and Last-Modified reach the database. It runs on the download thread as well
-	 * as on the UI thread. The entry must hold id, url, downloaded, extension, modified, length,
+	 * count, length and Last-Modified reach the database. It runs on the download threads as well
+	 * as on the UI thread, one call at a time, since each call closes the shared database. The entry must hold id, url, downloaded, extension, modified, length,
 	 * name and destination, or a toString or parse throws before the update.
 	 */
-	public void setStatus(int position, int status){
+	public synchronized void setStatus(int position, int status){
 		downloadListAdapter.downloads.get(position).put("status", status);
 		HashMap<String, Object> download=downloadListAdapter.downloads.get(position);
 		SQLiteDatabase db=downloads.dbHelper.getWritableDatabase();
