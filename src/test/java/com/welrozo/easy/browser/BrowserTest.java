@@ -7,6 +7,8 @@ import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.webkit.WebView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.sun.net.httpserver.HttpServer;
 import com.welrozo.easy.browser.activity.BrowserActivity;
 import com.welrozo.easy.browser.view.NinjaWebView;
@@ -140,6 +142,10 @@ public class BrowserTest {
         }
         assertEquals(List.of("https://example.com/", "example", "example domain"), shown);
         assertEquals(3, browser.suggestionAdapter.getItemCount());
+
+        ((RecyclerView) browser.suggestionView).findViewHolderForAdapterPosition(1).itemView.performClick();
+        assertEquals("https://www.google.com/search?q=example", loaded(browser));
+        assertEquals(View.GONE, browser.suggestionContainer.getVisibility());
     }
 
     @Test

@@ -217,7 +217,7 @@ public class BrowserActivity extends AppCompatActivity implements BrowserControl
             @Override
             public void afterTextChanged(Editable s) {
                 if (urlInput.hasFocus()) {
-                    onQueryChanged(s.toString());
+                    showSuggestions(s.toString());
                 }
             }
         });
@@ -572,9 +572,17 @@ public class BrowserActivity extends AppCompatActivity implements BrowserControl
     /**
      * Typing in the address bar: the suggestions for what is typed.
      */
-    public void onQueryChanged(String query) {
+    public void showSuggestions(String query) {
         suggestionContainer.setVisibility(View.VISIBLE);
         new SuggestionLoadTask(this).execute(query);
+    }
+
+    /**
+     * A chosen suggestion: it opens in the current tab, as the go key does.
+     */
+    public void onQueryChanged(String query) {
+        updateInputView(urlInput);
+        loadUrl(query);
     }
 
     public void updateInputView(EditText input) {
