@@ -112,11 +112,14 @@ public class BrowserTest {
         assertEquals(1, rows.size());
         assertEquals("https://example.com/", rows.get(0).url);
 
-        BrowserActivity.privateBrowsing = true;
+        shadowOf(browser).clickMenuItem(R.id.menu_incognito);
         type(browser, "https://example.org/");
         finish(browser, "Private");
-        BrowserActivity.privateBrowsing = false;
         assertEquals(1, history(browser).size());
+        shadowOf(browser).clickMenuItem(R.id.menu_incognito);
+        type(browser, "https://example.net/");
+        finish(browser, "Example Net");
+        assertEquals(2, history(browser).size());
     }
 
     @Test

@@ -319,10 +319,20 @@ public class BrowserActivity extends AppCompatActivity implements BrowserControl
         return true;
     }
 
+    /** The private-browsing item shows whether pages stay out of the history. */
+    @Override
+    public boolean onPrepareOptionsMenu(Menu menu) {
+        menu.findItem(R.id.menu_incognito).setIcon(preferences.getBoolean("incognito", false) ? R.drawable.ic_incognito_enabled : R.drawable.ic_incognito);
+        return super.onPrepareOptionsMenu(menu);
+    }
+
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
         int id = item.getItemId();
-        if (id == R.id.menu_new_tab) {
+        if (id == R.id.menu_incognito) {
+            preferences.edit().putBoolean("incognito", !preferences.getBoolean("incognito", false)).apply();
+            invalidateOptionsMenu();
+        } else if (id == R.id.menu_new_tab) {
             newTab();
         } else if (id == R.id.menu_tabs) {
             showTabOverview();
