@@ -181,6 +181,7 @@ public class HistoryFragment extends Fragment {
 
         FloatingActionButton clsHis = view.findViewById(R.id.clear_history_btn);
         clsHis.setOnClickListener(view1 -> showClearDialog());
+        view.findViewById(R.id.clear_click_area).setOnClickListener(view1 -> showClearDialog());
 
 
         return view;

@@ -39,14 +39,19 @@ public class HistoryGroupAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
     }
 
     /**
-     * The rows in order: each group, then its pages when it is open.
+     * The rows in order: each group, then its pages when it is open (an empty group's placeholder,
+     * stamped 0, is no page).
      */
     public List<Object> rows() {
         List<Object> rows = new ArrayList<>();
         for (MobileOS group : groups) {
             rows.add(group);
             if (expanded.contains(group)) {
-                rows.addAll(group.getItems());
+                for (Phone page : group.getItems()) {
+                    if (page.timestamp != 0) {
+                        rows.add(page);
+                    }
+                }
             }
         }
         return rows;

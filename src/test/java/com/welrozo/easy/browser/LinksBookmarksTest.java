@@ -126,8 +126,10 @@ public class LinksBookmarksTest {
         shadowOf(Looper.getMainLooper()).idle();
         RecyclerView.ViewHolder today = groups.findViewHolderForAdapterPosition(1);
         assertEquals("Example Domain", ((TextView) today.itemView.findViewById(R.id.titleView)).getText().toString());
+        groups.findViewHolderForAdapterPosition(2).itemView.performClick();
+        assertEquals(5, history.adapter.getItemCount());
 
-        history.getView().findViewById(R.id.clear_history_btn).performClick();
+        history.getView().findViewById(R.id.clear_click_area).performClick();
         history.adapter.notifyDataSetChanged();
         com.afollestad.materialdialogs.MaterialDialog confirm = (com.afollestad.materialdialogs.MaterialDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog();
         confirm.getActionButton(com.afollestad.materialdialogs.DialogAction.POSITIVE).performClick();
