@@ -109,10 +109,19 @@ public class AppHelper {
         return ContextCompat.checkSelfPermission(activity, Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED;
     }
 
+    /** The cleaner screen whose storage request (code 111) waits for the user's answer. */
+    public static Class<? extends Activity> permissionScreen;
+
     /**
-     * A storage grant (code 111) is answered on the screen that asked; its next tap opens the cleaner.
+     * A storage grant (code 111) opens the cleaner screen that asked for it.
      */
     public static void handlePermissionResult(int requestCode, String[] permissions, int[] grantResults, Activity activity) {
+        if (requestCode == 111) {
+            if (permissionScreen != null && hasStoragePermission(activity)) {
+                ActivityLauncher.launch(activity, new Intent(activity, permissionScreen));
+            }
+            permissionScreen = null;
+        }
     }
 
     /**

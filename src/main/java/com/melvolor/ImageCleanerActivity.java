@@ -23,6 +23,7 @@ public final class ImageCleanerActivity extends BaseActivity {
         Intrinsics.checkNotNullParameter(activity, "activity");
         if (!AppHelper.hasStoragePermission(activity)) {
             String[] strArr = {"android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.READ_EXTERNAL_STORAGE"};
+            AppHelper.permissionScreen = ImageCleanerActivity.class;
             activity.requestPermissions(strArr, 111);
             return;
         }

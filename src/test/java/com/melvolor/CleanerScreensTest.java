@@ -8,6 +8,7 @@ import android.content.ClipData;
 import android.content.ClipboardManager;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
 import android.os.Environment;
 import android.preference.PreferenceManager;
 import android.text.format.Formatter;
@@ -227,10 +228,13 @@ public class CleanerScreensTest {
     }
 
     @Test
-    public void theBrowsersVideoCleanerButtonOpensTheVideoCleaner() {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
+    public void theBrowsersVideoCleanerButtonOpensTheVideoCleanerOnceStorageIsAllowed() {
         BrowserActivity browser = Robolectric.buildActivity(BrowserActivity.class).setup().get();
         browser.findViewById(R.id.video_cleaner).performClick();
+        String[] asked = shadowOf(browser).getLastRequestedPermission().requestedPermissions;
+        assertEquals("android.content.pm.action.REQUEST_PERMISSIONS", shadowOf(browser).getNextStartedActivity().getAction());
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(asked);
+        browser.onRequestPermissionsResult(111, asked, new int[]{PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_GRANTED});
         assertEquals(VideoCleanerActivity.class.getName(), shadowOf(browser).getNextStartedActivity().getComponent().getClassName());
     }
 }

@@ -1,11 +1,11 @@
 package com.norlatec;
 
-import android.Manifest;
 import android.app.Activity;
 import android.app.ActivityManager;
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.view.View;
 import android.widget.TextView;
@@ -68,8 +68,11 @@ public class CleanPageTest {
         assertEquals(16, clicked(page, R.id.toolsBatterySave).getIntExtra("k1_1", 0));
         Intent history = clicked(page, R.id.toolsHistory);
         assertEquals(34, history.getIntExtra("k1_1", 0));
-        shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        assertEquals(ImageCleanerActivity.class.getName(), clicked(page, R.id.toolsImage).getComponent().getClassName());
+        assertEquals("android.content.pm.action.REQUEST_PERMISSIONS", clicked(page, R.id.toolsImage).getAction());
+        String[] asked = shadowOf(page).getLastRequestedPermission().requestedPermissions;
+        shadowOf(app).grantPermissions(asked);
+        page.onRequestPermissionsResult(111, asked, new int[]{PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_GRANTED});
+        assertEquals(ImageCleanerActivity.class.getName(), shadowOf(page).getNextStartedActivity().getComponent().getClassName());
         assertEquals(VideoCleanerActivity.class.getName(), clicked(page, R.id.toolsVideo).getComponent().getClassName());
         assertEquals(AppManagerActivity.class.getName(), clicked(page, R.id.toolsAppManager).getComponent().getClassName());
 

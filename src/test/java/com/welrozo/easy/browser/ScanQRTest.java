@@ -6,6 +6,7 @@ import android.content.ClipboardManager;
 import android.content.ContentResolver;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
@@ -98,7 +99,7 @@ public class ScanQRTest {
         assertEquals("android.content.pm.action.REQUEST_PERMISSIONS", shadowOf(browser).getNextStartedActivity().getAction());
 
         shadowOf(browser.getApplication()).grantPermissions(Manifest.permission.CAMERA);
-        browser.findViewById(R.id.scan_qr).performClick();
+        browser.onRequestPermissionsResult(23, new String[]{Manifest.permission.CAMERA}, new int[]{PackageManager.PERMISSION_GRANTED});
         ShadowActivity.IntentForResult scan = shadowOf(browser).getNextStartedActivityForResult();
         assertEquals(94, scan.requestCode);
         ScanQRActivity activity = pickImage(scan.intent, "https://example.com/page");

@@ -4,6 +4,7 @@ import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Bundle;
@@ -56,6 +57,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import unnamed.AlbumInterface;
+import unnamed.AppHelper;
 import unnamed.AppPrefs;
 import unnamed.AppUtils;
 import unnamed.BrowserDownloadListener;
@@ -689,6 +691,19 @@ public class BrowserActivity extends AppCompatActivity implements BrowserControl
     public void showFileChooser(ValueCallback<Uri[]> filePathCallback, WebChromeClient.FileChooserParams fileChooserParams) {
         this.filePathCallback = filePathCallback;
         startActivityForResult(fileChooserParams.createIntent(), REQUEST_FILE_CHOOSER);
+    }
+
+    /**
+     * Once the user allows the camera, the QR button's scanner opens; a storage grant opens the
+     * cleaner that asked.
+     */
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        if (requestCode == 23 && grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+            startActivityForResult(new Intent(this, ScanQRActivity.class), 94);
+        }
+        AppHelper.handlePermissionResult(requestCode, permissions, grantResults, this);
     }
 
     @Override
