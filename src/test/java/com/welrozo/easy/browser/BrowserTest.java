@@ -6,6 +6,7 @@ import android.preference.PreferenceManager;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.webkit.WebView;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -35,6 +36,7 @@ import unnamed.DownloadItem2;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
@@ -149,6 +151,17 @@ public class BrowserTest {
         ((RecyclerView) browser.suggestionView).findViewHolderForAdapterPosition(1).itemView.performClick();
         assertEquals("https://www.google.com/search?q=example", loaded(browser));
         assertEquals(View.GONE, browser.suggestionContainer.getVisibility());
+    }
+
+    @Test
+    public void theVideoCleanerButtonFitsWithItsWordAndTheTabSwitcherCoversTheScreen() {
+        BrowserActivity browser = Robolectric.buildActivity(BrowserActivity.class).setup().visible().get();
+        View screen = browser.findViewById(android.R.id.content);
+        TextView cleaner = browser.findViewById(R.id.video_cleaner);
+        assertEquals(browser.getString(R.string.video_cleaner), cleaner.getText().toString());
+        assertTrue(cleaner.getRight() <= screen.getWidth());
+        card(browser, 0);
+        assertEquals(screen.getHeight(), browser.tabOverview.getHeight());
     }
 
     @Test
