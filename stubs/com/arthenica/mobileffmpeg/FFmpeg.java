@@ -1,8 +1,9 @@
 /*
  * Stand-in for mobile-ffmpeg's FFmpeg (a native library that can't load here). It does in plain
  * Java what the app's commands ask where that can be done: joining the segments of a local HLS
- * playlist (decrypting AES-128, putting the init map first) and copying one input stream as it is.
- * It can't decode a video frame or mux two inputs: those commands return a failure code.
+ * playlist (decrypting AES-128, putting the init map first), copying one input stream as it is, and
+ * writing the frame at the asked time (-ss) of an H.264 MP4 as a PNG picture (decoded by jcodec).
+ * It can't decode any other video or mux two inputs: those commands return a failure code.
  */
 package com.arthenica.mobileffmpeg;
 
@@ -13,6 +14,11 @@ import io.lindstrom.m3u8.model.KeyMethod;
 import io.lindstrom.m3u8.parser.MediaPlaylistParser;
 import io.lindstrom.m3u8.parser.ParsingMode;
 
+import org.jcodec.api.FrameGrab;
+import org.jcodec.common.model.Picture;
+import org.jcodec.scale.AWTUtil;
+
+import java.io.File;
 import java.io.FileOutputStream;
 import java.io.OutputStream;
 import java.math.BigInteger;
@@ -25,6 +31,7 @@ import java.util.List;
 import javax.crypto.Cipher;
 import javax.crypto.spec.IvParameterSpec;
 import javax.crypto.spec.SecretKeySpec;
+import javax.imageio.ImageIO;
 
 public class FFmpeg {
     public static final int RETURN_CODE_SUCCESS = 0;
@@ -39,8 +46,11 @@ public class FFmpeg {
             }
         }
         String output = args.get(args.size() - 1);
-        if (args.contains("-vframes") || inputs.size() != 1) {
+        if (inputs.size() != 1) {
             return RETURN_CODE_FAILURE;
+        }
+        if (args.contains("-vframes")) {
+            return grabFrame(inputs.get(0), args.contains("-ss") ? args.get(args.indexOf("-ss") + 1) : "0", output);
         }
         try (OutputStream out = new FileOutputStream(output)) {
             if (inputs.get(0).endsWith(".m3u8")) {
@@ -51,6 +61,20 @@ public class FFmpeg {
             return RETURN_CODE_SUCCESS;
         } catch (Exception e) {
             e.printStackTrace();
+            return RETURN_CODE_FAILURE;
+        }
+    }
+
+    // The time is [[hh:]mm:]ss[.fraction], as ffmpeg takes it
+    private static int grabFrame(String input, String time, String output) {
+        double seconds = 0;
+        for (String part : time.split(":")) {
+            seconds = seconds * 60 + Double.parseDouble(part);
+        }
+        try {
+            Picture frame = FrameGrab.getFrameAtSec(new File(input), seconds);
+            return ImageIO.write(AWTUtil.toBufferedImage(frame), "png", new File(output)) ? RETURN_CODE_SUCCESS : RETURN_CODE_FAILURE;
+        } catch (Exception e) {
             return RETURN_CODE_FAILURE;
         }
     }

@@ -8,6 +8,7 @@ import android.webkit.WebResourceRequest;
 import android.webkit.WebViewClient;
 import android.widget.ImageView;
 import android.widget.ListView;
+import android.widget.Spinner;
 import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
@@ -34,6 +35,7 @@ import unnamed.ErrorMessages;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
@@ -63,7 +65,7 @@ public class DownloadFlowTest {
         shadowOf(Looper.getMainLooper()).idle();
         android.webkit.WebView webView = activity.findViewById(R.id.web_view);
         WebViewClient client = shadowOf(webView).getWebViewClient();
-        client.shouldInterceptRequest(webView, request(url));
+        client.shouldInterceptRequest(webView, request(url, true));
         client.onPageStarted(webView, url, null);
         client.onPageFinished(webView, url);
         return activity;
@@ -73,14 +75,19 @@ public class DownloadFlowTest {
         site.until(() -> shadowOf(((ImageView) activity.findViewById(R.id.download_icon)).getDrawable()).getCreatedFromResId() == R.drawable.downloadable);
     }
 
-    /** Opens the detected-videos sheet from the download icon, and downloads what it lists. */
-    private void downloadFromSheet(FragmentActivity activity, String title) throws Exception {
+    /** Opens the detected-videos sheet from the download icon, once it lists the one video. */
+    private View openSheet(FragmentActivity activity, String title) throws Exception {
         activity.findViewById(R.id.download_icon_pad).performClick();
         site.until(() -> sheet(activity) != null);
         View sheet = sheet(activity).requireView();
         site.until(() -> ((ListView) sheet.findViewById(R.id.download_video_list)).getChildCount() == 1);
         assertEquals(title, ((TextView) sheet.findViewById(R.id.download_video_title)).getText().toString());
-        sheet.findViewById(R.id.download_button_background).performClick();
+        return sheet;
+    }
+
+    /** Downloads what the detected-videos sheet lists. */
+    private void downloadFromSheet(FragmentActivity activity, String title) throws Exception {
+        openSheet(activity, title).findViewById(R.id.download_button_background).performClick();
         site.until(() -> status() != 1 && status() != 2);
     }
 
@@ -120,6 +127,16 @@ public class DownloadFlowTest {
         assertEquals("12", column("duration"));
         org.robolectric.shadows.ShadowLooper.idleMainLooper(200, java.util.concurrent.TimeUnit.MILLISECONDS);
         assertEquals(DownloadFileActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void clipThatAPageRequestsIsDetectedWithItsFrameSize() throws Exception {
+        FragmentActivity activity = openPage(site.url("/page.html"));
+        android.webkit.WebView webView = activity.findViewById(R.id.web_view);
+        shadowOf(webView).getWebViewClient().shouldInterceptRequest(webView, request(site.url("/media/clip.mp4"), false));
+        awaitDownloadable(activity);
+        Spinner formats = openSheet(activity, "Video 1").findViewById(R.id.video_formats);
+        assertTrue(formats.getSelectedItem().toString().startsWith("64x48 "));
     }
 
     @Test
@@ -189,10 +206,10 @@ public class DownloadFlowTest {
         return false;
     }
 
-    private static WebResourceRequest request(String url) {
+    private static WebResourceRequest request(String url, boolean page) {
         return new WebResourceRequest() {
             public Uri getUrl() { return Uri.parse(url); }
-            public boolean isForMainFrame() { return true; }
+            public boolean isForMainFrame() { return page; }
             public boolean isRedirect() { return false; }
             public boolean hasGesture() { return false; }
             public String getMethod() { return "GET"; }

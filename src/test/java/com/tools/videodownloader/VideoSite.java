@@ -18,6 +18,9 @@ import android.provider.MediaStore;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
+import org.jcodec.api.SequenceEncoder;
+import org.jcodec.common.model.ColorSpace;
+import org.jcodec.common.model.Picture;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
@@ -39,7 +42,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * What the tests need around the app: a video site on loopback (an MP4 file answering Range
- * requests; an HLS master playlist with two media playlists whose segments are AES-128 encrypted),
+ * requests; a short H.264 clip; an HLS master playlist with two media playlists whose segments are
+ * AES-128 encrypted),
  * and the parts of Android that Robolectric leaves out: the system running DownloadService (started
  * intents delivered, binds answered) and the MediaStore Downloads provider, kept in files.
  */
@@ -69,6 +73,8 @@ public class VideoSite {
             }
         }
         types.put("/hls/master.m3u8", "application/vnd.apple.mpegurl");
+        files.put("/media/clip.mp4", clip());
+        types.put("/media/clip.mp4", "video/mp4");
         files.put("/page.html", "<html><body>a page</body></html>".getBytes());
         types.put("/page.html", "text/html");
         java.io.ByteArrayOutputStream poster = new java.io.ByteArrayOutputStream();
@@ -114,6 +120,20 @@ public class VideoSite {
             mp4.put((byte) i);
         }
         return mp4.array();
+    }
+
+    /** A two-second H.264 MP4 of 64x48 noise, two frames a second, made with jcodec's encoder. */
+    static byte[] clip() throws Exception {
+        File file = File.createTempFile("clip", ".mp4");
+        SequenceEncoder encoder = SequenceEncoder.createSequenceEncoder(file, 2);
+        java.util.Random random = new java.util.Random(1);
+        for (int i = 0; i < 4; i++) {
+            Picture picture = Picture.create(64, 48, ColorSpace.RGB);
+            random.nextBytes(picture.getPlaneData(0));
+            encoder.encodeNativeFrame(picture);
+        }
+        encoder.finish();
+        return java.nio.file.Files.readAllBytes(file.toPath());
     }
 
     static byte[] segment(int size, int seed) {
