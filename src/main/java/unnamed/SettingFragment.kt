@@ -281,7 +281,7 @@ class SettingFragment : AppDialogFragment() {
 
             // The file paths are read before the rows are deleted below, because the paths exist
             // only in those rows. File.delete returns false rather than throwing when a file is
-            // missing.
+            // missing; a download that failed may have no file at all (null).
             if (cursor.moveToFirst()) {
                 do {
                     val thumbnailPath = cursor.getString(0)
@@ -290,8 +290,7 @@ class SettingFragment : AppDialogFragment() {
                     val thumbnailFile = File(thumbnailPath)
                     thumbnailFile.delete()
 
-                    val videoFile = File(filePath)
-                    videoFile.delete()
+                    filePath?.let { File(it).delete() }
                 } while (cursor.moveToNext())
             }
             cursor.close()

@@ -1,6 +1,8 @@
 package com.tools.videodownloader;
 
+import android.content.DialogInterface;
 import android.database.Cursor;
+import android.database.DatabaseUtils;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
@@ -20,8 +22,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.io.ByteArrayOutputStream;
+import java.io.File;
 import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.io.ObjectOutputStream;
@@ -32,9 +36,11 @@ import java.util.Map;
 import unnamed.DatabaseHelper;
 import unnamed.DownloadHelper;
 import unnamed.ErrorMessages;
+import unnamed.SettingFragment;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -67,6 +73,7 @@ public class DownloadFlowTest {
         WebViewClient client = shadowOf(webView).getWebViewClient();
         client.shouldInterceptRequest(webView, request(url, true));
         client.onPageStarted(webView, url, null);
+        client.doUpdateVisitedHistory(webView, url, false);
         client.onPageFinished(webView, url);
         return activity;
     }
@@ -152,13 +159,26 @@ public class DownloadFlowTest {
     }
 
     @Test
-    public void pageVideoWhoseAddressAnswers404FailsWithItsReason() throws Exception {
+    public void pageVideoWhoseAddressAnswers404FailsWithItsReasonAndTheSettingsClearRemovesIt() throws Exception {
         FragmentActivity activity = openPage(site.url("/page.html"));
         new WebJsInterface().addDirectResource("VIDEO", site.url("/poster.png"), site.url("/gone.mp4"));
         awaitDownloadable(activity);
         downloadFromSheet(activity, "Video 1");
         assertEquals(4, status());
         assertEquals("100", column("failed_reason"));
+        File thumbnail = new File(column("thumbnail"));
+        assertTrue(thumbnail.exists());
+        assertEquals(1, DatabaseUtils.queryNumEntries(DownloadHelper.getDatabaseHelper().getReadableDatabase(), "history"));
+
+        activity.findViewById(R.id.setting_tab).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ((SettingFragment) activity.getSupportFragmentManager().findFragmentByTag("setting")).requireView()
+                .findViewById(R.id.clear_icon_background).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(-1, status());
+        assertFalse(thumbnail.exists());
+        assertEquals(0, DatabaseUtils.queryNumEntries(DownloadHelper.getDatabaseHelper().getReadableDatabase(), "history"));
     }
 
     @Test
