@@ -37,7 +37,9 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.util.Set;
 import java.util.concurrent.TimeUnit;
+import java.util.stream.Collectors;
 
 import configserver.ConfigServer;
 import unnamed.DownloadHelper;
@@ -63,6 +65,14 @@ public class VideoScreensTest {
 
     private static String startedActivity(android.app.Activity activity) {
         return shadowOf(activity).getNextStartedActivity().getComponent().getClassName();
+    }
+
+    @Test
+    public void theHomeScreenShowsTheDownloaderBesideTheBrowser() {
+        Intent home = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(RuntimeEnvironment.getApplication().getPackageName());
+        assertEquals(Set.of(SplashActivity.class.getName(), WelcomeActivity.class.getName()),
+                RuntimeEnvironment.getApplication().getPackageManager().queryIntentActivities(home, 0).stream()
+                        .map(info -> info.activityInfo.name).collect(Collectors.toSet()));
     }
 
     @Test
