@@ -68,11 +68,13 @@ public class VideoScreensTest {
     }
 
     @Test
-    public void theHomeScreenShowsTheDownloaderBesideTheBrowser() {
-        Intent home = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(RuntimeEnvironment.getApplication().getPackageName());
+    public void theHomeScreenShowsTheDownloaderBesideTheBrowserWhoseSplashStaysTheAppsLaunch() {
+        String app = RuntimeEnvironment.getApplication().getPackageName();
+        android.content.pm.PackageManager packages = RuntimeEnvironment.getApplication().getPackageManager();
+        Intent home = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app);
         assertEquals(Set.of(SplashActivity.class.getName(), WelcomeActivity.class.getName()),
-                RuntimeEnvironment.getApplication().getPackageManager().queryIntentActivities(home, 0).stream()
-                        .map(info -> info.activityInfo.name).collect(Collectors.toSet()));
+                packages.queryIntentActivities(home, 0).stream().map(info -> info.activityInfo.name).collect(Collectors.toSet()));
+        assertEquals(SplashActivity.class.getName(), packages.getLaunchIntentForPackage(app).getComponent().getClassName());
     }
 
     @Test
