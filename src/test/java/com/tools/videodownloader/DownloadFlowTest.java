@@ -1,6 +1,8 @@
 package com.tools.videodownloader;
 
+import android.content.DialogInterface;
 import android.database.Cursor;
+import android.database.DatabaseUtils;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
@@ -8,6 +10,7 @@ import android.webkit.WebResourceRequest;
 import android.webkit.WebViewClient;
 import android.widget.ImageView;
 import android.widget.ListView;
+import android.widget.Spinner;
 import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
@@ -19,8 +22,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.io.ByteArrayOutputStream;
+import java.io.File;
 import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.io.ObjectOutputStream;
@@ -31,9 +36,12 @@ import java.util.Map;
 import unnamed.DatabaseHelper;
 import unnamed.DownloadHelper;
 import unnamed.ErrorMessages;
+import unnamed.SettingFragment;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
@@ -63,8 +71,9 @@ public class DownloadFlowTest {
         shadowOf(Looper.getMainLooper()).idle();
         android.webkit.WebView webView = activity.findViewById(R.id.web_view);
         WebViewClient client = shadowOf(webView).getWebViewClient();
-        client.shouldInterceptRequest(webView, request(url));
+        client.shouldInterceptRequest(webView, request(url, true));
         client.onPageStarted(webView, url, null);
+        client.doUpdateVisitedHistory(webView, url, false);
         client.onPageFinished(webView, url);
         return activity;
     }
@@ -73,14 +82,19 @@ public class DownloadFlowTest {
         site.until(() -> shadowOf(((ImageView) activity.findViewById(R.id.download_icon)).getDrawable()).getCreatedFromResId() == R.drawable.downloadable);
     }
 
-    /** Opens the detected-videos sheet from the download icon, and downloads what it lists. */
-    private void downloadFromSheet(FragmentActivity activity, String title) throws Exception {
+    /** Opens the detected-videos sheet from the download icon, once it lists the one video. */
+    private View openSheet(FragmentActivity activity, String title) throws Exception {
         activity.findViewById(R.id.download_icon_pad).performClick();
         site.until(() -> sheet(activity) != null);
         View sheet = sheet(activity).requireView();
         site.until(() -> ((ListView) sheet.findViewById(R.id.download_video_list)).getChildCount() == 1);
         assertEquals(title, ((TextView) sheet.findViewById(R.id.download_video_title)).getText().toString());
-        sheet.findViewById(R.id.download_button_background).performClick();
+        return sheet;
+    }
+
+    /** Downloads what the detected-videos sheet lists. */
+    private void downloadFromSheet(FragmentActivity activity, String title) throws Exception {
+        openSheet(activity, title).findViewById(R.id.download_button_background).performClick();
         site.until(() -> status() != 1 && status() != 2);
     }
 
@@ -123,6 +137,16 @@ public class DownloadFlowTest {
     }
 
     @Test
+    public void clipThatAPageRequestsIsDetectedWithItsFrameSize() throws Exception {
+        FragmentActivity activity = openPage(site.url("/page.html"));
+        android.webkit.WebView webView = activity.findViewById(R.id.web_view);
+        shadowOf(webView).getWebViewClient().shouldInterceptRequest(webView, request(site.url("/media/clip.mp4"), false));
+        awaitDownloadable(activity);
+        Spinner formats = openSheet(activity, "Video 1").findViewById(R.id.video_formats);
+        assertTrue(formats.getSelectedItem().toString().startsWith("64x48 "));
+    }
+
+    @Test
     public void encryptedHlsStreamIsDetectedAndJoined() throws Exception {
         FragmentActivity activity = openPage(site.url("/hls/master.m3u8"));
         awaitDownloadable(activity);
@@ -135,13 +159,26 @@ public class DownloadFlowTest {
     }
 
     @Test
-    public void pageVideoWhoseAddressAnswers404FailsWithItsReason() throws Exception {
+    public void pageVideoWhoseAddressAnswers404FailsWithItsReasonAndTheSettingsClearRemovesIt() throws Exception {
         FragmentActivity activity = openPage(site.url("/page.html"));
         new WebJsInterface().addDirectResource("VIDEO", site.url("/poster.png"), site.url("/gone.mp4"));
         awaitDownloadable(activity);
         downloadFromSheet(activity, "Video 1");
         assertEquals(4, status());
         assertEquals("100", column("failed_reason"));
+        File thumbnail = new File(column("thumbnail"));
+        assertTrue(thumbnail.exists());
+        assertEquals(1, DatabaseUtils.queryNumEntries(DownloadHelper.getDatabaseHelper().getReadableDatabase(), "history"));
+
+        activity.findViewById(R.id.setting_tab).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ((SettingFragment) activity.getSupportFragmentManager().findFragmentByTag("setting")).requireView()
+                .findViewById(R.id.clear_icon_background).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(-1, status());
+        assertFalse(thumbnail.exists());
+        assertEquals(0, DatabaseUtils.queryNumEntries(DownloadHelper.getDatabaseHelper().getReadableDatabase(), "history"));
     }
 
     @Test
@@ -189,10 +226,10 @@ public class DownloadFlowTest {
         return false;
     }
 
-    private static WebResourceRequest request(String url) {
+    private static WebResourceRequest request(String url, boolean page) {
         return new WebResourceRequest() {
             public Uri getUrl() { return Uri.parse(url); }
-            public boolean isForMainFrame() { return true; }
+            public boolean isForMainFrame() { return page; }
             public boolean isRedirect() { return false; }
             public boolean hasGesture() { return false; }
             public String getMethod() { return "GET"; }
