@@ -56,7 +56,7 @@ import java.util.concurrent.Executor;
 
 /**
  * Each entry in downloadListAdapter.downloads is a map with keys id, url, status, downloaded,
- * extension, view, modified, length, name and destination. Status values as the rows show them: 2
+ * extension, view, modified, length, name and destination, and task (its latest DownloadTask). Status values as the rows show them: 2
  * running, 3 paused, 4 completed, 5 cancelled, 6 waiting in queue, 7 cannot download. 1 is also
  * treated as downloading.
  */
@@ -321,12 +321,16 @@ public class DownloadFragment extends Fragment {
 	}
 	
 	public void startDownload(int position){
+		// The entry's task from now on, created here so the row's cancel button is given it on
+		// this thread: the download thread may not touch the row's views.
+		DownloadTask task=new DownloadTask();
+		downloadListAdapter.downloads.get(position).put("task", task);
 		if (sdkVersion < 4){
 			// Before API 4 only one download runs at a time, whatever the mode preference says. A
 			// paused entry may always resume, even though countActive already counts it.
 			if (countActive()<1 || (downloadListAdapter.downloads.get(position).get("status").equals(3))){
 				updateItemView(position, 8);
-				(new DownloadTask()).execute(position);
+				task.execute(position);
 			}
 			else{
 				// Over the limit, the entry gets status 6 and waits for startQueued.
@@ -341,7 +345,7 @@ public class DownloadFragment extends Fragment {
 					|| (sharedPreferences.getString("opt_downloadmode", "simultaneous").equals("queue") && countActive()<1)
 					|| (downloadListAdapter.downloads.get(position).get("status").equals(3))){
 				updateItemView(position, 8);
-				(new DownloadTask()).execute(position);
+				task.execute(position);
 			}
 			else{
 				updateItemView(position, 9);
@@ -352,7 +356,7 @@ public class DownloadFragment extends Fragment {
 					|| (sharedPreferences.getString("opt_downloadmode", "simultaneous").equals("queue") && countActive()<1)
 					|| (downloadListAdapter.downloads.get(position).get("status").equals(3))){
 				updateItemView(position, 8);
-				(new DownloadTask()).executeOnExecutor(new ThreadPerTaskExecutor(), position);
+				task.executeOnExecutor(new ThreadPerTaskExecutor(), position);
 			}
 			else{
 				updateItemView(position, 9);
@@ -399,8 +403,6 @@ public class DownloadFragment extends Fragment {
 				sizeTView=(TextView)((View)downloadListAdapter.getDownload(position).get("view")).findViewById(R.id.sizeTextView);
 				downloadedSize=Long.valueOf(downloadListAdapter.getDownload(position).get("downloaded").toString());
 				actionButt=(ImageView)((View)downloadListAdapter.getDownload(position).get("view")).findViewById(R.id.actionButton);
-				// From here on, the row's action button cancels this task.
-				actionButt.setOnClickListener(new CancelClickListener(DownloadTask.this));
 				URL=(downloadListAdapter.getDownload(position).get("url")).toString();
 				url = new URL(URL);
 				HttpURLConnection connection = (HttpURLConnection) url.openConnection();
@@ -812,6 +814,8 @@ public class DownloadFragment extends Fragment {
 			((ProgressBarText)((View)downloadListAdapter.downloads.get(position).get("view")).findViewById(R.id.progressBarText)).setText("");	
 			((ImageView)((View)downloadListAdapter.downloads.get(position).get("view")).findViewById(R.id.actionButton)).setImageResource(R.drawable.cancel);
 			((ImageView)((View)downloadListAdapter.downloads.get(position).get("view")).findViewById(R.id.actionButton)).setEnabled(true);
+			// From here on, the row's action button cancels the entry's task.
+			((ImageView)((View)downloadListAdapter.downloads.get(position).get("view")).findViewById(R.id.actionButton)).setOnClickListener(new CancelClickListener((DownloadTask) downloadListAdapter.downloads.get(position).get("task")));
 		}
 		else{
 			setStatus(position, 6);

@@ -65,6 +65,18 @@ public class DownloadManagerTest {
         fragment.onContextItemSelected(menu.findItem(action));
     }
 
+    static void add(DownloadFragment fragment, String url) {
+        fragment.onOptionsItemSelected(new RoboMenuItem(R.id.action_add_download));
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        ((EditText) shadowOf(dialog).getView()).setText(url);
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    void assertDownloaded(DownloadFragment fragment, int position, String name) throws Exception {
+        assertArrayEquals(web.files.get("/" + name), Files.readAllBytes(new File(row(fragment, position).get("destination").toString()).toPath()));
+    }
+
     @Test
     public void downloadsFromTheIntentAndTheAddDialogIntoTheFolder() throws Exception {
         web = new Loopback();
@@ -73,15 +85,11 @@ public class DownloadManagerTest {
         NotificationManager notifications = (NotificationManager) fragment.getActivity().getSystemService(Context.NOTIFICATION_SERVICE);
         assertNotNull(shadowOf(notifications).getNotification(283));
 
-        fragment.onOptionsItemSelected(new RoboMenuItem(R.id.action_add_download));
-        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
-        ((EditText) shadowOf(dialog).getView()).setText(second);
-        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        add(fragment, second);
 
         Loopback.waitFor(() -> row(fragment, 0).get("status").equals(4) && row(fragment, 1).get("status").equals(4));
-        assertArrayEquals(web.files.get("/paper.pdf"), Files.readAllBytes(new File(row(fragment, 0).get("destination").toString()).toPath()));
-        assertArrayEquals(web.files.get("/clip.mp4"), Files.readAllBytes(new File(row(fragment, 1).get("destination").toString()).toPath()));
+        assertDownloaded(fragment, 0, "paper.pdf");
+        assertDownloaded(fragment, 1, "clip.mp4");
         assertEquals(new File(android.os.Environment.getExternalStorageDirectory(), "browser/clip.mp4").getPath(), row(fragment, 1).get("destination"));
 
         // The list is kept: a new download screen shows the download as completed.
@@ -97,8 +105,7 @@ public class DownloadManagerTest {
         String big = web.add("big.zip", 400000), other = web.add("other.zip", 20000);
         PreferenceManager.getDefaultSharedPreferences(org.robolectric.RuntimeEnvironment.getApplication()).edit().putString("opt_downloadmode", "queue").apply();
         DownloadFragment fragment = open(big);
-        int position = fragment.downloadListAdapter.addDownload(other, fragment.inflater.inflate(R.layout.row, null));
-        fragment.startDownload(position);
+        add(fragment, other);
         assertEquals(6, row(fragment, 1).get("status"));
 
         Loopback.waitFor(() -> Long.parseLong(row(fragment, 0).get("downloaded").toString()) >= 100000);
@@ -111,7 +118,8 @@ public class DownloadManagerTest {
 
         choose(fragment, 0, 4);
         Loopback.waitFor(() -> row(fragment, 0).get("status").equals(4) && row(fragment, 1).get("status").equals(4));
-        assertArrayEquals(web.files.get("/big.zip"), Files.readAllBytes(new File(row(fragment, 0).get("destination").toString()).toPath()));
+        assertDownloaded(fragment, 0, "big.zip");
+        assertDownloaded(fragment, 1, "other.zip");
 
         web.holdAt = 50000;
         fragment.restartDownload(0);
