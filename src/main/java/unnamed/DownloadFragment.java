@@ -322,7 +322,8 @@ public class DownloadFragment extends Fragment {
 	
 	public void startDownload(int position){
 		// The entry's task from now on, created here so the row's cancel button is given it on
-		// this thread: the download thread may not touch the row's views.
+		// this thread (the download thread may not touch the row's views); an older task of the
+		// entry that still runs stops at its next read.
 		DownloadTask task=new DownloadTask();
 		downloadListAdapter.downloads.get(position).put("task", task);
 		if (sdkVersion < 4){
@@ -475,8 +476,10 @@ public class DownloadFragment extends Fragment {
 					// The status is read again after every chunk, so a pause (3), a cancel or
 					// delete (5), or a status 7 set earlier in this method ends the loop after at
 					// most one more read. updateItemView(position, 8) must have set status 2
-					// before this task runs, or the loop stops at once.
-					if (count == -1 || !(downloadListAdapter.getDownload(position).get("status").equals(2)))
+					// before this task runs, or the loop stops at once. A task that is no longer
+					// the entry's (it was cancelled or paused while waiting for data, then started
+					// again) stops too, instead of going on beside the new one.
+					if (count == -1 || !(downloadListAdapter.getDownload(position).get("status").equals(2)) || downloadListAdapter.getDownload(position).get("task") != this)
 						break;
 					downloadedSize += count;
 					

@@ -132,6 +132,21 @@ public class DownloadManagerTest {
     }
 
     @Test
+    public void aCancelledDownloadRestartsFromItsMenuWhole() throws Exception {
+        web = new Loopback();
+        web.holdAt = 50000;
+        DownloadFragment fragment = open(web.add("movie.mp4", 150000));
+        Loopback.waitFor(() -> Long.parseLong(row(fragment, 0).get("downloaded").toString()) >= 50000);
+        choose(fragment, 0, 2);
+        assertEquals(5, row(fragment, 0).get("status"));
+        choose(fragment, 0, 7); // while the cancelled task still waits for its next bytes
+        web.holdAt = Integer.MAX_VALUE;
+        Loopback.waitFor(() -> !row(fragment, 0).get("status").equals(2));
+        assertEquals(4, row(fragment, 0).get("status"));
+        assertDownloaded(fragment, 0, "movie.mp4");
+    }
+
+    @Test
     public void aPagesFileLinkDownloadsFromTheBrowser() throws Exception {
         web = new Loopback();
         String song = web.add("song.mp3", 40000), clip = web.add("clip.webm", 20000);
