@@ -17,10 +17,10 @@ public class SelectionLongClickListener implements View.OnLongClickListener {
         // Locks on the activity, so other code synchronizing on it won't observe the adapter
         // mid-switch.
         synchronized (activity) {
-            // Switch the list into selection mode and redraw it
-            if (activity.adapter != null) {
-                activity.adapter.selectionMode = true;
-                activity.adapter.notifyDataSetChanged();
+            // Switch the list into selection mode as the "Select" control does: rows redrawn with
+            // their check boxes, the delete/move bar shown
+            if (activity.adapter != null && !activity.adapter.selectionMode) {
+                activity.toggleSelectionMode();
             }
         }
         // Returning false leaves the long press unconsumed, so other long-press handling still
