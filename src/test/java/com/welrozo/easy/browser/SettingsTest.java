@@ -10,9 +10,11 @@ import android.os.Looper;
 import android.preference.CheckBoxPreference;
 import android.preference.Preference;
 import android.preference.PreferenceGroup;
+import android.util.TypedValue;
 import android.view.KeyEvent;
 import android.view.inputmethod.EditorInfo;
 import android.webkit.CookieManager;
+import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ListView;
 
@@ -45,6 +47,7 @@ import unnamed.SettingsFragment2;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -146,7 +149,11 @@ public class SettingsTest {
         assertEquals(Arrays.asList("example.org", "example.com"), whitelist.domains);
 
         ListView list = whitelist.findViewById(R.id.list_view);
-        whitelist.domainAdapter.getView(0, null, list).findViewById(R.id.whitelist_remove).performClick();
+        Button remove = whitelist.domainAdapter.getView(0, null, list).findViewById(R.id.whitelist_remove);
+        TypedValue background = new TypedValue();
+        whitelist.getTheme().resolveAttribute(android.R.attr.colorBackground, background, true);
+        assertNotEquals(background.data, remove.getCurrentTextColor()); // readable on the row
+        remove.performClick();
         WhitelistActivity again = Robolectric.buildActivity(WhitelistActivity.class).setup().get();
         assertEquals(Arrays.asList("example.com"), again.domains);
 
