@@ -56,7 +56,7 @@ import java.util.concurrent.Executor;
 
 /**
  * Each entry in downloadListAdapter.downloads is a map with keys id, url, status, downloaded,
- * extension, view, modified, length, name and destination. Status values as the rows show them: 2
+ * extension, view, modified, length, name and destination, and task (its latest DownloadTask). Status values as the rows show them: 2
  * running, 3 paused, 4 completed, 5 cancelled, 6 waiting in queue, 7 cannot download. 1 is also
  * treated as downloading.
  */
@@ -321,12 +321,17 @@ public class DownloadFragment extends Fragment {
 	}
 	
 	public void startDownload(int position){
+		// The entry's task from now on, created here so the row's cancel button is given it on
+		// this thread (the download thread may not touch the row's views); an older task of the
+		// entry that still runs stops at its next read.
+		DownloadTask task=new DownloadTask();
+		downloadListAdapter.downloads.get(position).put("task", task);
 		if (sdkVersion < 4){
 			// Before API 4 only one download runs at a time, whatever the mode preference says. A
 			// paused entry may always resume, even though countActive already counts it.
 			if (countActive()<1 || (downloadListAdapter.downloads.get(position).get("status").equals(3))){
 				updateItemView(position, 8);
-				(new DownloadTask()).execute(position);
+				task.execute(position);
 			}
 			else{
 				// Over the limit, the entry gets status 6 and waits for startQueued.
@@ -341,7 +346,7 @@ public class DownloadFragment extends Fragment {
 					|| (sharedPreferences.getString("opt_downloadmode", "simultaneous").equals("queue") && countActive()<1)
 					|| (downloadListAdapter.downloads.get(position).get("status").equals(3))){
 				updateItemView(position, 8);
-				(new DownloadTask()).execute(position);
+				task.execute(position);
 			}
 			else{
 				updateItemView(position, 9);
@@ -352,7 +357,7 @@ public class DownloadFragment extends Fragment {
 					|| (sharedPreferences.getString("opt_downloadmode", "simultaneous").equals("queue") && countActive()<1)
 					|| (downloadListAdapter.downloads.get(position).get("status").equals(3))){
 				updateItemView(position, 8);
-				(new DownloadTask()).executeOnExecutor(new ThreadPerTaskExecutor(), position);
+				task.executeOnExecutor(new ThreadPerTaskExecutor(), position);
 			}
 			else{
 				updateItemView(position, 9);
@@ -399,8 +404,6 @@ public class DownloadFragment extends Fragment {
 				sizeTView=(TextView)((View)downloadListAdapter.getDownload(position).get("view")).findViewById(R.id.sizeTextView);
 				downloadedSize=Long.valueOf(downloadListAdapter.getDownload(position).get("downloaded").toString());
 				actionButt=(ImageView)((View)downloadListAdapter.getDownload(position).get("view")).findViewById(R.id.actionButton);
-				// From here on, the row's action button cancels this task.
-				actionButt.setOnClickListener(new CancelClickListener(DownloadTask.this));
 				URL=(downloadListAdapter.getDownload(position).get("url")).toString();
 				url = new URL(URL);
 				HttpURLConnection connection = (HttpURLConnection) url.openConnection();
@@ -473,8 +476,10 @@ public class DownloadFragment extends Fragment {
 					// The status is read again after every chunk, so a pause (3), a cancel or
 					// delete (5), or a status 7 set earlier in this method ends the loop after at
 					// most one more read. updateItemView(position, 8) must have set status 2
-					// before this task runs, or the loop stops at once.
-					if (count == -1 || !(downloadListAdapter.getDownload(position).get("status").equals(2)))
+					// before this task runs, or the loop stops at once. A task that is no longer
+					// the entry's (it was cancelled or paused while waiting for data, then started
+					// again) stops too, instead of going on beside the new one.
+					if (count == -1 || !(downloadListAdapter.getDownload(position).get("status").equals(2)) || downloadListAdapter.getDownload(position).get("task") != this)
 						break;
 					downloadedSize += count;
 					
@@ -812,6 +817,8 @@ public class DownloadFragment extends Fragment {
 			((ProgressBarText)((View)downloadListAdapter.downloads.get(position).get("view")).findViewById(R.id.progressBarText)).setText("");	
 			((ImageView)((View)downloadListAdapter.downloads.get(position).get("view")).findViewById(R.id.actionButton)).setImageResource(R.drawable.cancel);
 			((ImageView)((View)downloadListAdapter.downloads.get(position).get("view")).findViewById(R.id.actionButton)).setEnabled(true);
+			// From here on, the row's action button cancels the entry's task.
+			((ImageView)((View)downloadListAdapter.downloads.get(position).get("view")).findViewById(R.id.actionButton)).setOnClickListener(new CancelClickListener((DownloadTask) downloadListAdapter.downloads.get(position).get("task")));
 		}
 		else{
 			setStatus(position, 6);
