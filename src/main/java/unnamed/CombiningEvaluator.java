@@ -59,9 +59,12 @@ public abstract class CombiningEvaluator extends Evaluator {
      * Matches when any evaluator matches, tried in list order; with none it matches nothing.
      */
     public static final class OrEvaluator extends CombiningEvaluator {
+        /**
+         * Several parts are ANDed together into the first clause; one part is the clause itself.
+         */
         public OrEvaluator(Evaluator... parts) {
             List list = Arrays.asList(parts);
-            if (this.size > 1) {
+            if (list.size() > 1) {
                 this.evaluators.add(new AndEvaluator(list));
             } else {
                 this.evaluators.addAll(list);

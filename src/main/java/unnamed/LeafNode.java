@@ -61,9 +61,9 @@ public abstract class LeafNode extends Node {
 
     @Override
     public Node putAttr(String attributeKey, String attributeValue) {
-        // A "#doctype" key on an unconverted node only replaces the plain value, with no
+        // The node name as key on an unconverted node only replaces the plain value, with no
         // Attributes object.
-        if (!(value instanceof Attributes) && attributeKey.equals("#doctype")) {
+        if (!(value instanceof Attributes) && attributeKey.equals(nodeName())) {
             value = attributeValue; // see if we can retain the coreValue without creating an entire attributes obj
         } else {
             ensureAttributes();
@@ -74,7 +74,7 @@ public abstract class LeafNode extends Node {
 
     @Override
     public int siblingIndex() {
-        return 0;
+        return parentNode == null ? 0 : parentNode.childNodes().indexOf(this);
     }
 
     @Override

@@ -37,10 +37,11 @@ public final class TimeoutInputStream extends BufferedInputStream {
 
     @Override // java.io.BufferedInputStream, java.io.FilterInputStream, java.io.InputStream
     public void reset() throws IOException {
-        super.reset();
         // After reset the budget counts from the mark: limit 100 and mark at 30 leave 70
-        // remaining.
-        this.remaining = this.limit - this.markpos;
+        // remaining. The bytes read since the mark lie in the buffer from markpos to pos.
+        int sinceMark = this.pos - this.markpos;
+        super.reset();
+        this.remaining += sinceMark;
     }
 
     @Override // java.io.BufferedInputStream, java.io.FilterInputStream, java.io.InputStream
@@ -71,7 +72,11 @@ public final class TimeoutInputStream extends BufferedInputStream {
         try {
             read = super.read(buffer, byteOffset, byteCount);
         } catch (SocketTimeoutException ex) {
-            // A socket timeout in the underlying read counts as zero bytes rather than an error.
+            // A socket timeout in the underlying read counts as zero bytes until readTimeout has
+            // passed; with no readTimeout, or once it has passed, it is an error.
+            if (this.readTimeout == 0 || System.nanoTime() - this.startTime > this.readTimeout) {
+                throw ex;
+            }
             read = 0;
         }
         this.remaining -= read;

@@ -1,12 +1,21 @@
 package unnamed;
 
+import org.jsoup.Jsoup;
+import org.jsoup.select.Elements;
+import org.jsoup.select.Evaluator;
 import org.junit.Test;
 
+import java.io.ByteArrayInputStream;
+import java.io.IOException;
+import java.io.InputStream;
 import java.io.StringReader;
+import java.net.SocketTimeoutException;
 import java.util.Iterator;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 
 public class JsoupInternalsTest {
@@ -45,5 +54,35 @@ public class JsoupInternalsTest {
         assertEquals("t & u", ((LeafNode) b.childNodes().get(0)).x());
         assertTrue(((Element) top.get(3)).d.selfClosing);
         assertEquals(" hi ", ((LeafNode) top.get(4)).x());
+        assertEquals(4, top.get(4).siblingIndex());
+    }
+
+    @Test
+    public void anOrBuiltFromSeveralPartsTakesThemAsOneClause() {
+        Elements links = Jsoup.parse("<a class=x>1</a><a>2</a>").select("a");
+        Evaluator both = new CombiningEvaluator.OrEvaluator(new Evaluator.Tag("a"), new Evaluator.Class("x"));
+        assertTrue(both.matches(links.first(), links.first()));
+        assertFalse(both.matches(links.last(), links.last()));
+    }
+
+    @Test
+    public void aTimeoutStreamKeepsItsLimitAcrossResetAndReportsSocketTimeouts() throws IOException {
+        TimeoutInputStream in = new TimeoutInputStream(new ByteArrayInputStream(new byte[20]), 4, 10);
+        byte[] buffer = new byte[20];
+        in.read(buffer, 0, 2);
+        in.mark(100);
+        in.read(buffer, 0, 5);
+        in.reset();
+        int total = 0;
+        for (int read; (read = in.read(buffer, 0, 20)) != -1; ) {
+            total += read;
+        }
+        assertEquals(8, total);
+        InputStream stalled = new InputStream() {
+            public int read() throws IOException {
+                throw new SocketTimeoutException();
+            }
+        };
+        assertThrows(SocketTimeoutException.class, () -> new TimeoutInputStream(stalled, 4, 0).read(buffer, 0, 4));
     }
 }
