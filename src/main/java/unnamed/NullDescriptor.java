@@ -98,6 +98,7 @@ public final class NullDescriptor implements SerialDescriptor, CachedNames {
 
    @Override
    public int hashCode() {
-      throw null;
+      // equals reads this descriptor's original as null, so every one hashes alike.
+      return 0;
    }
 }

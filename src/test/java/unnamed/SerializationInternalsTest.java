@@ -7,7 +7,9 @@ import kotlinx.serialization.json.JsonNull;
 
 import org.junit.Test;
 
+import java.util.Arrays;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
@@ -20,6 +22,11 @@ public class SerializationInternalsTest {
     public void theNullSerializerDecodesOnlyNull() {
         assertSame(JsonNull.INSTANCE, Json.Default.decodeFromString(JsonNullSerializer.INSTANCE, "null"));
         assertThrows(SerializationException.class, () -> Json.Default.decodeFromString(JsonNullSerializer.INSTANCE, "1"));
+    }
+
+    @Test
+    public void nullDescriptorsThatAreEqualShareASetEntry() {
+        assertEquals(1, new HashSet<>(Arrays.asList(new NullDescriptor(), new NullDescriptor())).size());
     }
 
     @Test
