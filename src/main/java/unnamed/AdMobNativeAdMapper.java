@@ -14,9 +14,10 @@ import java.util.Map;
  * them.
  */
 public final class AdMobNativeAdMapper extends UnifiedNativeAdMapper {
+    public final UnifiedNativeAd ad;
 
     public AdMobNativeAdMapper(UnifiedNativeAd ad) {
-
+        this.ad = ad;
         this.setHeadline(ad.getHeadline());
         this.setImages(ad.getImages());
         this.setBody(ad.getBody());
@@ -42,11 +43,13 @@ public final class AdMobNativeAdMapper extends UnifiedNativeAdMapper {
 
     @Override
     public final void trackViews(View containerView, Map<String, View> clickableViews, Map<String, View> nonClickableViews) {
+        // The ad is handed to the view (or the holder registered for it), which then tracks it.
         if(containerView instanceof UnifiedNativeAdView) {
-            throw null;
+            ((UnifiedNativeAdView) containerView).setNativeAd(this.ad);
+            return;
         }
         if(NativeAdViewHolder.zzbkn.get(containerView) != null) {
-            throw null;
+            NativeAdViewHolder.zzbkn.get(containerView).setNativeAd(this.ad);
         }
     }
 

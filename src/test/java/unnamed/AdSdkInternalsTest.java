@@ -1,5 +1,14 @@
 package unnamed;
 
+import android.view.View;
+import android.widget.FrameLayout;
+
+import com.google.android.gms.ads.formats.NativeAdViewHolder;
+import com.google.android.gms.ads.formats.UnifiedNativeAdView;
+import com.google.android.gms.dynamic.IObjectWrapper;
+import com.google.android.gms.dynamic.ObjectWrapper;
+import com.google.android.gms.internal.ads.zzaer;
+import com.google.android.gms.internal.ads.zzaes;
 import com.unity3d.services.ads.gmascar.handlers.ScarInterstitialAdHandler;
 
 import org.json.JSONObject;
@@ -8,9 +17,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.lang.reflect.Proxy;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Date;
+import java.util.HashMap;
 import java.util.List;
 
 import static android.os.Looper.getMainLooper;
@@ -30,6 +41,24 @@ public class AdSdkInternalsTest {
         shadowOf(getMainLooper()).idle();
         adapter.show(null, "video");
         assertEquals(Arrays.asList("QUERY_NOT_FOUND", "NO_AD_ERROR"), errors);
+    }
+
+    @Test
+    public void aMediatedNativeAdIsHandedToTheViewsThatShowIt() {
+        List<String> asked = new ArrayList<>();
+        zzaer engine = (zzaer) Proxy.newProxyInstance(zzaer.class.getClassLoader(), new Class<?>[]{zzaer.class}, (proxy, method, args) -> {
+            asked.add(method.getName());
+            Class<?> type = method.getReturnType();
+            return type == double.class ? 0d : type == boolean.class ? false : type == IObjectWrapper.class ? ObjectWrapper.wrap(asked) : null;
+        });
+        AdMobNativeAdMapper mapper = new AdMobNativeAdMapper(new zzaes(engine));
+        View container = new FrameLayout(RuntimeEnvironment.getApplication());
+        new NativeAdViewHolder(container, new HashMap<>(), new HashMap<>());
+        asked.clear();
+        // each view is given the ad's own object (zzrj) to track
+        mapper.trackViews(container, new HashMap<>(), new HashMap<>());
+        mapper.trackViews(new UnifiedNativeAdView(RuntimeEnvironment.getApplication()), new HashMap<>(), new HashMap<>());
+        assertEquals(Arrays.asList("zzrj", "zzrj"), asked);
     }
 
     @Test
