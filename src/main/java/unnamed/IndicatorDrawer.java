@@ -47,7 +47,7 @@ public class IndicatorDrawer {
      * Draws a single dot for position at (centerX, centerY). wormPainter is always set by the
      * constructor, so the check passes.
      */
-    public void drawIndicator(@NonNull Canvas canvas, boolean isRtl) {
+    public void drawIndicator(@NonNull Canvas canvas, boolean isSelectedItem) {
         if (this.wormPainter != null) {
             BasePainter basePainter = this.basePainter;
             int position = this.position;
@@ -61,10 +61,9 @@ public class IndicatorDrawer {
             int unselectedColor = indicator.unselectedColor;
             int selectedPosition = indicator.selectedPosition;
             IndicatorAnimationType animationType = indicator.getAnimationType();
-            // SCALE enlarges dots in left-to-right layouts and SCALE_DOWN in right-to-left ones.
-            // This applies to every dot, selected or not. For example, radius 6 with scaleFactor
-            // 1.5 draws radius 9.
-            if ((animationType == IndicatorAnimationType.SCALE && !isRtl) || (animationType == IndicatorAnimationType.SCALE_DOWN && isRtl)) {
+            // SCALE scales the unselected dots and SCALE_DOWN the selected one. For example,
+            // radius 6 with scaleFactor 1.5 draws radius 9.
+            if ((animationType == IndicatorAnimationType.SCALE && !isSelectedItem) || (animationType == IndicatorAnimationType.SCALE_DOWN && isSelectedItem)) {
                 radius *= scaleFactor;
             }
             // Only the dot at selectedPosition keeps selectedColor.
