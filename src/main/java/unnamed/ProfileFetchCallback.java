@@ -16,7 +16,7 @@ public final class ProfileFetchCallback implements Utility.GraphMeRequestWithCac
 			return;
 		}
 
-		var linkUri = object.optString("link");
+		var linkUri = object.optString("link", null);
 
 		// Each name field and the link are read from the JSON object, and the link is parsed into
 		// a Uri.

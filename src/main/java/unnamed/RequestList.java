@@ -42,9 +42,8 @@ public class RequestList extends AbstractList<GraphRequest> {
     }
 
     public RequestList(GraphRequest... requests) {
-        // Arrays.asList is fixed-size and backed by the array: add and remove throw
-        // UnsupportedOperationException, and set writes through to the caller's array.
-        this.requests = Arrays.asList(requests);
+        // Copied into an ArrayList, so this list can grow and shrink.
+        this.requests = new ArrayList(Arrays.asList(requests));
         this.id = Integer.valueOf(counter.incrementAndGet()).toString();
         this.callbacks = new ArrayList();
     }
