@@ -306,7 +306,7 @@ public class FilePickerDialog extends Dialog implements AdapterView.OnItemClickL
                 String temp = config.cacheDir.getAbsolutePath();
                 // For example, cacheDir /sdcard with outputDir /sdcard/Download gives true. Equal
                 // paths give false.
-                isSubDirectory = (!sub.equals(temp) && sub.contains(temp));
+                isSubDirectory = sub.startsWith(temp + File.separator);
             }
             // Starts inside outputDir, with a parent entry leading upward.
             if (isSubDirectory) {

@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.util.Log;
 import android.view.View;
+import android.webkit.MimeTypeMap;
 import android.widget.CheckBox;
 import android.widget.Toast;
 
@@ -49,7 +50,7 @@ public class ItemClickListener implements View.OnClickListener {
             String fileExt = fileName.substring(fileName.lastIndexOf(".") + 1).toLowerCase();
             String absPath = file.getAbsolutePath();
             Log.e("AAAAA", StringUtils.createBuilder("").append(absPath).toString());
-            // Mode 0 is video, 1 audio, 2 image, and 3 to 5 use "application/" plus the extension.
+            // Mode 0 is video, 1 audio, 2 image, and 3 to 5 use the type registered for the extension.
             // Any other value builds the intent but launches nothing.
             int displayMode = adapter.displayMode;
             if (displayMode == 0) {
@@ -100,8 +101,8 @@ public class ItemClickListener implements View.OnClickListener {
                 String provider = adapter.activity.getPackageName() + ".provider";
                 Activity ctx = adapter.activity;
                 Uri uri = FileProvider.getUriForFile(ctx, provider, file);
-                // For example, the extension "pdf" gives "application/pdf".
-                String mimeType = "application/" + fileExt;
+                // For example, the extension "pdf" gives "application/pdf" and "txt" "text/plain".
+                String mimeType = MimeTypeMap.getSingleton().getMimeTypeFromExtension(fileExt);
                 intent.setDataAndType(uri, mimeType);
                 try {
                     Activity context = adapter.activity;
@@ -114,7 +115,7 @@ public class ItemClickListener implements View.OnClickListener {
                 String provider = adapter.activity.getPackageName() + ".provider";
                 Activity ctx = adapter.activity;
                 Uri uri = FileProvider.getUriForFile(ctx, provider, file);
-                String mimeType = "application/" + fileExt;
+                String mimeType = MimeTypeMap.getSingleton().getMimeTypeFromExtension(fileExt);
                 intent.setDataAndType(uri, mimeType);
                 try {
                     Activity context = adapter.activity;
@@ -127,7 +128,7 @@ public class ItemClickListener implements View.OnClickListener {
                 String provider = adapter.activity.getPackageName() + ".provider";
                 Activity ctx = adapter.activity;
                 Uri uri = FileProvider.getUriForFile(ctx, provider, file);
-                String mimeType = "application/" + fileExt;
+                String mimeType = MimeTypeMap.getSingleton().getMimeTypeFromExtension(fileExt);
                 intent.setDataAndType(uri, mimeType);
                 try {
                     Activity context = adapter.activity;

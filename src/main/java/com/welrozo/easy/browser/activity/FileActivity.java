@@ -406,7 +406,8 @@ public class FileActivity extends AppCompatActivity implements View.OnClickListe
 
     /**
      * Moves rather than copies: each selected file is written to params[0] and then its source is
-     * deleted. A file of the same name in the target is overwritten.
+     * deleted. A file of the same name in the target is overwritten; a file already in params[0]
+     * stays as it is.
      */
     public class CopyFilesTask extends AsyncTask<String, Void, Void> {
         public Context context;
@@ -438,7 +439,7 @@ public class FileActivity extends AppCompatActivity implements View.OnClickListe
                         if (!newFolder.exists())
                             newFolder.mkdirs();
                         File f = new File(inputFile);
-                        if (f.exists()) {
+                        if (f.exists() && !f.getCanonicalFile().equals(new File(targetDirectory, f.getName()).getCanonicalFile())) {
                             FileInputStream in = new FileInputStream(inputFile);
                             FileOutputStream out = new FileOutputStream(targetDirectory + "/" + f.getName());
                             byte[] buffer = new byte[1024];

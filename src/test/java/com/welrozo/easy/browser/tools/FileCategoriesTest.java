@@ -56,6 +56,20 @@ public class FileCategoriesTest {
         }
     }
 
+    void move(FileActivity files, String name, String folder) {
+        files.findViewById(com.welrozo.easy.browser.R.id.toggle).performClick();
+        check(files, name);
+        files.findViewById(com.welrozo.easy.browser.R.id.doPicker).performClick();
+        FilePickerDialog picker = (FilePickerDialog) ShadowDialog.getLatestDialog();
+        for (int i = 0; i < picker.items.size(); i++) {
+            if (picker.items.get(i).getFilename().equals(folder)) {
+                picker.adapter.getView(i, null, picker.fileList).findViewById(R.id.file_mark).performClick();
+            }
+        }
+        assertTrue(picker.selectButton.isEnabled());
+        picker.selectButton.performClick();
+    }
+
     @Test
     public void tilesCountTheFilesAndACategoryDeletesAndMovesThem() throws Exception {
         web = new Loopback();
@@ -76,6 +90,9 @@ public class FileCategoriesTest {
 
         FileActivity files = Robolectric.buildActivity(FileActivity.class, open).setup().get();
         Loopback.waitFor(() -> files.items.size() == 2);
+        // A tap opens the file in another app by its type
+        check(files, "b.txt");
+        assertEquals("text/plain", shadowOf(files).getNextStartedActivity().getType());
         files.findViewById(com.welrozo.easy.browser.R.id.toggle).performClick();
         check(files, "a.pdf");
         files.findViewById(com.welrozo.easy.browser.R.id.delete_confirm).performClick();
@@ -85,17 +102,11 @@ public class FileCategoriesTest {
         Loopback.waitFor(() -> !pdf.exists() && !files.adapter.selectionMode);
         assertEquals(1, files.items.size());
 
-        files.findViewById(com.welrozo.easy.browser.R.id.toggle).performClick();
-        check(files, "b.txt");
-        files.findViewById(com.welrozo.easy.browser.R.id.doPicker).performClick();
-        FilePickerDialog picker = (FilePickerDialog) ShadowDialog.getLatestDialog();
-        for (int i = 0; i < picker.items.size(); i++) {
-            if (picker.items.get(i).getFilename().equals("Moved")) {
-                picker.adapter.getView(i, null, picker.fileList).findViewById(R.id.file_mark).performClick();
-            }
-        }
-        assertTrue(picker.selectButton.isEnabled());
-        picker.selectButton.performClick();
+        // Moved into the folder it is in, the file stays as it was
+        move(files, "b.txt", "browser");
+        Loopback.waitFor(() -> !files.adapter.selectionMode);
+        assertEquals("b.txt", new String(java.nio.file.Files.readAllBytes(text.toPath())));
+        move(files, "b.txt", "Moved");
         Loopback.waitFor(() -> new File(target, "b.txt").exists());
         assertFalse(text.exists());
         assertEquals(new File(target, "b.txt"), files.items.get(0).file);
