@@ -27,8 +27,10 @@ public class DatabaseHelper2 extends SQLiteOpenHelper {
 
   @Override
   public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
-    // Dropping config discards any stored policy. The insert below restores the default row.
+    // Dropping config discards any stored policy, and dropping download the saved downloads. The
+    // insert below restores the default row.
     db.execSQL("DROP TABLE IF EXISTS config");
+    db.execSQL("DROP TABLE IF EXISTS download");
     db.execSQL(createConfigSql);
     db.execSQL(createDownloadSql);
     db.execSQL(insertDefaultConfigSql);

@@ -195,13 +195,20 @@ public class DownloadFragment extends Fragment {
 				((ImageView)((View)downloadListAdapter.downloads.get(downloadListAdapter.downloads.size()-1).get("view")).findViewById(R.id.actionButton)).setImageResource(R.drawable.resume);
 			}
 			
+			// A download running or waiting when the app closed waits again, for startQueued below.
+			if (download.get("status").equals(2) || download.get("status").equals(6)){
+				updateItemView(downloadListAdapter.downloads.size()-1, 9);
+			}
+			
 			registerForContextMenu(row);
 		}
+		startQueued();
 		// "(0)" is shown only when the list is empty.
 		statusTextView.setText(Translations.translate("downloads")+"  "+(downloadListAdapter.getCount()==0 ? zeroCountText : emptyCountText));
 		currentFilterId=R.id.action_show_all;
 		
-		addFromIntent();
+		// A view made again (the screen turned) has the link already in its list.
+		if (savedInstanceState==null) addFromIntent();
 		
 		//ADs
 		setupAds();
@@ -394,6 +401,9 @@ public class DownloadFragment extends Fragment {
 		
 		@Override
 		public Void doInBackground(Integer... params) {
+			HttpURLConnection connection = null;
+			RandomAccessFile file = null;
+			InputStream stream = null;
 			try {
 				URL url;
 				// The buffer is sized from the buffer-size preference when the task starts, so a
@@ -406,7 +416,7 @@ public class DownloadFragment extends Fragment {
 				actionButt=(ImageView)((View)downloadListAdapter.getDownload(position).get("view")).findViewById(R.id.actionButton);
 				URL=(downloadListAdapter.getDownload(position).get("url")).toString();
 				url = new URL(URL);
-				HttpURLConnection connection = (HttpURLConnection) url.openConnection();
+				connection = (HttpURLConnection) url.openConnection();
 				connection.setConnectTimeout(10000);
 				//If the file is new
 				if (downloadedSize==0){
@@ -463,11 +473,11 @@ public class DownloadFragment extends Fragment {
 					String errorMessage=this.getClass().getSimpleName();
 				}
 				
-				RandomAccessFile file = new RandomAccessFile((String)downloadListAdapter.getDownload(position).get("destination").toString(), "rw");
+				file = new RandomAccessFile((String)downloadListAdapter.getDownload(position).get("destination").toString(), "rw");
 				// Writing continues at the saved byte count. Mode "rw" creates the file when it is
 				// absent.
 				file.seek(downloadedSize);
-				InputStream stream = connection.getInputStream();
+				stream = connection.getInputStream();
 				
 				//loop to download file and notify
 				
@@ -493,8 +503,8 @@ public class DownloadFragment extends Fragment {
 					// database the next time setStatus runs for this entry.
 					downloadListAdapter.getDownload(position).put("downloaded", downloadedSize);
  				}
-				// Closing and status 4 happen only when the last computed progress was 100. A
-				// pause or cancel keeps the status already set.
+				// Status 4 comes only when the last computed progress was 100, once the file is
+				// closed. A pause or cancel keeps the status already set.
 				if (prog==100){
 					file.close();
 					stream.close();
@@ -506,6 +516,16 @@ public class DownloadFragment extends Fragment {
 				// Any failure marks the download 7. Examples are the 10 s connect timeout, an
 				// unknown host or a malformed URL.
 				setStatus(position, 7);
+			}
+			finally {
+				// However the task ends (done, paused, cancelled or failed), the file, the stream
+				// and the connection are let go.
+				try {
+					if (file != null) file.close();
+					if (stream != null) stream.close();
+				}
+				catch (Exception e) {}
+				if (connection != null) connection.disconnect();
 			}
 			return null;
 		}
@@ -759,6 +779,8 @@ public class DownloadFragment extends Fragment {
 	        	   else{
 	        		   final View row = inflater.inflate(R.layout.row, null);
 	        		   int position = downloadListAdapter.addDownload(url, row);
+	        		   // Stored at once, as addFromIntent does: setStatus fills the row by this id.
+	        		   downloadListAdapter.downloads.getLast().put("id", downloads.dbHelper.getWritableDatabase().insert("download", "url", new ContentValues()));
 	        		   row.setId(position);
 	        		   listLayout.addView(row);
 	        		   registerForContextMenu(row);

@@ -22,6 +22,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowAlertDialog;
 
@@ -31,6 +32,7 @@ import java.util.HashMap;
 
 import com.welrozo.easy.browser.view.ProgressBarText;
 
+import unnamed.DatabaseHelper2;
 import unnamed.DownloadFragment;
 import unnamed.Translations;
 
@@ -43,6 +45,7 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class DownloadManagerTest {
     Loopback web;
+    ActivityController<DownloadActivity> screen;
 
     @After
     public void stop() {
@@ -51,8 +54,8 @@ public class DownloadManagerTest {
 
     DownloadFragment open(String url) {
         Intent intent = new Intent(Intent.ACTION_VIEW, url == null ? null : Uri.parse(url));
-        DownloadActivity activity = Robolectric.buildActivity(DownloadActivity.class, intent).setup().get();
-        return activity.runningFragment;
+        screen = Robolectric.buildActivity(DownloadActivity.class, intent).setup();
+        return screen.get().runningFragment;
     }
 
     static HashMap<String, Object> row(DownloadFragment fragment, int position) {
@@ -81,6 +84,8 @@ public class DownloadManagerTest {
     public void downloadsFromTheIntentAndTheAddDialogIntoTheFolder() throws Exception {
         web = new Loopback();
         String first = web.add("paper.pdf", 150000), second = web.add("clip.mp4", 90000);
+        // The list an older version of the app left is upgraded
+        new DatabaseHelper2(org.robolectric.RuntimeEnvironment.getApplication(), "downloadmanager", null, 1).getWritableDatabase().close();
         DownloadFragment fragment = open(first);
         NotificationManager notifications = (NotificationManager) fragment.getActivity().getSystemService(Context.NOTIFICATION_SERVICE);
         assertNotNull(shadowOf(notifications).getNotification(283));
@@ -91,11 +96,30 @@ public class DownloadManagerTest {
         assertDownloaded(fragment, 0, "paper.pdf");
         assertDownloaded(fragment, 1, "clip.mp4");
         assertEquals(new File(android.os.Environment.getExternalStorageDirectory(), "browser/clip.mp4").getPath(), row(fragment, 1).get("destination"));
+        // A turned screen shows the two downloads and does not add the link again
+        screen.recreate();
+        assertEquals(2, ((DownloadFragment) screen.get().getSupportFragmentManager().getFragments().get(0)).downloadListAdapter.getCount());
 
         // The list is kept: a new download screen shows the download as completed.
         DownloadFragment again = open(null);
         assertEquals(first, row(again, 0).get("url"));
         assertEquals(4, row(again, 0).get("status"));
+        assertEquals(4, row(again, 1).get("status"));
+    }
+
+    @Test
+    public void downloadsLeftRunningOrWaitingGoOnInANewScreen() throws Exception {
+        web = new Loopback();
+        web.holdAt = 50000;
+        PreferenceManager.getDefaultSharedPreferences(org.robolectric.RuntimeEnvironment.getApplication()).edit().putString("opt_downloadmode", "queue").apply();
+        DownloadFragment fragment = open(web.add("big.zip", 150000));
+        add(fragment, web.add("other.zip", 20000));
+        Loopback.waitFor(() -> Long.parseLong(row(fragment, 0).get("downloaded").toString()) >= 50000);
+        DownloadFragment again = open(null);
+        web.holdAt = Integer.MAX_VALUE;
+        Loopback.waitFor(() -> row(again, 0).get("status").equals(4) && row(again, 1).get("status").equals(4));
+        assertDownloaded(again, 0, "big.zip");
+        assertDownloaded(again, 1, "other.zip");
     }
 
     @Test
