@@ -71,12 +71,13 @@ public class DownloadResponseHandler extends FileAsyncHttpResponseHandler {
 
     public void onSuccess(int statusCode, Header[] headers, File response){
         Activity hostActivity = this.activity;
-        // The message is the resource string followed directly by the path, with no separator.
-        Toast.makeText(hostActivity, this.activity.getString(2131886878) + this.filePath, 0).show();
         try {
             FileDownloader.saveFile(this.downloader, this.activity, response, new File(this.filePath));
+            // The message is the resource string followed directly by the path, with no separator.
+            Toast.makeText(hostActivity, this.activity.getString(2131886878) + this.filePath, 0).show();
         } catch (IOException e) {
             e.printStackTrace();
+            onFailure(statusCode, headers, e, response);
         }
     }
 }

@@ -43,7 +43,7 @@ public final class SpeedTrackingSource extends ForwardingSource {
                 // Bytes per second over the elapsed window: 3,000 bytes in 1,500 ms gives 2,000.
                 thisSpeed = (int) (this.speedStats.secondsRead * 1000 / (timeNow - this.speedStats.timestamp));
                 // the speed is 0 when nothing arrived since the last sample
-                estimatedTimeToFinish = thisSpeed > 0 ? (int) (this.progress.contentLength() * 1000 / thisSpeed) : 0;
+                estimatedTimeToFinish = thisSpeed > 0 ? (int) ((this.progress.contentLength() - this.progress.downloadedBytes) * 1000 / thisSpeed) : 0;
                 this.speedStats.timestamp = timeNow;
                 this.speedStats.secondsRead = 0;
                 sendSpeed = true;
