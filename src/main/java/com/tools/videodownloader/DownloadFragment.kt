@@ -27,7 +27,7 @@ import unnamed.AppDialogFragment
 import unnamed.DownloadHelper
 import unnamed.ErrorMessages
 
-class DownloadFragment(private val callback: () -> Unit) :
+class DownloadFragment(private val callback: () -> Unit = {}) :
     AppDialogFragment() {
 
     class DownloadItemViewHolder {
@@ -330,7 +330,8 @@ class DownloadFragment(private val callback: () -> Unit) :
 
     override fun onDestroyView() {
         // Pairs with the bindService call in onViewCreated, so the binding lasts exactly as long
-        // as the view.
+        // as the view; unbinding doesn't call onServiceDisconnected, so the listener goes here too.
+        binder?.statusListeners?.remove(refreshDownloadVideoList)
         DownloadHelper.appContext.unbindService(serviceConnection)
         super.onDestroyView()
     }

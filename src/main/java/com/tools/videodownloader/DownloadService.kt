@@ -80,6 +80,7 @@ import java.security.KeyStore
 import java.security.SecureRandom
 import java.util.Arrays
 import java.util.UUID
+import java.util.concurrent.CopyOnWriteArrayList
 import java.util.concurrent.ExecutorService
 import java.util.concurrent.Executors
 import java.util.concurrent.RejectedExecutionException
@@ -132,8 +133,8 @@ class DownloadService: Service() {
     private var currentRegion: String = ""
     private var startDetectTimeStamp: Long = 0
 
-    private val detectedVideos: ArrayList<VideoInfo> = ArrayList()
-    private val pendingVideos: ArrayList<VideoInfo> = ArrayList()
+    private val detectedVideos: CopyOnWriteArrayList<VideoInfo> = CopyOnWriteArrayList()
+    private val pendingVideos: CopyOnWriteArrayList<VideoInfo> = CopyOnWriteArrayList()
     val downloadingTasks: HashMap<String, VideoInfo> = HashMap()
     val binder: DownloadBinder = DownloadBinder(this)
     private val downloadExecutor: ExecutorService = Executors.newFixedThreadPool(4)
@@ -428,7 +429,7 @@ class DownloadService: Service() {
             taskExecutor.execute {
                 when (info.downloadMethod) {
                     DownloadMethod.YOUTUBE_DL -> {
-                        val context = YoutubeDLDownloadTaskResumeContext(null, null, null, null, null)
+                        val context = YoutubeDLDownloadTaskResumeContext(null, null, null, null, info.youtubeDLDetectURL)
                         if (info.selectedFormat!!.format.contains("hls", true)) {
                             context.hlsUrl = info.selectedFormat!!.url
                             context.hlsPlaylist = parser.writePlaylistAsString(
@@ -441,7 +442,6 @@ class DownloadService: Service() {
                             if (info.bestAudioFormat != null) {
                                 context.audioFormatId = info.bestAudioFormat!!.formatId.toString()
                             }
-                            context.detectUrl = info.youtubeDLDetectURL
                         }
 
                         writeResumeRecord(info.id, context)
@@ -451,7 +451,7 @@ class DownloadService: Service() {
                         writeResumeRecord(info.id, context)
                     }
                     DownloadMethod.CAPTURE_HLS -> {
-                        val context = HLSDownloadTaskResumeContext(info.playlistUrl!!, parser.writePlaylistAsString(info.selectedFormat!!.hlsPlaylist!!))
+                        val context = HLSDownloadTaskResumeContext(info.selectedFormat!!.url, parser.writePlaylistAsString(info.selectedFormat!!.hlsPlaylist!!))
                         writeResumeRecord(id, context)
                     }
                     else -> {}
@@ -472,9 +472,9 @@ class DownloadService: Service() {
                         }
 
                         DownloadMethod.CAPTURE_HLS -> {
-                            info.downloadInfo.downloadFrom = info.playlistUrl!!
+                            info.downloadInfo.downloadFrom = info.selectedFormat!!.url
                             downloadAndMergeHLS(info, info.selectedFormat!!.hlsPlaylist!!,
-                                    info.playlistUrl!!,
+                                    info.selectedFormat!!.url,
                                     "${storage.videoDir()}/${info.id}",
                                     "${storage.videoDir()}/${info.id}.mp4", null, false, ResumeHlsProgressCallback(info, this))
 
@@ -536,10 +536,10 @@ class DownloadService: Service() {
                     updateNotificationProgress(info.title, 1100)
                     binder.reportProgress(info.id, 1100, targetPath, info.region, "--KB/s", 0)
                     info.downloadInfo.costOnCopyFile = System.currentTimeMillis() - copyFileStartTime
-                } catch (e: com.tools.videodownloader.exception.Exception) {
+                } catch (e: Exception) {
                     info.downloadInfo.breakOnProgress = info.progress
                     e.printStackTrace()
-                    markDownloadFailed(info.id, info.region, e.getReason(), false)
+                    markDownloadFailed(info.id, info.region, (e as? com.tools.videodownloader.exception.Exception)?.getReason() ?: DownloadFailedReason.UNKNOWN, false)
                 } finally {
                     downloadingTasks.remove(id)
                 }
@@ -775,7 +775,7 @@ class DownloadService: Service() {
         val previewPicturePath = "${storage.tempDir()}/${id}.png"
 
         val info = VideoInfo(title, duration.toInt(), previewPicturePath,
-                arrayListOf(VideoInfo.Format("", 0, 0, fileSize, "hls", "", playlist)),
+                arrayListOf(VideoInfo.Format("", 0, 0, fileSize, "hls", url, playlist)),
                 region, downloadMethod = DownloadMethod.CAPTURE_HLS, captureRequest = request, playlistUrl = url)
 
         handleDownloadResponse(request, response, info, playlist, url)
@@ -1038,10 +1038,11 @@ class DownloadService: Service() {
                     File(path).mkdirs()
                 }
                 val filename = Regex("[\\\\/:*?\"<>|]").replace(title, "")
-                var dest = File(path, "$filename.mp4")
+                val extension = if (mediaType == MediaType.MEDIA_TYPE_IMAGE) "png" else "mp4"
+                var dest = File(path, "$filename.$extension")
                 var i = 1
                 while (dest.exists()) {
-                    dest = File(path, filename + "(" + i++ + ").mp4")
+                    dest = File(path, filename + "(" + i++ + ").$extension")
                 }
                 IOUtils.copy(FileInputStream(File(tempFilePath)), FileOutputStream(dest))
                 return dest.absolutePath
@@ -1179,7 +1180,7 @@ class DownloadService: Service() {
     }
 
     private fun analyzeUrl(url: String, headers: Map<String, String>, retries: Int) {
-        if (excludedExtensions.contains(FilenameUtils.getExtension(URL(url).path)) || visitedUrls.urls.contains(url)) return
+        if (excludedExtensions.contains(FilenameUtils.getExtension(Uri.parse(url).path)) || visitedUrls.urls.contains(url)) return
 
         visitedUrls.urls.add(url)
 
@@ -1580,6 +1581,7 @@ class DownloadService: Service() {
                     }
                 }
             }
+            response.close()
         } catch (ignored: SocketException) {
             if (retries < 3) {
                 ignored.printStackTrace()

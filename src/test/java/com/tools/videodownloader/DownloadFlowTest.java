@@ -137,13 +137,16 @@ public class DownloadFlowTest {
     }
 
     @Test
-    public void clipThatAPageRequestsIsDetectedWithItsFrameSize() throws Exception {
+    public void clipThatAPageRequestsIsDetectedWithItsFrameSizeAndItsSheetOutlivesARotation() throws Exception {
         FragmentActivity activity = openPage(site.url("/page.html"));
         android.webkit.WebView webView = activity.findViewById(R.id.web_view);
+        shadowOf(webView).getWebViewClient().shouldInterceptRequest(webView, request("data:image/png;base64,iVBORw0KGgo=", false));
         shadowOf(webView).getWebViewClient().shouldInterceptRequest(webView, request(site.url("/media/clip.mp4"), false));
         awaitDownloadable(activity);
         Spinner formats = openSheet(activity, "Video 1").findViewById(R.id.video_formats);
         assertTrue(formats.getSelectedItem().toString().startsWith("64x48 "));
+        web.recreate();
+        assertTrue(sheet(web.get()) != null);
     }
 
     @Test
@@ -152,10 +155,26 @@ public class DownloadFlowTest {
         awaitDownloadable(activity);
         downloadFromSheet(activity, "Video 2");
         assertEquals(3, status());
-        byte[] first = site.files.get("/hls/high/seg0.plain"), second = site.files.get("/hls/high/seg1.plain");
+        assertArrayEquals(joined("high"), library());
+    }
+
+    @Test
+    public void theHlsVariantChosenInTheSheetIsTheOneDownloaded() throws Exception {
+        FragmentActivity activity = openPage(site.url("/hls/master.m3u8"));
+        awaitDownloadable(activity);
+        View sheet = openSheet(activity, "Video 2");
+        ((Spinner) sheet.findViewById(R.id.video_formats)).setSelection(1);
+        shadowOf(Looper.getMainLooper()).idle();
+        sheet.findViewById(R.id.download_button_background).performClick();
+        site.until(() -> status() != 1 && status() != 2);
+        assertArrayEquals(joined("low"), library());
+    }
+
+    private byte[] joined(String variant) {
+        byte[] first = site.files.get("/hls/" + variant + "/seg0.plain"), second = site.files.get("/hls/" + variant + "/seg1.plain");
         byte[] joined = Arrays.copyOf(first, first.length + second.length);
         System.arraycopy(second, 0, joined, first.length, second.length);
-        assertArrayEquals(joined, library());
+        return joined;
     }
 
     @Test
@@ -200,18 +219,17 @@ public class DownloadFlowTest {
     }
 
     @Test
-    public void interruptedHlsDownloadResumesFromItsRecord() throws Exception {
+    public void interruptedHlsDownloadResumesFromItsRecordAndOneWhoseStreamMovedFails() throws Exception {
         DatabaseHelper db = DownloadHelper.getDatabaseHelper();
-        db.getWritableDatabase().execSQL("insert into download_video (id, title, thumbnail, duration, size, status, region, failed_reason) values ('h', 'Stream', '', 0, 0, 2, 'http://page', 0)");
-        try (ObjectOutputStream record = new ObjectOutputStream(new FileOutputStream(db.videoDir() + "/h.rec"))) {
-            record.writeObject(new DownloadService.HLSDownloadTaskResumeContext(site.url("/hls/low/index.m3u8"), new String(site.files.get("/hls/low/index.m3u8"))));
+        db.getWritableDatabase().execSQL("insert into download_video (id, title, thumbnail, duration, size, status, region, failed_reason) values ('h', 'Stream', '', 0, 0, 2, 'http://page', 0), ('m', 'Moved', '', 0, 0, 2, 'http://page', 0)");
+        for (String[] task : new String[][]{{"h", "/hls/low/index.m3u8"}, {"m", "/moved/index.m3u8"}}) {
+            try (ObjectOutputStream record = new ObjectOutputStream(new FileOutputStream(db.videoDir() + "/" + task[0] + ".rec"))) {
+                record.writeObject(new DownloadService.HLSDownloadTaskResumeContext(site.url(task[1]), new String(site.files.get("/hls/low/index.m3u8"))));
+            }
         }
-        Robolectric.buildActivity(DownloadFileActivity.class).setup();
-        site.until(() -> status() == 3);
-        byte[] first = site.files.get("/hls/low/seg0.plain"), second = site.files.get("/hls/low/seg1.plain");
-        byte[] joined = Arrays.copyOf(first, first.length + second.length);
-        System.arraycopy(second, 0, joined, first.length, second.length);
-        assertArrayEquals(joined, library());
+        FragmentActivity activity = Robolectric.buildActivity(DownloadFileActivity.class).setup().get();
+        site.until(() -> status() == 3 && shows(activity.getWindow().getDecorView(), "Download failed"));
+        assertArrayEquals(joined("low"), library());
     }
 
     private static boolean shows(View view, String text) {

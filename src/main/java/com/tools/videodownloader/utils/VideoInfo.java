@@ -43,8 +43,8 @@ public final class VideoInfo {
    /**
     * Each set bit in mask replaces one argument with a default. For example, mask 32768 | 131072 =
     * 163840 keeps every argument it covers, except selectedFormat and resumeContext, and sets
-    * status DETECTED with a fresh DownloadInfo. Without bit 32768 the status is null, and hashCode
-    * then throws.
+    * status DETECTED with a fresh DownloadInfo. Without those bits the given status and download
+    * info are kept.
     */
    public VideoInfo(String title, int duration, String thumbnail, ArrayList formats, String region, String id, Format selectedFormat, Format bestAudioFormat, boolean selected, Bitmap thumbnailBitmap, int downloadProgress, DownloadMethod downloadMethod, Request captureRequest, String playlistURL, DownloadService.DownloadTaskResumeContext resumeContext, Status status, long startDownloadTime, DownloadInfo downloadInfo, String directURL, MediaType mediaType, String youtubeDLDetectURL, int mask) {
       // Bit 32 ignores the given id and generates a random UUID, so two instances built this way
@@ -52,11 +52,9 @@ public final class VideoInfo {
       String idFinal = ((mask & 32) != 0) ? UUID.randomUUID().toString() : id;
       DownloadMethod downloadMethodFinal = ((mask & 2048) != 0) ? DownloadMethod.YOUTUBE_DL : downloadMethod;
       String playlistURLFinal = ((mask & 8192) != 0) ? null : playlistURL;
-      // Status and download info are only set when their default bits are present
-      Status statusFinal = ((mask & 32768) != 0) ? Status.DETECTED : null;
-      // downloadInfo is final, so without bit 131072 it stays null for the object's whole life,
-      // and hashCode will throw.
-      DownloadInfo downloadInfoFinal = ((mask & 131072) != 0) ? new DownloadInfo(null, 0L, 0L, 0L, null, null, 63) : null;
+      // Status and download info take their defaults only when their bits are present
+      Status statusFinal = ((mask & 32768) != 0) ? Status.DETECTED : status;
+      DownloadInfo downloadInfoFinal = ((mask & 131072) != 0) ? new DownloadInfo(null, 0L, 0L, 0L, null, null, 63) : downloadInfo;
       MediaType mediaTypeFinal = ((mask & 524288) != 0) ? MediaType.MEDIA_TYPE_VIDEO : mediaType;
       this.title = title;
       this.duration = duration;
