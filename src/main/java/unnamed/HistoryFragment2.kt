@@ -231,7 +231,7 @@ class HistoryFragment2 : Fragment() {
                     if (iconFile.exists()) {
                         val iconFile =
                             File(database.iconDirPath() + "/" + item.icon)
-                        val iconBitmap = BitmapFactory.decodeStream(FileInputStream(iconFile))
+                        val iconBitmap = FileInputStream(iconFile).use { BitmapFactory.decodeStream(it) }
                         holder.icon.setImageBitmap(iconBitmap)
                     } else {
                         holder.icon.setImageResource(R.drawable.website)

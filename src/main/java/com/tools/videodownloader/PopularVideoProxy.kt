@@ -42,9 +42,8 @@ object PopularVideoProxy {
       override fun getView(position: Int, convertView: View?, parent: ViewGroup): View {
         // Check if a view is available for reuse
         var view = convertView
+        val item = getItem(position)!!
         if (view == null) {
-          val item = getItem(position)!!
-
           // Inflate the popular video item layout
           val inflater = LayoutInflater.from(context)
           view = inflater.inflate(R.layout.popular_video_item, parent, false)
@@ -56,37 +55,39 @@ object PopularVideoProxy {
             adContent = view.findViewById(R.id.ad_content)
           }
           view.tag = viewHolder
+        }
+        // A reused row is bound again, as it may have shown another item
+        val viewHolder = view.tag as HomeFragment.AdViewHolder
 
-          // An item with an empty url is an ad slot: its ad container is cleared and shown, and
-          // its title and thumbnail are hidden.
-          if (item.url.isEmpty()) {
-            viewHolder.adContent.removeAllViews()
-            viewHolder.adContent.visibility = View.VISIBLE
+        // An item with an empty url is an ad slot: its ad container is cleared and shown, and
+        // its title and thumbnail are hidden.
+        if (item.url.isEmpty()) {
+          viewHolder.adContent.removeAllViews()
+          viewHolder.adContent.visibility = View.VISIBLE
 
-            viewHolder.title.visibility = View.GONE
-            viewHolder.thumbnail.visibility = View.GONE
+          viewHolder.title.visibility = View.GONE
+          viewHolder.thumbnail.visibility = View.GONE
+        } else {
+          viewHolder.adContent.visibility = View.GONE
+
+          viewHolder.title.visibility = View.VISIBLE
+          viewHolder.thumbnail.visibility = View.VISIBLE
+          viewHolder.title.text = item.title
+          // The bundled drawable is used only when there is no icon URL and a nonzero resource
+          // id; otherwise the placeholder shows until the bitmap loads.
+          if (item.icon.isEmpty() && item.iconSourceId != 0) {
+            viewHolder.thumbnail.setImageResource(item.iconSourceId) // Use int as drawable directly
           } else {
-            viewHolder.adContent.visibility = View.GONE
-
-            viewHolder.title.visibility = View.VISIBLE
-            viewHolder.thumbnail.visibility = View.VISIBLE
-            viewHolder.title.text = item.title
-            // The bundled drawable is used only when there is no icon URL and a nonzero resource
-            // id; otherwise the placeholder shows until the bitmap loads.
-            if (item.icon.isEmpty() && item.iconSourceId != 0) {
-              viewHolder.thumbnail.setImageResource(item.iconSourceId) // Use int as drawable directly
-            } else {
-              viewHolder.thumbnail.setImageResource(R.drawable.ic_video)
-              // The bitmap loads off the main thread, and the result is posted back because views
-              // may only be touched on the main thread.
-              Thread {
-                loadBitmap(item.icon) { bitmap ->
-                  mainHandler.post {
-                    showThumbnail(viewHolder, bitmap)
-                  }
+            viewHolder.thumbnail.setImageResource(R.drawable.ic_video)
+            // The bitmap loads off the main thread, and the result is posted back because views
+            // may only be touched on the main thread.
+            Thread {
+              loadBitmap(item.icon) { bitmap ->
+                mainHandler.post {
+                  showThumbnail(viewHolder, bitmap)
                 }
-              }.start()
-            }
+              }
+            }.start()
           }
         }
         return view!!

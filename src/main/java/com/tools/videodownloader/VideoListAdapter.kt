@@ -132,7 +132,7 @@ class VideoListAdapter(
             // bitmap and no image.
             if (File(item.filePath).exists()) {
                 val file = File(item.filePath)
-                bitmap = BitmapFactory.decodeStream(FileInputStream(file))
+                bitmap = FileInputStream(file).use { BitmapFactory.decodeStream(it) }
                 viewHolder.thumbnail.setImageBitmap(bitmap)
             } else {
                 viewHolder.thumbnail.setImageResource(R.drawable.ic_video)

@@ -328,7 +328,7 @@ class WebFragment : Fragment() {
                             val fos = FileOutputStream(databaseHelper.iconDir() + "/$filename")
                             // A null icon throws here. The catch below then skips the history
                             // update and the super call.
-                            icon!!.compress(Bitmap.CompressFormat.PNG, 100, fos)
+                            fos.use { icon!!.compress(Bitmap.CompressFormat.PNG, 100, it) }
                             val values = ContentValues()
 
                             values.put("website", host)
@@ -373,8 +373,8 @@ class WebFragment : Fragment() {
         }
         // enable JavaScripts
         webView.settings.javaScriptEnabled = true
-        // Whether links may open new windows follows the "follow_current_link" preference.
-        webView.settings.setSupportMultipleWindows(prefs.getBoolean("follow_current_link", false))
+        // With the "follow_current_link" preference on, links that open a new window open in this view.
+        webView.settings.setSupportMultipleWindows(!prefs.getBoolean("follow_current_link", false))
         // Lets https pages load some http content instead of blocking it all.
         webView.settings.mixedContentMode = WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE
 

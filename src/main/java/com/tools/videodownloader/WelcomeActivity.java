@@ -248,7 +248,7 @@ public final class WelcomeActivity extends AppCompatActivity {
     public void onResume() {
         super.onResume();
         this.paused = false;
-        if (this.completedTasks == this.totalTasks || this.progress == 500) {
+        if (!this.forceUpdateShown && (this.completedTasks == this.totalTasks || this.progress == 500)) {
             startNextActivity();
             finish();
         }

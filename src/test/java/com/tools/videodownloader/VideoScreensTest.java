@@ -106,12 +106,14 @@ public class VideoScreensTest {
         Files.write(new File(folder, "update.properties").toPath(), "minimum=2.0\nlatest=2.0\n".getBytes());
         HttpServer server = serve(folder);
         try {
-            WelcomeActivity welcome = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
+            ActivityController<WelcomeActivity> controller = Robolectric.buildActivity(WelcomeActivity.class).setup();
+            WelcomeActivity welcome = controller.get();
             for (int i = 0; i < 200 && !welcome.forceUpdateShown; i++) {
                 Thread.sleep(50);
                 ShadowLooper.idleMainLooper();
             }
             ShadowLooper.idleMainLooper(6, TimeUnit.SECONDS);
+            controller.pause().resume();
             assertNull(shadowOf(welcome).getNextStartedActivity());
             AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
             dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
@@ -150,6 +152,8 @@ public class VideoScreensTest {
         assertEquals(View.VISIBLE, main.findViewById(R.id.popular_site_click_area_3).getVisibility());
         assertEquals(View.GONE, main.findViewById(R.id.popular_site_click_area_4).getVisibility());
         ListView videos = main.findViewById(R.id.popular_video_list);
+        View reused = videos.getAdapter().getView(0, null, videos);
+        assertEquals(((PopularConfigItem) videos.getAdapter().getItem(1)).title, ((TextView) videos.getAdapter().getView(1, reused, videos).findViewById(R.id.popular_video_name)).getText().toString());
         PopularConfigItem video = (PopularConfigItem) videos.getAdapter().getItem(0);
         videos.performItemClick(videos.getAdapter().getView(0, null, videos), 0, 0);
         Intent open = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
@@ -231,6 +235,8 @@ public class VideoScreensTest {
 
     @Test
     public void settingsAskBeforeTurningOnAndClearOnlyFailedDownloads() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, DownloadService.class), Robolectric.buildService(DownloadService.class).create().get().onBind(new Intent()));
         SQLiteDatabase db = DownloadHelper.getDatabaseHelper().getWritableDatabase();
         File failed = File.createTempFile("failed", ".mp4");
         for (String[] row : new String[][]{{"1", "4", failed.getPath()}, {"2", "3", "done.mp4"}}) {
@@ -259,6 +265,13 @@ public class VideoScreensTest {
         ShadowLooper.idleMainLooper();
         assertFalse(failed.exists());
         assertEquals(1, android.database.DatabaseUtils.queryNumEntries(db, "download_video"));
+
+        sheet.findViewById(R.id.link_icon_background).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        ((EditText) main.findViewById(R.id.url_address)).setText("example.com");
+        main.findViewById(R.id.goto_page_click_area).performClick();
+        ShadowLooper.idleMainLooper();
+        assertFalse(((WebView) main.findViewById(R.id.web_view)).getSettings().supportMultipleWindows());
     }
 
     @Test
