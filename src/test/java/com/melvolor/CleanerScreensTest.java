@@ -30,6 +30,8 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
+import unnamed.RewardedAdManager;
+
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -236,5 +238,18 @@ public class CleanerScreensTest {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(asked);
         browser.onRequestPermissionsResult(111, asked, new int[]{PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_GRANTED});
         assertEquals(VideoCleanerActivity.class.getName(), shadowOf(browser).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void bigFilesUnlockedByTheAdAskForStorageAndOpenOnceItIsAllowed() {
+        BigFileCleanerActivity locked = Robolectric.buildActivity(BigFileCleanerActivity.class).create().get();
+        // The user watches the rewarded ad to its end (no ad network here).
+        RewardedAdManager.getInstance().onUserRewarded(null, null);
+        RewardedAdManager.getInstance().onAdHidden(null);
+        assertFalse(locked.isFinishing());
+        String[] asked = shadowOf(locked).getLastRequestedPermission().requestedPermissions;
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(asked);
+        locked.onRequestPermissionsResult(111, asked, new int[]{PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_GRANTED});
+        assertEquals(BigFileCleanerActivity.class.getName(), shadowOf(locked).getNextStartedActivity().getComponent().getClassName());
     }
 }

@@ -168,11 +168,11 @@ class BigFileCleanerComponent(
                 }
 
                 override fun onClose() {
-                    // Availability is checked again on close; the screen is finished before either
-                    // the permission request or the relaunch.
+                    // Availability is checked again on close; the screen stays open for the
+                    // permission's answer, which opens it anew, or is finished before the relaunch.
                     if (AppUtils.isAvailable(activity())) {
-                        activity().finish()
                         if (!AppHelper.hasStoragePermission(activity())) {
+                            AppHelper.permissionScreen = BigFileCleanerActivity::class.java
                             activity().requestPermissions(
                                 arrayOf(
                                     Manifest.permission.WRITE_EXTERNAL_STORAGE,
@@ -180,6 +180,7 @@ class BigFileCleanerComponent(
                                 ), 111
                             )
                         } else {
+                            activity().finish()
                             ActivityLauncher.launch(
                                 activity(),
                                 Intent(activity(), BigFileCleanerActivity::class.java)
