@@ -102,8 +102,9 @@ public class CheckBoxTreeItem implements Item, Renderer {
         if (ctaText != null) ctaText.setVisibility(View.GONE);
 
         if (this.node != null) {
-            // The recycled view may still carry the listener from an earlier bind. This flag stops
-            // that listener from treating the programmatic setChecked as a user change.
+            // The recycled view may still carry the listener of the item it showed before: it is
+            // removed, so the programmatic setChecked changes no item.
+            ((AppCompatCheckBox)view.findViewById(R.id.itemCheckBox)).setOnCheckedChangeListener(null);
             updatingCheckState = true;
             ((AppCompatCheckBox)view.findViewById(R.id.itemCheckBox)).setChecked(this.node.checked);
             updatingCheckState = false;

@@ -120,6 +120,22 @@ public class CleanerScreensTest {
     }
 
     @Test
+    public void junkTicksStayAsTheUserLeftThemWhenTheListScrolls() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        file(context.getCacheDir(), "web/page.tmp", 1000);
+        for (int i = 0; i < 5; i++) file(Environment.getExternalStorageDirectory(), "Download/" + i + ".apk", 200);
+        file(Environment.getExternalStorageDirectory(), "Android/data/com.gone.app/files/left.dat", 300);
+
+        JunkCleanerActivity activity = scanned(JunkCleanerActivity.class);
+        RecyclerView list = activity.findViewById(R.id.contentRecyclerView);
+        list.layout(0, 0, 480, 100);
+        // Rows scrolled away are reused for others: no row keeps its former item's tick.
+        for (int i = -25; i < 25; i++) list.scrollBy(0, i < 0 ? 40 : -40);
+        assertEquals(context.getString(R.string.clean_button_size, "2.00 kB"),
+                ((TextView) activity.findViewById(R.id.contentClearButton)).getText().toString());
+    }
+
+    @Test
     public void imageScanSortsPicturesAndCleansScreenshotsAndThumbnails() throws Exception {
         File storage = Environment.getExternalStorageDirectory();
         File shot = file(storage, "Pictures/Screenshots/shot.png", 1000);
