@@ -51,11 +51,11 @@ public class AppInfoItem extends BaseItem {
         }
         CharSequence label = packageManager.getApplicationLabel(appInfo);
         if (label != null) {
-            this.label = (String) label;
+            this.label = label.toString();
         } else {
             label = appInfo.loadLabel(packageManager);
             if (label != null) {
-                this.label = (String) label;
+                this.label = label.toString();
             }
         }
 

@@ -11,6 +11,7 @@ import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.os.Environment;
 import android.preference.PreferenceManager;
+import android.text.Html;
 import android.text.format.Formatter;
 import android.view.View;
 import android.widget.TextView;
@@ -197,16 +198,21 @@ public class CleanerScreensTest {
         assertFalse(movie.exists());
     }
 
+    /** Installs an app whose package file holds that many bytes. */
+    static void install(String packageName, CharSequence label, int size) throws IOException {
+        Context context = RuntimeEnvironment.getApplication();
+        PackageInfo app = new PackageInfo();
+        app.packageName = packageName;
+        app.applicationInfo = new ApplicationInfo();
+        app.applicationInfo.packageName = packageName;
+        app.applicationInfo.nonLocalizedLabel = label;
+        app.applicationInfo.sourceDir = file(context.getFilesDir(), packageName + ".apk", size).getPath();
+        shadowOf(context.getPackageManager()).installPackage(app);
+    }
+
     @Test
     public void appManagerListsInstalledAppsAndAsksToUninstallTheTicked() throws Exception {
-        Context context = RuntimeEnvironment.getApplication();
-        PackageInfo notes = new PackageInfo();
-        notes.packageName = "com.example.notes";
-        notes.applicationInfo = new ApplicationInfo();
-        notes.applicationInfo.packageName = notes.packageName;
-        notes.applicationInfo.nonLocalizedLabel = "Notes";
-        notes.applicationInfo.sourceDir = file(context.getFilesDir(), "notes.apk", 4000).getPath();
-        shadowOf(context.getPackageManager()).installPackage(notes);
+        install("com.example.notes", "Notes", 4000);
 
         AppManagerActivity activity = scanned(AppManagerActivity.class);
         assertEquals("4.00 kB", header(activity));
@@ -215,6 +221,14 @@ public class CleanerScreensTest {
         Intent uninstall = shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_DELETE, uninstall.getAction());
         assertEquals("package:com.example.notes", uninstall.getDataString());
+    }
+
+    @Test
+    public void appManagerListsAnAppWithAStyledLabel() throws Exception {
+        install("com.example.maps", Html.fromHtml("<b>Maps</b>", 0), 4000);
+        AppManagerActivity activity = scanned(AppManagerActivity.class);
+        assertEquals("4.00 kB", header(activity));
+        row(activity, "Maps");
     }
 
     @Test
