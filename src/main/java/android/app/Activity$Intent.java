@@ -31,7 +31,7 @@ public class Activity$Intent extends BaseActivity implements ActivityDelegateHos
 
     @Override // androidx.appcompat.app.AppCompatActivity, android.view.ContextThemeWrapper
     public void attachBaseContext(Context newBase) {
-        super.attachBaseContext(this.delegate == null ? null : newBase);
+        super.attachBaseContext(newBase);
     }
 
     @Override // unnamed.ActivityDelegateHost
