@@ -6,6 +6,7 @@ import android.content.pm.PackageStats;
 import android.content.pm.ResolveInfo;
 
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
 
 /**
  * Receives one app's storage figures (before Android 8) and lists its cache.
@@ -14,6 +15,8 @@ public class CacheSizeObserver extends IPackageStatsObserver.Stub {
     public final Context context;
     public final List<ScheduleConfig> entries;
     public final ResolveInfo info;
+    /** Counted down once the answer is in, so the scan can wait for it before it sorts. */
+    public final CountDownLatch done = new CountDownLatch(1);
 
     public CacheSizeObserver(Context context, List<ScheduleConfig> entries, ResolveInfo info) {
         this.context = context;
@@ -23,6 +26,10 @@ public class CacheSizeObserver extends IPackageStatsObserver.Stub {
 
     @Override
     public void onGetStatsCompleted(PackageStats stats, boolean succeeded) {
-        if (succeeded) CacheSizeScanner.addPackageEntry(context, entries, stats.cacheSize + stats.externalCacheSize, info.activityInfo.packageName);
+        try {
+            if (succeeded) CacheSizeScanner.addPackageEntry(context, entries, stats.cacheSize + stats.externalCacheSize, info.activityInfo.packageName);
+        } finally {
+            done.countDown();
+        }
     }
 }

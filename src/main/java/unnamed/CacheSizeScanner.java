@@ -128,11 +128,15 @@ public class CacheSizeScanner {
             } else if(getPackageSizeInfo != null) {
                try {
                   // Results are handed to CacheSizeObserver, which receives the shared entries
-                  // list.
-                  getPackageSizeInfo.invoke(appContext.getPackageManager(), info.activityInfo.packageName, new CacheSizeObserver(appContext, entries, info));
+                  // list; each answer comes on another thread and is awaited before the sort.
+                  CacheSizeObserver observer = new CacheSizeObserver(appContext, entries, info);
+                  getPackageSizeInfo.invoke(appContext.getPackageManager(), info.activityInfo.packageName, observer);
+                  observer.done.await();
                } catch (IllegalAccessException e) {
                   ;
                } catch (InvocationTargetException e) {
+                  ;
+               } catch (InterruptedException e) {
                   ;
                }
             }
