@@ -96,7 +96,7 @@ class ImageCleanerComponent(component: ActivityHost) : GeneralCleanerComponent<C
                                 dataInterface
                         )
                         // Only types 6 to 8 feed the media group summary. For example, sizes 100,
-                        // 200 and 300 give formatCount(600).
+                        // 200 and 300 give formatSize(600).
                         mediaSize += qj.size
                         ol2.parentItem = pl
                         ol.addChild(ol2)
