@@ -11,6 +11,7 @@ import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.os.Environment;
 import android.preference.PreferenceManager;
+import android.text.Html;
 import android.text.format.Formatter;
 import android.view.View;
 import android.widget.TextView;
@@ -29,6 +30,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
+
+import unnamed.RewardedAdManager;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -118,6 +121,22 @@ public class CleanerScreensTest {
     }
 
     @Test
+    public void junkTicksStayAsTheUserLeftThemWhenTheListScrolls() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        file(context.getCacheDir(), "web/page.tmp", 1000);
+        for (int i = 0; i < 5; i++) file(Environment.getExternalStorageDirectory(), "Download/" + i + ".apk", 200);
+        file(Environment.getExternalStorageDirectory(), "Android/data/com.gone.app/files/left.dat", 300);
+
+        JunkCleanerActivity activity = scanned(JunkCleanerActivity.class);
+        RecyclerView list = activity.findViewById(R.id.contentRecyclerView);
+        list.layout(0, 0, 480, 100);
+        // Rows scrolled away are reused for others: no row keeps its former item's tick.
+        for (int i = -25; i < 25; i++) list.scrollBy(0, i < 0 ? 40 : -40);
+        assertEquals(context.getString(R.string.clean_button_size, "2.00 kB"),
+                ((TextView) activity.findViewById(R.id.contentClearButton)).getText().toString());
+    }
+
+    @Test
     public void imageScanSortsPicturesAndCleansScreenshotsAndThumbnails() throws Exception {
         File storage = Environment.getExternalStorageDirectory();
         File shot = file(storage, "Pictures/Screenshots/shot.png", 1000);
@@ -179,16 +198,21 @@ public class CleanerScreensTest {
         assertFalse(movie.exists());
     }
 
+    /** Installs an app whose package file holds that many bytes. */
+    static void install(String packageName, CharSequence label, int size) throws IOException {
+        Context context = RuntimeEnvironment.getApplication();
+        PackageInfo app = new PackageInfo();
+        app.packageName = packageName;
+        app.applicationInfo = new ApplicationInfo();
+        app.applicationInfo.packageName = packageName;
+        app.applicationInfo.nonLocalizedLabel = label;
+        app.applicationInfo.sourceDir = file(context.getFilesDir(), packageName + ".apk", size).getPath();
+        shadowOf(context.getPackageManager()).installPackage(app);
+    }
+
     @Test
     public void appManagerListsInstalledAppsAndAsksToUninstallTheTicked() throws Exception {
-        Context context = RuntimeEnvironment.getApplication();
-        PackageInfo notes = new PackageInfo();
-        notes.packageName = "com.example.notes";
-        notes.applicationInfo = new ApplicationInfo();
-        notes.applicationInfo.packageName = notes.packageName;
-        notes.applicationInfo.nonLocalizedLabel = "Notes";
-        notes.applicationInfo.sourceDir = file(context.getFilesDir(), "notes.apk", 4000).getPath();
-        shadowOf(context.getPackageManager()).installPackage(notes);
+        install("com.example.notes", "Notes", 4000);
 
         AppManagerActivity activity = scanned(AppManagerActivity.class);
         assertEquals("4.00 kB", header(activity));
@@ -197,6 +221,14 @@ public class CleanerScreensTest {
         Intent uninstall = shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_DELETE, uninstall.getAction());
         assertEquals("package:com.example.notes", uninstall.getDataString());
+    }
+
+    @Test
+    public void appManagerListsAnAppWithAStyledLabel() throws Exception {
+        install("com.example.maps", Html.fromHtml("<b>Maps</b>", 0), 4000);
+        AppManagerActivity activity = scanned(AppManagerActivity.class);
+        assertEquals("4.00 kB", header(activity));
+        row(activity, "Maps");
     }
 
     @Test
@@ -236,5 +268,18 @@ public class CleanerScreensTest {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(asked);
         browser.onRequestPermissionsResult(111, asked, new int[]{PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_GRANTED});
         assertEquals(VideoCleanerActivity.class.getName(), shadowOf(browser).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void bigFilesUnlockedByTheAdAskForStorageAndOpenOnceItIsAllowed() {
+        BigFileCleanerActivity locked = Robolectric.buildActivity(BigFileCleanerActivity.class).create().get();
+        // The user watches the rewarded ad to its end (no ad network here).
+        RewardedAdManager.getInstance().onUserRewarded(null, null);
+        RewardedAdManager.getInstance().onAdHidden(null);
+        assertFalse(locked.isFinishing());
+        String[] asked = shadowOf(locked).getLastRequestedPermission().requestedPermissions;
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(asked);
+        locked.onRequestPermissionsResult(111, asked, new int[]{PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_GRANTED});
+        assertEquals(BigFileCleanerActivity.class.getName(), shadowOf(locked).getNextStartedActivity().getComponent().getClassName());
     }
 }
