@@ -27,6 +27,8 @@ public class BrowserChromeClient extends WebChromeClient {
 
     public Context context;
     public NinjaWebView webView;
+    // The page last put into the history; a new load (progress under 100) clears it.
+    public String recordedUrl;
 
     public BrowserChromeClient(NinjaWebView webView, Context context) {
         this.context = context;
@@ -67,14 +69,15 @@ public class BrowserChromeClient extends WebChromeClient {
         // Holds the view's monitor for the whole update; other code synchronizing on the same view
         // waits until it ends.
         synchronized (ninjaWebView) {
+            if (newProgress < 100) recordedUrl = null;
             if (ninjaWebView.foreground) {
                 ninjaWebView.browserListener.updateProgress(newProgress);
             }
             SharedPreferences sharedPreferences = ninjaWebView.context.getSharedPreferences("setting", 0);
             // A fresh snapshot is captured on every progress step, not only at completion.
             ninjaWebView.setAlbumCover(AppUtils.captureView(ninjaWebView, NinjaWebView.COVER_WIDTH, NinjaWebView.COVER_HEIGHT, false, Bitmap.Config.RGB_565));
-            // Every callback that finds progress at 100 runs this block, so repeated callbacks at
-            // 100 insert repeated history rows.
+            // Every callback that finds progress at 100 runs this block; a page already recorded
+            // by this load is not inserted again.
             if (ninjaWebView.getProgress() >= 100) {
                 // Scrollbars follow a boolean preference that is treated as true when unset.
                 if (PreferenceManager.getDefaultSharedPreferences(ninjaWebView.context).getBoolean(ninjaWebView.context.getString(2131886822), true)) {
@@ -91,7 +94,8 @@ public class BrowserChromeClient extends WebChromeClient {
                     String title = ninjaWebView.getTitle();
                     String url = ninjaWebView.getUrl();
                     if (title != null && !title.isEmpty() && url != null && !url.isEmpty() && !url.startsWith("about:")
-                            && !url.startsWith("mailto:") && !url.startsWith("intent://")) {
+                            && !url.startsWith("mailto:") && !url.startsWith("intent://") && !url.equals(recordedUrl)) {
+                        recordedUrl = url;
                         SQLiteOpenHelper helper = new BookmarkDbHelper(ninjaWebView.context);
                         SQLiteDatabase database = helper.getWritableDatabase();
                         String historyTitle = ninjaWebView.getTitle();

@@ -109,6 +109,7 @@ public class BrowserTest {
         BrowserActivity browser = Robolectric.buildActivity(BrowserActivity.class).setup().get();
         type(browser, "https://example.com/");
         finish(browser, "Example Domain");
+        finish(browser, "Example Domain"); // the host reports the end once more
         assertEquals("Example Domain", browser.currentTab.getAlbumTitle());
         List<DownloadItem2> rows = history(browser);
         assertEquals(1, rows.size());
