@@ -53,10 +53,6 @@ public class SuggestionLoadTask extends AsyncTask<String, String, Void> {
             } catch (Throwable e) {
                 e.printStackTrace();
             }
-            if (activity.newSuggestions.size() > 0) {
-                activity.suggestions.addAll(activity.newSuggestions);
-                activity.allSuggestions.addAll(activity.newSuggestions);
-            }
         }
         return null;
     }
@@ -65,6 +61,14 @@ public class SuggestionLoadTask extends AsyncTask<String, String, Void> {
     public void onPostExecute(Void unused) {
         super.onPostExecute(unused);
         try {
+            // The shown lists take the fetched suggestions here, on the UI thread, in place of
+            // what an earlier lookup put there.
+            activity.suggestions.clear();
+            activity.allSuggestions.clear();
+            if (activity.newSuggestions.size() > 0) {
+                activity.suggestions.addAll(activity.newSuggestions);
+                activity.allSuggestions.addAll(activity.newSuggestions);
+            }
             List<DownloadItem2> list = new ArrayList<DownloadItem2>();
             // Runs on the UI thread. With no suggestions, the view is hidden.
             if (activity.suggestions != null && activity.suggestions.size() > 0) {

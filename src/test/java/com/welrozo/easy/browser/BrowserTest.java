@@ -155,6 +155,28 @@ public class BrowserTest {
     }
 
     @Test
+    public void suggestionsFoundInTheBackgroundReachTheListOnTheScreensThread() {
+        // The lookup runs on a thread of its own, as on a device.
+        ShadowPausedAsyncTask.overrideExecutor(lookup -> {
+            Thread thread = new Thread(lookup);
+            thread.start();
+            try {
+                thread.join();
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        });
+        BrowserActivity browser = Robolectric.buildActivity(BrowserActivity.class).setup().get();
+        type(browser, "https://example.com/");
+        finish(browser, "Example Domain");
+        browser.urlInput.requestFocus();
+        browser.urlInput.setText("exam");
+        assertTrue(browser.suggestions.isEmpty()); // the shown list waits for the screen's thread
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("https://example.com/", browser.suggestions.get(0).url);
+    }
+
+    @Test
     public void theVideoCleanerButtonFitsWithItsWordAndTheTabSwitcherCoversTheScreen() {
         BrowserActivity browser = Robolectric.buildActivity(BrowserActivity.class).setup().visible().get();
         View screen = browser.findViewById(android.R.id.content);
