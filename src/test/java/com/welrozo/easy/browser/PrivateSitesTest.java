@@ -134,6 +134,9 @@ public class PrivateSitesTest {
         ((MaterialDialog) ShadowDialog.getLatestDialog()).getActionButton(DialogAction.NEGATIVE).performClick();
         form = next(vault, NewPrivateSiteActivity.class);
         assertEquals("Bank", form.titleInput.getText().toString());
+        form.titleInput.setText("  ");
+        form.findViewById(R.id.add_bookmark_button).performClick();
+        assertEquals(form.getString(R.string.invalid_bookmark), ShadowToast.getTextOfLatestToast());
         form.titleInput.setText("My bank");
         form.findViewById(R.id.add_bookmark_button).performClick();
         vault = next(form, PrivateSiteActivity.class);

@@ -92,8 +92,8 @@ public class NewPrivateSiteActivity extends AppCompatActivity {
 
 
     public void saveSite(Bundle data) {
-        // Both fields must be non-empty before anything is opened or written.
-        if (String.valueOf(urlInput.getText()).equals("") || String.valueOf(titleInput.getText()).equals("")) {
+        // Both fields must be non-blank before anything is opened or written.
+        if (String.valueOf(urlInput.getText()).trim().equals("") || String.valueOf(titleInput.getText()).trim().equals("")) {
             ToastUtil.showToastRes(getApplicationContext(), R.string.invalid_bookmark);
             return;
         }
@@ -105,8 +105,7 @@ public class NewPrivateSiteActivity extends AppCompatActivity {
             String title = String.valueOf(titleInput.getText());
             String url = String.valueOf(urlInput.getText());
             long time = System.currentTimeMillis();
-            // The trimmed check also rejects whitespace-only input, which the emptiness check
-            // above lets through.
+            // The trimmed check repeats the blank check above.
             if (!title.trim().isEmpty() && !url.trim().isEmpty() && time >= 0) {
                 ContentValues values = new ContentValues();
                 values.put("TITLE", title.trim());
@@ -128,8 +127,7 @@ public class NewPrivateSiteActivity extends AppCompatActivity {
             String title = String.valueOf(titleInput.getText());
             String url = String.valueOf(urlInput.getText());
             long time = siteTime;
-            // If the trimmed title or URL is empty, the old row is already deleted and nothing is
-            // inserted.
+            // The title and URL are not blank (checked above), so the row is inserted again.
             if (!title.trim().isEmpty() && !url.trim().isEmpty() && time >= 0) {
                 ContentValues values = new ContentValues();
                 values.put("TITLE", title.trim());
