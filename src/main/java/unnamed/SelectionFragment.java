@@ -10,6 +10,7 @@ import android.widget.ListView;
 
 import androidx.fragment.app.Fragment;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -23,7 +24,8 @@ public class SelectionFragment extends Fragment {
 
     //region constructors
     public SelectionFragment(){
-
+        // Recreated by the system: an empty list until the activity gives the tab its list again.
+        this.items = new ArrayList<>();
     }
     public SelectionFragment(List<DownloadItem2> _items){
         this.items = _items;

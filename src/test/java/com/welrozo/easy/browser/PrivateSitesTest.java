@@ -101,7 +101,8 @@ public class PrivateSitesTest {
     public void sitesArePickedFromHistoryOrBookmarks() {
         insert("HISTORY", "News", "https://news.example/", 3);
         insert("BOOKMARKS", "Bank", "https://bank.example/", 5);
-        AddPrivateSiteActivity add = Robolectric.buildActivity(AddPrivateSiteActivity.class).setup().visible().get();
+        ActivityController<AddPrivateSiteActivity> screen = Robolectric.buildActivity(AddPrivateSiteActivity.class).setup().visible();
+        AddPrivateSiteActivity add = screen.get();
         ShadowLooper.idleMainLooper();
         ListView list = add.findViewById(R.id.recent_tab_list);
         assertEquals(add.getString(R.string.bookmark_title), add.tabLayout.getTabAt(0).getText());
@@ -114,6 +115,11 @@ public class PrivateSitesTest {
         assertEquals(add.getString(R.string.site_added), ShadowToast.getTextOfLatestToast());
         add.findViewById(R.id.submit_button).performClick();
         assertEquals(add.getString(R.string.site_exists), ShadowToast.getTextOfLatestToast());
+
+        add = screen.recreate().get(); // the screen turned
+        ShadowLooper.idleMainLooper();
+        list = add.findViewById(R.id.recent_tab_list);
+        assertEquals("Bank", ((unnamed.DownloadItem2) list.getItemAtPosition(0)).title);
     }
 
     @Test
