@@ -113,8 +113,7 @@ public class HistoryFragment extends Fragment {
 
         for (int i = 0; i < items.size(); i++) {
             Phone x = new Phone();
-            // Entries from day 8, between older and yesterday in the example, match no dated group
-            // and appear only under All.
+            // Entries from day 8, between older and yesterday in the example, fall under Older.
             if (items.get(i).time > yesterday && items.get(i).time < today) {
                 x.brand = items.get(i).title;
                 x.timestamp = items.get(i).time;
@@ -135,7 +134,7 @@ public class HistoryFragment extends Fragment {
 
         for (int i = 0; i < items.size(); i++) {
             Phone x = new Phone();
-            if (items.get(i).time < older) {
+            if (items.get(i).time < yesterday) {
                 x.brand = items.get(i).title;
                 x.timestamp = items.get(i).time;
                 x.model = items.get(i).url;

@@ -109,7 +109,8 @@ public class LinksBookmarksTest {
     }
 
     @Test
-    public void visitedPagesShowUnderTodayUntilHistoryIsCleared() {
+    public void visitedPagesShowUnderTodayOrOlderUntilHistoryIsCleared() {
+        PrivateSitesTest.insert("HISTORY", "Old", "https://old.example/", System.currentTimeMillis() - 2 * 86400000L);
         BrowserActivity browser = Robolectric.buildActivity(BrowserActivity.class).setup().get();
         BrowserTest.type(browser, "https://example.com/");
         BrowserTest.finish(browser, "Example Domain");
@@ -128,6 +129,9 @@ public class LinksBookmarksTest {
         assertEquals("Example Domain", ((TextView) today.itemView.findViewById(R.id.titleView)).getText().toString());
         groups.findViewHolderForAdapterPosition(2).itemView.performClick();
         assertEquals(5, history.adapter.getItemCount());
+        shadowOf(Looper.getMainLooper()).idle();
+        groups.findViewHolderForAdapterPosition(3).itemView.performClick(); // Older
+        assertEquals(6, history.adapter.getItemCount());
 
         history.getView().findViewById(R.id.clear_click_area).performClick();
         history.adapter.notifyDataSetChanged();
