@@ -73,6 +73,11 @@ public class LinksBookmarksTest {
         list.performItemClick(null, 2, 2);
         assertEquals("https://example.com/b", bookmarks(context).get(0).url);
         assertTrue(twice.get().isFinishing());
+        twice = Robolectric.buildActivity(HolderActivity.class, link("https://example.com/b")).setup();
+        twice.newIntent(link("https://example.com/b"));
+        ((ListView) ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.holder_options)).performItemClick(null, 0, 0);
+        opened = shadowOf(twice.get()).getNextStartedActivity();
+        assertEquals(BrowserActivity.class.getName(), opened.getComponent().getClassName());
 
         ActivityController<HolderActivity> other = Robolectric.buildActivity(HolderActivity.class, link("https://example.com/c")).setup();
         other.newIntent(link("https://example.com/d"));

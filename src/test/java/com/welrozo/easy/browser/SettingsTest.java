@@ -209,6 +209,7 @@ public class SettingsTest {
             DownloadItem2 page = new DownloadItem2();
             page.title = "Page <" + url.length() + ">";
             page.url = url;
+            page.time = url.length();
             db.insertBookmark(page);
         }
         new unnamed.DomainBlocklist(settings).add("example.net");
@@ -228,6 +229,7 @@ public class SettingsTest {
         Loopback.waitFor(() -> rows("BOOKMARKS") == 2 && rows("WHITELIST") == 1);
         for (DownloadItem2 bookmark : db.getBookmarks()) {
             assertEquals("Page <" + bookmark.url.length() + ">", bookmark.title);
+            assertEquals(bookmark.url.length(), bookmark.time);
         }
         assertTrue(db.isBookmarkedUrl("https://example.com/?a=1&b=2"));
     }
