@@ -60,6 +60,6 @@ public final class AuthTokenManager {
   }
 
   public static boolean containsColon(@Nullable String str) {
-    return str.contains(":");
+    return str != null && str.contains(":");
   }
 }

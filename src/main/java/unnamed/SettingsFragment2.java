@@ -404,7 +404,7 @@ public class SettingsFragment2 extends PreferenceFragment implements SharedPrefe
       // Cookies stay accepted when the key has no stored value.
       CookieManager.getInstance().setAcceptCookie(sharedPreferences.getBoolean(getString(R.string.pref_accept_cookies), true));
     } else if (key.equals(getString(R.string.pref_context_menu_mode))) {
-      throw null;
+      // No preference on this screen shows the context menu mode, so none follows it.
     }
   }
   public boolean preferenceChanged = false;
