@@ -36,7 +36,7 @@ public class BookmarkExportTask extends AsyncTask {
 
         // write exported file
         final String exportName = context.getString(R.string.bookmarks);
-        BufferedWriter writer;
+        BufferedWriter writer = null;
         int count = 0;
         File destinationFileDir = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS);
         File destfile = new File(destinationFileDir, StringUtils.concat(exportName, ".html"));
@@ -66,6 +66,11 @@ public class BookmarkExportTask extends AsyncTask {
             // leaves it null, which is reported as failure.
             exportedPath = destfile.getAbsolutePath();
         } catch (Exception e) {
+            // A failed write still releases the file.
+            try {
+                if (writer != null) writer.close();
+            } catch (Exception ignored) {
+            }
         }
 
         this.exportedPath = exportedPath;

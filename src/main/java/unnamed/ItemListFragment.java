@@ -43,6 +43,7 @@ public class ItemListFragment extends Fragment {
 		// Bookmarks are reloaded on every view creation. The adapter is built over this same list,
 		// so click positions index straight into it.
 		items = db.getBookmarks();
+		db.helper.close();
 		// With no bookmarks, the list is hidden and the empty message is shown, and no click
 		// listener is set.
 		if (items.size() == 0) {

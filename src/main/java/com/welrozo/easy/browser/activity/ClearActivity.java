@@ -115,6 +115,7 @@ public class ClearActivity extends AppCompatActivity {
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
+        if (keyCode != KeyEvent.KEYCODE_BACK) return super.onKeyDown(keyCode, event);
         Intent backIntent = new Intent();
         backIntent.putExtra("DB_CHANGE", databaseChanged);
         setResult(Activity.RESULT_OK, backIntent);

@@ -146,6 +146,7 @@ public class ScanQRActivity extends AppCompatActivity implements ZXingScannerVie
         switch (view.getId()) {
             case R.id.btnCloseQRLayout:
                 resultLayout.setVisibility(View.GONE);
+                resultShown = false;
                 break;
             case R.id.btnCopyQRLayout:
                 String receivedText = resultText.getText().toString();
