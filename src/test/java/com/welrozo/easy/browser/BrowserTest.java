@@ -109,6 +109,7 @@ public class BrowserTest {
         BrowserActivity browser = Robolectric.buildActivity(BrowserActivity.class).setup().get();
         type(browser, "https://example.com/");
         finish(browser, "Example Domain");
+        finish(browser, "Example Domain"); // the host reports the end once more
         assertEquals("Example Domain", browser.currentTab.getAlbumTitle());
         List<DownloadItem2> rows = history(browser);
         assertEquals(1, rows.size());
@@ -151,6 +152,28 @@ public class BrowserTest {
         ((RecyclerView) browser.suggestionView).findViewHolderForAdapterPosition(1).itemView.performClick();
         assertEquals("https://www.google.com/search?q=example", loaded(browser));
         assertEquals(View.GONE, browser.suggestionContainer.getVisibility());
+    }
+
+    @Test
+    public void suggestionsFoundInTheBackgroundReachTheListOnTheScreensThread() {
+        // The lookup runs on a thread of its own, as on a device.
+        ShadowPausedAsyncTask.overrideExecutor(lookup -> {
+            Thread thread = new Thread(lookup);
+            thread.start();
+            try {
+                thread.join();
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        });
+        BrowserActivity browser = Robolectric.buildActivity(BrowserActivity.class).setup().get();
+        type(browser, "https://example.com/");
+        finish(browser, "Example Domain");
+        browser.urlInput.requestFocus();
+        browser.urlInput.setText("exam");
+        assertTrue(browser.suggestions.isEmpty()); // the shown list waits for the screen's thread
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("https://example.com/", browser.suggestions.get(0).url);
     }
 
     @Test

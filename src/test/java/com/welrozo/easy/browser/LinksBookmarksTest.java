@@ -73,6 +73,11 @@ public class LinksBookmarksTest {
         list.performItemClick(null, 2, 2);
         assertEquals("https://example.com/b", bookmarks(context).get(0).url);
         assertTrue(twice.get().isFinishing());
+        twice = Robolectric.buildActivity(HolderActivity.class, link("https://example.com/b")).setup();
+        twice.newIntent(link("https://example.com/b"));
+        ((ListView) ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.holder_options)).performItemClick(null, 0, 0);
+        opened = shadowOf(twice.get()).getNextStartedActivity();
+        assertEquals(BrowserActivity.class.getName(), opened.getComponent().getClassName());
 
         ActivityController<HolderActivity> other = Robolectric.buildActivity(HolderActivity.class, link("https://example.com/c")).setup();
         other.newIntent(link("https://example.com/d"));
@@ -109,7 +114,8 @@ public class LinksBookmarksTest {
     }
 
     @Test
-    public void visitedPagesShowUnderTodayUntilHistoryIsCleared() {
+    public void visitedPagesShowUnderTodayOrOlderUntilHistoryIsCleared() {
+        PrivateSitesTest.insert("HISTORY", "Old", "https://old.example/", System.currentTimeMillis() - 2 * 86400000L);
         BrowserActivity browser = Robolectric.buildActivity(BrowserActivity.class).setup().get();
         BrowserTest.type(browser, "https://example.com/");
         BrowserTest.finish(browser, "Example Domain");
@@ -128,6 +134,9 @@ public class LinksBookmarksTest {
         assertEquals("Example Domain", ((TextView) today.itemView.findViewById(R.id.titleView)).getText().toString());
         groups.findViewHolderForAdapterPosition(2).itemView.performClick();
         assertEquals(5, history.adapter.getItemCount());
+        shadowOf(Looper.getMainLooper()).idle();
+        groups.findViewHolderForAdapterPosition(3).itemView.performClick(); // Older
+        assertEquals(6, history.adapter.getItemCount());
 
         history.getView().findViewById(R.id.clear_click_area).performClick();
         history.adapter.notifyDataSetChanged();
