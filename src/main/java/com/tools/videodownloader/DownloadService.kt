@@ -21,6 +21,7 @@ import android.text.TextUtils
 import androidx.preference.PreferenceManager
 import com.arthenica.mobileffmpeg.FFmpeg
 import com.arthenica.mobileffmpeg.FFprobe
+import com.tools.videodownloader.exception.DownloadException
 import com.tools.videodownloader.exception.DownloadFailedReason
 import com.tools.videodownloader.exception.DownloadURLExpiredException
 import com.tools.videodownloader.exception.GetPlaylistFileException
@@ -539,7 +540,7 @@ class DownloadService: Service() {
                 } catch (e: Exception) {
                     info.downloadInfo.breakOnProgress = info.progress
                     e.printStackTrace()
-                    markDownloadFailed(info.id, info.region, (e as? com.tools.videodownloader.exception.Exception)?.getReason() ?: DownloadFailedReason.UNKNOWN, false)
+                    markDownloadFailed(info.id, info.region, (e as? DownloadException)?.getReason() ?: DownloadFailedReason.UNKNOWN, false)
                 } finally {
                     downloadingTasks.remove(id)
                 }
@@ -1203,11 +1204,11 @@ class DownloadService: Service() {
         val parser = MediaPlaylistParser(ParsingMode.LENIENT)
 
         val succeedSegmentSet: HashSet<Int> = if (succeedSegments == null) HashSet() else HashSet(succeedSegments)
-        var downloadException: com.tools.videodownloader.exception.Exception? = null
+        var downloadException: DownloadException? = null
         val downloadThreadPool = Executors.newFixedThreadPool(5) { runnable ->
             val thread = Thread(runnable)
             thread.setUncaughtExceptionHandler { _, e ->
-                downloadException = e as com.tools.videodownloader.exception.Exception
+                downloadException = e as DownloadException
             }
             thread
         }

@@ -1,6 +1,6 @@
 package com.tools.videodownloader.exception;
 
-public final class DownloadURLExpiredException extends Exception {
+public final class DownloadURLExpiredException extends DownloadException {
     /**
      * This field hides the base reason, which stays UNKNOWN, so read it through getReason().
      */

@@ -1,6 +1,6 @@
 package com.tools.videodownloader.exception;
 
-public final class HLSKeyFormatNotSupportException extends Exception {
+public final class HLSKeyFormatNotSupportException extends DownloadException {
     /**
      * This hides the base reason field, which stays UNKNOWN, so read it through getReason().
      */

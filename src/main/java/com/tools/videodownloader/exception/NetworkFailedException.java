@@ -1,6 +1,6 @@
 package com.tools.videodownloader.exception;
 
-public final class NetworkFailedException extends Exception {
+public final class NetworkFailedException extends DownloadException {
     public final DownloadFailedReason failedReason = DownloadFailedReason.NETWORK_FAILED;
 
     /**

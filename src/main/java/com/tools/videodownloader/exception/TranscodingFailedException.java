@@ -1,6 +1,6 @@
 package com.tools.videodownloader.exception;
 
-public final class TranscodingFailedException extends Exception {
+public final class TranscodingFailedException extends DownloadException {
     /**
      * This hides the base reason field, which stays UNKNOWN, so callers must use getReason().
      */

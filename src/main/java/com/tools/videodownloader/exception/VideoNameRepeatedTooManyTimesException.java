@@ -1,6 +1,6 @@
 package com.tools.videodownloader.exception;
 
-public final class VideoNameRepeatedTooManyTimesException extends Exception {
+public final class VideoNameRepeatedTooManyTimesException extends DownloadException {
 
     /**
      * This hides the base reason field, which keeps UNKNOWN, so callers must go through

@@ -1,6 +1,6 @@
 package com.tools.videodownloader.exception;
 
-public final class YoutubeDLInterruptedRetryExceedLimitException extends Exception {
+public final class YoutubeDLInterruptedRetryExceedLimitException extends DownloadException {
     /**
      * This hides the base reason field, which stays UNKNOWN, so the reason must be read through
      * getReason().

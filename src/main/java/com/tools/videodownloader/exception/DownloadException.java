@@ -1,13 +1,12 @@
 package com.tools.videodownloader.exception;
 
 /**
- * Inside this package the name resolves here, not to java.lang.Exception, so the subclasses extend
- * this.
+ * Base of the download failures; each subclass reports its own reason through getReason().
  */
-public class Exception extends java.lang.Exception {
+public class DownloadException extends Exception {
     public final DownloadFailedReason reason = DownloadFailedReason.UNKNOWN;
 
-    public Exception(String detailMessage) {
+    public DownloadException(String detailMessage) {
         super(detailMessage);
     }
 
