@@ -117,7 +117,7 @@ class DownloadService: Service() {
     init {
         sslContext.init(null, trustManagers, SecureRandom())
         val builder = OkHttpClient.Builder()
-        builder.sslSocketFactory(sslContext.socketFactory, TrustAllCertificateManager())
+        builder.sslSocketFactory(sslContext.socketFactory, DefaultTrustManager())
         shortTimeoutClient = builder.connectTimeout(30, TimeUnit.SECONDS)
                 .writeTimeout(30, TimeUnit.SECONDS)
                 .readTimeout(30, TimeUnit.SECONDS)

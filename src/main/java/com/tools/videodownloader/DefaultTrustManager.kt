@@ -6,9 +6,9 @@ import javax.net.ssl.TrustManagerFactory
 import javax.net.ssl.X509TrustManager
 
 /**
- * Despite its name, this class accepts only the chains that the platform default manager accepts.
+ * Accepts only the chains that the platform default manager accepts.
  */
-class TrustAllCertificateManager : X509TrustManager {
+class DefaultTrustManager : X509TrustManager {
     // Certificates are checked by the platform's default trust manager.
     private val defaultTrustManager: X509TrustManager =
         TrustManagerFactory.getInstance(TrustManagerFactory.getDefaultAlgorithm()).let { factory ->
