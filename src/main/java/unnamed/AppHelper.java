@@ -102,7 +102,7 @@ public class AppHelper {
 
     // Leaving the downloads screen after a download began shows the download interstitial.
     public static void onDownloadScreenClosed(Activity activity) {
-        DownloadHelper.requestPermission(activity, 1);
+        DownloadHelper.showInterstitial(activity, 1);
     }
 
     public static boolean hasStoragePermission(Activity activity) {

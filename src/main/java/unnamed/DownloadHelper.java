@@ -64,7 +64,7 @@ public class DownloadHelper {
         }
     }
 
-    public static void requestPermission(Activity activity, int type) {
+    public static void showInterstitial(Activity activity, int type) {
         DownloadCallback current = callback;
         if (current != null) {
             // VIP users never see these; types other than 1 and 2 show nothing.

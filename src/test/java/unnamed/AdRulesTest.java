@@ -105,7 +105,7 @@ public class AdRulesTest {
         assertFalse(InterstitialAdManager.showBackupInterstitial(activity, 13));
         assertTrue(logged("AD_LoadFail_Interstitial placement=BigFile"));
         // The download interstitial, asked for when a download begins.
-        DownloadHelper.requestPermission(activity, 1);
+        DownloadHelper.showInterstitial(activity, 1);
         ShadowLooper.idleMainLooper();
         assertTrue(logged("AD_LoadFail_Interstitial placement=downloadInt"));
 

@@ -130,7 +130,7 @@ object PopularVideoProxy {
     val selectedItem = videos[position]
     // Clicks on ad slots, which have empty urls, do nothing.
     if (selectedItem.url.isNotEmpty()) {
-      DownloadHelper.requestPermission(activity, 2)
+      DownloadHelper.showInterstitial(activity, 2)
       DownloadHelper.handleDownloadAction(selectedItem.url, 2)
     }
   }

@@ -96,7 +96,7 @@ object WebFragmentProxy {
         DownloadHelper.trackEvent(activity, "DownloadSelect", "")
         val cb: () -> Unit = {
             DownloadHelper.openDownloadActivity(activity, "downloadBegin", false)
-            DownloadHelper.requestPermission(activity, 1)
+            DownloadHelper.showInterstitial(activity, 1)
         }
         val bottomSheetFragment = DownloadFragment(cb)
         val bundle = Bundle().apply {
