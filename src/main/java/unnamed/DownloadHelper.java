@@ -25,7 +25,7 @@ public class DownloadHelper {
         return new DatabaseHelper(appContext, "VideoDownloader.db", null, 2);
     }
 
-    public static void handleDownloadAction(String str, int type) {
+    public static void handleDownloadAction(String text, int type) {
         DownloadCallback current = callback;
         if (current != null) {
             // Assumes callback is an AppDownloadCallback; any other implementation throws
@@ -34,10 +34,10 @@ public class DownloadHelper {
             // Type 2 hands the text to the URL controller, type 1 shows it as a toast; other types
             // are dropped.
             if (type == 2) {
-                startActivitySafely(appCallback.application, new Intent(appCallback.application, BrowserActivity.class).putExtra("OPEN", str).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+                startActivitySafely(appCallback.application, new Intent(appCallback.application, BrowserActivity.class).putExtra("OPEN", text).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
             }
             if (type == 1) {
-                AppHelper.showToast(appCallback.application.getApplicationContext(), str);
+                AppHelper.showToast(appCallback.application.getApplicationContext(), text);
             }
         }
     }
@@ -83,13 +83,13 @@ public class DownloadHelper {
         // Kept in a static field, so a later call overwrites the value.
         downloadRequested = requested;
         Intent intent = new Intent(context, DownloadFileActivity.class);
-        intent.addFlags(4194304);
+        intent.addFlags(Intent.FLAG_ACTIVITY_BROUGHT_TO_FRONT);
 
         // The extra flag is added only when the context is not an Activity.
         if (context instanceof Activity) {
             startActivitySafely(context, intent);
         } else {
-            intent.addFlags(268435456);
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             startActivitySafely(context, intent);
         }
         trackEvent(context, "download", url);
@@ -101,18 +101,18 @@ public class DownloadHelper {
             Context applicationContext = ((AppDownloadCallback) current).application.getApplicationContext();
             Intent intent = new Intent(applicationContext, SplashActivity.class);
             // Started from the application context, not an Activity.
-            intent.addFlags(268468224);
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
             startActivitySafely(applicationContext, intent);
         }
     }
 
-    public static void playVideo(Context context, String str) {
+    public static void playVideo(Context context, String videoUri) {
         Intent intent = new Intent(Intent.ACTION_VIEW);
-        intent.setDataAndType(Uri.parse(str), "video/*");
+        intent.setDataAndType(Uri.parse(videoUri), "video/*");
         if (context instanceof Activity) {
             startActivitySafely(context, intent);
         } else {
-            intent.addFlags(268435456);
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             startActivitySafely(context, intent);
         }
     }
