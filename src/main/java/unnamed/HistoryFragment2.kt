@@ -243,7 +243,7 @@ class HistoryFragment2 : Fragment() {
             listView.adapter = itemAdapter
             listView.setOnItemClickListener { parent, view, position, id ->
                 val item = items[position]
-                ErrorMessages.openUrl(requireActivity(), item.url, false)
+                DownloaderUtils.openUrl(requireActivity(), item.url, false)
             }
             historyContentLayout.addView(listView)
         }

@@ -277,7 +277,7 @@ class VideoListFragment : Fragment() {
             fragment.downloadBinder!!.service.progressCallbacks.remove(item!!.id)
             holder.completedVideoSize.apply {
                 visibility = View.VISIBLE
-                text = ErrorMessages.formatter.formatSize(item.size)
+                text = DownloaderUtils.formatFileSize(item.size)
             }
             holder.duration.apply {
                 visibility = View.VISIBLE

@@ -25,7 +25,7 @@ import java.io.FileOutputStream
 import java.util.concurrent.Executors
 import unnamed.AppDialogFragment
 import unnamed.DownloadHelper
-import unnamed.ErrorMessages
+import unnamed.DownloaderUtils
 
 class DownloadFragment(private val callback: () -> Unit = {}) :
     AppDialogFragment() {
@@ -248,9 +248,9 @@ class DownloadFragment(private val callback: () -> Unit = {}) :
                             // otherwise as "WxH size".
                             val getFormatString = { format: VideoInfo.Format ->
                                 if (format.width == 0 || format.height == 0) {
-                                    "${ErrorMessages.formatFileSize(format.fileSizeApproximate)}"
+                                    "${DownloaderUtils.formatFileSize(format.fileSizeApproximate)}"
                                 } else {
-                                    "${format.width}x${format.height} ${ErrorMessages.formatFileSize(format.fileSizeApproximate)}"
+                                    "${format.width}x${format.height} ${DownloaderUtils.formatFileSize(format.fileSizeApproximate)}"
                                 }
                             }
                             // Stays 0 when no label matches the current choice. The match is on

@@ -25,7 +25,7 @@ import kotlinx.serialization.decodeFromString
 import kotlinx.serialization.json.Json
 
 import unnamed.DownloadHelper
-import unnamed.ErrorMessages
+import unnamed.DownloaderUtils
 import unnamed.PopularSiteDefaults
 
 class HomeFragment : Fragment() {
@@ -104,7 +104,7 @@ class HomeFragment : Fragment() {
             if (url.isNotEmpty()) {
                 try {
                     val realURL = URLUtil.guessUrl(url)
-                    ErrorMessages.openUrl(requireActivity(), realURL, false)
+                    DownloaderUtils.openUrl(requireActivity(), realURL, false)
                     view.findViewById<EditText>(R.id.url_address).clearFocus()
                 } catch (e: Exception) {
                     e.printStackTrace()
@@ -152,7 +152,7 @@ class HomeFragment : Fragment() {
                     iconBackground.visibility = View.VISIBLE
                     iconBackground.setOnClickListener {
                         // Stored website values carry no scheme, so https is prepended here.
-                        ErrorMessages.openUrl(requireActivity(), "https://" + item.first, false)
+                        DownloaderUtils.openUrl(requireActivity(), "https://" + item.first, false)
                     }
                     val iconId = "commonly_used_icon_" + index
                     val icon = requireView().findViewById<ImageView>(
@@ -221,7 +221,7 @@ class HomeFragment : Fragment() {
                         // 设置点击监听器
                         targetView.setOnClickListener {
                             // 处理点击事件，打开链接
-                            ErrorMessages.openUrl(requireActivity(), i.url, false)
+                            DownloaderUtils.openUrl(requireActivity(), i.url, false)
                         }
                         targetView.visibility = View.VISIBLE
                     }
@@ -241,7 +241,7 @@ class HomeFragment : Fragment() {
                         // through the main-looper handler because views may only be touched on the
                         // main thread.
                         val td = Thread {
-                            ErrorMessages.downloadBitmap(url) { bitmap ->
+                            DownloaderUtils.downloadBitmap(url) { bitmap ->
                                 handler.post {
                                     targetView.setImageBitmap(bitmap)
                                 }
@@ -287,7 +287,7 @@ class HomeFragment : Fragment() {
                                 // 设置点击监听器
                                 targetView.setOnClickListener {
                                     // 处理点击事件，打开链接
-                                    ErrorMessages.openUrl(requireActivity(), value, false)
+                                    DownloaderUtils.openUrl(requireActivity(), value, false)
                                 }
                                 targetView.visibility = View.VISIBLE
                             }

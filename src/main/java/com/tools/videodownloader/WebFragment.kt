@@ -41,7 +41,7 @@ import kotlin.jvm.internal.Ref
 import kotlinx.serialization.json.Json
 
 import unnamed.DownloadHelper
-import unnamed.ErrorMessages
+import unnamed.DownloaderUtils
 import unnamed.JsScriptHelper
 
 /**
@@ -122,7 +122,7 @@ class WebFragment : Fragment() {
             if (urlAddressString.isNotEmpty()) {
                 try {
                     val newUrl = URLUtil.guessUrl(urlAddressString)
-                    ErrorMessages.openUrl(requireActivity(), newUrl, false)
+                    DownloaderUtils.openUrl(requireActivity(), newUrl, false)
                     view.findViewById<EditText>(R.id.url_address_web).clearFocus()
                 } catch (e: Exception) {
                     e.printStackTrace()
@@ -132,7 +132,7 @@ class WebFragment : Fragment() {
         run {
             val refreshEvent: () -> Unit = {
                 try {
-                    ErrorMessages.openUrl(requireActivity(), webView.url.toString(), true)
+                    DownloaderUtils.openUrl(requireActivity(), webView.url.toString(), true)
                 } catch (e: Exception) {
                     e.printStackTrace()
                 }
@@ -154,7 +154,7 @@ class WebFragment : Fragment() {
         // set pull to refresh action
         val pullToRefresh = view.findViewById<SwipeRefreshLayout>(R.id.pullToRefresh)
         pullToRefresh.setOnRefreshListener {
-            ErrorMessages.openUrl(requireActivity(), webView.url.toString(), true)
+            DownloaderUtils.openUrl(requireActivity(), webView.url.toString(), true)
         }
         // set on back event
         val callback = BackPressCallback(webView, this)

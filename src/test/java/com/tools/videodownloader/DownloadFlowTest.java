@@ -35,7 +35,7 @@ import java.util.Map;
 
 import unnamed.DatabaseHelper;
 import unnamed.DownloadHelper;
-import unnamed.ErrorMessages;
+import unnamed.DownloaderUtils;
 import unnamed.SettingFragment;
 
 import static org.junit.Assert.assertArrayEquals;
@@ -67,7 +67,7 @@ public class DownloadFlowTest {
     private FragmentActivity openPage(String url) throws Exception {
         web = Robolectric.buildActivity(MainActivity.class).setup();
         FragmentActivity activity = web.get();
-        ErrorMessages.INSTANCE.openUrl(activity, url, false);
+        DownloaderUtils.INSTANCE.openUrl(activity, url, false);
         shadowOf(Looper.getMainLooper()).idle();
         android.webkit.WebView webView = activity.findViewById(R.id.web_view);
         WebViewClient client = shadowOf(webView).getWebViewClient();

@@ -13,9 +13,7 @@ import java.net.URL
  * The video downloader's page and format helpers: opening a URL in the web page, fetching a
  * picture, writing a file size.
  */
-object ErrorMessages {
-    val formatter = this
-
+object DownloaderUtils {
     /**
      * Shows the page in a new web page of the main screen, on the back stack so that Back returns
      * to the page before.
@@ -42,8 +40,6 @@ object ErrorMessages {
     }
 
     fun formatFileSize(size: Long): String = Formatter.formatFileSize(DownloadHelper.appContext, size)
-
-    fun formatSize(size: Long): String = formatFileSize(size)
 }
 
-fun loadBitmap(url: String, callback: (Bitmap) -> Unit) = ErrorMessages.downloadBitmap(url, callback)
+fun loadBitmap(url: String, callback: (Bitmap) -> Unit) = DownloaderUtils.downloadBitmap(url, callback)
