@@ -15,13 +15,7 @@ import androidx.core.content.ContextCompat;
 import com.norlatec.CA;
 import com.welrozo.easy.browser.activity.BrowserActivity;
 
-import java.io.File;
-import java.util.ArrayList;
 import java.util.List;
-
-import kotlin.collections.CollectionsKt;
-import kotlin.comparisons.ComparisonsKt;
-import kotlin.io.FilesKt;
 
 import pub.devrel.easypermissions.EasyPermissions;
 
@@ -63,33 +57,6 @@ public class AppHelper {
 
     public static void showToast(Context context, String text) {
         Toast.makeText(context, text, Toast.LENGTH_SHORT).show();
-    }
-
-    // Kotlin's standard functions under the names the code calls.
-    public static void throwIndexOverflow() {
-        CollectionsKt.throwIndexOverflow();
-    }
-
-    @SafeVarargs
-    public static <T> List<T> listOf(T... elements) {
-        return CollectionsKt.listOf(elements);
-    }
-
-    public static <T> List<T> singletonList(T element) {
-        return CollectionsKt.listOf(element);
-    }
-
-    @SafeVarargs
-    public static <T> ArrayList<T> arrayListOf(T... elements) {
-        return CollectionsKt.arrayListOf(elements);
-    }
-
-    public static <T extends Comparable<?>> int compareValues(T a, T b) {
-        return ComparisonsKt.compareValues(a, b);
-    }
-
-    public static boolean deleteRecursively(File file) {
-        return FilesKt.deleteRecursively(file);
     }
 
     public static int getInt(String key) {

@@ -30,12 +30,12 @@ class HistoryFragment2 : Fragment() {
     private val database = DownloadHelper.getDatabaseHelper()
 
     /**
-     * Swaps the arguments to AppHelper.compareValues, so the TreeMap below iterates date keys in
+     * Swaps the arguments to compareValues, so the TreeMap below iterates date keys in
      * the reverse of that order.
      */
     class DateDescComparator : Comparator<String> {
         override fun compare(date1: String, date2: String): Int {
-            return AppHelper.compareValues(date2, date1)
+            return compareValues(date2, date1)
         }
     }
 
@@ -62,7 +62,7 @@ class HistoryFragment2 : Fragment() {
         // items are appended in cursor order, so each date group keeps that order.
         val cursor = sqLiteDatabase.query(
             "history",
-            AppHelper.listOf(
+            listOf(
                 "title",
                 "icon",
                 "url",
@@ -90,7 +90,7 @@ class HistoryFragment2 : Fragment() {
                 if (historyMap.containsKey(date)) {
                     historyMap[date]!!.add(item)
                 } else {
-                    historyMap[date] = AppHelper.arrayListOf(item)
+                    historyMap[date] = arrayListOf(item)
                 }
             } while (cursor.moveToNext())
         }
@@ -272,7 +272,7 @@ class HistoryFragment2 : Fragment() {
                     database.writableDatabase.delete("website_icon", null, null)
 
                     // Remove All Cache Icons
-                    AppHelper.deleteRecursively(File(database.iconDirPath()))
+                    File(database.iconDirPath()).deleteRecursively()
                     historyContentLayout.removeAllViews()
                 }
 

@@ -266,12 +266,12 @@ class SettingFragment : AppDialogFragment() {
             val sqLiteDatabase = database.writableDatabase
             val cursor = sqLiteDatabase.query(
                 "download_video",
-                AppHelper.listOf(
+                listOf(
                     "thumbnail",
                     "file"
                 ).toTypedArray(),
                 "status = ?",
-                AppHelper.singletonList(
+                listOf(
                     VideoInfo.Status.FAILED.code.toString()
                 ).toTypedArray(),
                 null,
@@ -299,12 +299,12 @@ class SettingFragment : AppDialogFragment() {
                 // Uses the same status value as the query, so the rows removed are the ones whose
                 // files were just deleted.
                 val statusCode = VideoInfo.Status.FAILED.code.toString()
-                it.delete("download_video", "status = ?", AppHelper.singletonList(statusCode).toTypedArray())
+                it.delete("download_video", "status = ?", listOf(statusCode).toTypedArray())
             }
             database.writableDatabase.delete("history", null, null)
             database.writableDatabase.delete("website_icon", null, null)
 
-            AppHelper.deleteRecursively(File(database.iconDirPath()))
+            File(database.iconDirPath()).deleteRecursively()
         }
 
         builder.setNegativeButton(

@@ -46,7 +46,7 @@ class VideoListFragment : Fragment() {
             // DownloadItem below reads columns by index, so this column order and the
             // constructor's argument order must change together.
             val cursor = db.query(
-                "download_video", AppHelper.listOf(
+                "download_video", listOf(
                     "id",
                     "title",
                     "thumbnail",

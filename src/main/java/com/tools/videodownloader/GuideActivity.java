@@ -14,7 +14,8 @@ import androidx.viewpager.widget.ViewPager;
 import java.util.ArrayList;
 import java.util.Iterator;
 
-import unnamed.AppHelper;
+import kotlin.collections.CollectionsKt;
+
 import unnamed.DownloadHelper;
 import unnamed.Preconditions;
 
@@ -113,7 +114,7 @@ public final class GuideActivity extends AppCompatActivity {
                         int i3 = i2 + 1;
                         // Guards against the index counter overflowing
                         if (i2 < 0) {
-                            AppHelper.throwIndexOverflow();
+                            CollectionsKt.throwIndexOverflow();
                             throw null;
                         }
                         imageView.setImageResource(i2 == i ? R.drawable.select_guide_page : R.drawable.unselect_guide_page);
