@@ -77,7 +77,7 @@ class VideoListAdapter(
                 }
             }
             //删除文件
-            File(item.filePath).delete()
+            File(item.thumbnailPath).delete()
 
             //在数据库中删除该条数据
             val db: SQLiteDatabase = fragment.dbHelper.writableDatabase
@@ -130,8 +130,8 @@ class VideoListAdapter(
             var bitmap: Bitmap? = null
             // A missing file falls back to the default icon; an undecodable one yields a null
             // bitmap and no image.
-            if (File(item.filePath).exists()) {
-                val file = File(item.filePath)
+            if (File(item.thumbnailPath).exists()) {
+                val file = File(item.thumbnailPath)
                 bitmap = FileInputStream(file).use { BitmapFactory.decodeStream(it) }
                 viewHolder.thumbnail.setImageBitmap(bitmap)
             } else {
