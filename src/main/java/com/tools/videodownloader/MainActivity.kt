@@ -5,7 +5,7 @@ import android.view.View
 import android.widget.ImageView
 import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.Fragment
-import unnamed.HistoryFragment2
+import unnamed.DownloaderHistoryFragment
 import unnamed.SettingFragment
 import unnamed.VideoListFragment
 
@@ -28,7 +28,7 @@ class MainActivity : AppCompatActivity() {
             if (currentIcon != MainIconSet.FILE) showPage(VideoListFragment.newInstance(true, ""))
         }
         findViewById<View>(R.id.history_tab).setOnClickListener {
-            if (currentIcon != MainIconSet.HISTORY) showPage(HistoryFragment2())
+            if (currentIcon != MainIconSet.HISTORY) showPage(DownloaderHistoryFragment())
         }
         findViewById<View>(R.id.setting_tab).setOnClickListener {
             SettingFragment().show(supportFragmentManager, "setting")

@@ -43,7 +43,7 @@ import java.util.stream.Collectors;
 
 import configserver.ConfigServer;
 import unnamed.DownloadHelper;
-import unnamed.HistoryFragment2;
+import unnamed.DownloaderHistoryFragment;
 import unnamed.SettingFragment;
 
 import static org.junit.Assert.assertEquals;
@@ -186,7 +186,7 @@ public class VideoScreensTest {
 
         main.findViewById(R.id.history_tab).performClick();
         ShadowLooper.idleMainLooper();
-        assertTrue(main.getSupportFragmentManager().findFragmentById(R.id.main_content) instanceof HistoryFragment2);
+        assertTrue(main.getSupportFragmentManager().findFragmentById(R.id.main_content) instanceof DownloaderHistoryFragment);
         assertEquals(MainIconSet.HISTORY, MainActivity.Companion.getCurrentIcon());
         main.getOnBackPressedDispatcher().onBackPressed();
         ShadowLooper.idleMainLooper();

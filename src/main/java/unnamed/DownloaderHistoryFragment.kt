@@ -26,7 +26,7 @@ import java.util.Calendar
 import java.util.Date
 import java.util.TreeMap
 
-class HistoryFragment2 : Fragment() {
+class DownloaderHistoryFragment : Fragment() {
     private val database = DownloadHelper.getDatabaseHelper()
 
     /**
