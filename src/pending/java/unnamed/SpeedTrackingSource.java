@@ -35,17 +35,17 @@ public final class SpeedTrackingSource extends ForwardingSource {
         synchronized ("download_service.hls_speed_lock") {
             // A read of -1 at end of stream adds nothing.
             this.progress.downloadedBytes += bytesRead != -1L ? bytesRead : 0;
-            this.speedStats.secondsRead += bytesRead != -1L ? bytesRead : 0;
+            this.speedStats.bytesRead += bytesRead != -1L ? bytesRead : 0;
             // Progress is in tenths of a percent: 500 of 1000 bytes gives 500. A contentLength()
             // of 0 throws ArithmeticException.
             overallPercent = (int) (this.progress.downloadedBytes * 1000 / this.progress.contentLength());
             if (timeNow - this.speedStats.timestamp > 1000) {
                 // Bytes per second over the elapsed window: 3,000 bytes in 1,500 ms gives 2,000.
-                thisSpeed = (int) (this.speedStats.secondsRead * 1000 / (timeNow - this.speedStats.timestamp));
+                thisSpeed = (int) (this.speedStats.bytesRead * 1000 / (timeNow - this.speedStats.timestamp));
                 // the speed is 0 when nothing arrived since the last sample
                 estimatedTimeToFinish = thisSpeed > 0 ? (int) ((this.progress.contentLength() - this.progress.downloadedBytes) * 1000 / thisSpeed) : 0;
                 this.speedStats.timestamp = timeNow;
-                this.speedStats.secondsRead = 0;
+                this.speedStats.bytesRead = 0;
                 sendSpeed = true;
             }
         }

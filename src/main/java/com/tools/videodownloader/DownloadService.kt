@@ -571,7 +571,7 @@ class DownloadService: Service() {
                     request.addOption("-o", "${storage.videoDir()}/${info.id}.tmp.%(ext)s")
                 }
                 request.addOption("-f", context.videoFormatId!!)
-                YoutubeDL.getInstance().execute(request) { progress, eta, speedStr ->
+                YoutubeDL.getInstance().execute(request) { progress, eta, line ->
                     var remainingTime = eta.toInt()
                     if (progress > 0) {
                         val scale: Int
@@ -583,7 +583,7 @@ class DownloadService: Service() {
                         }
                         info.progress = (progress * scale).toInt()
                         updateNotificationProgress(info.title, info.progress)
-                        binder.reportProgress(info.id, info.progress, "", info.region, parseSpeed(speedStr), remainingTime)
+                        binder.reportProgress(info.id, info.progress, "", info.region, parseSpeed(line), remainingTime)
                     }
                 }
             }
@@ -597,11 +597,11 @@ class DownloadService: Service() {
                 request.addOption("-R", "infinite")
                 request.addOption("-o", "${storage.videoDir()}/${info.id}.tmp.%(ext)s")
                 request.addOption("-f", context.audioFormatId!!)
-                YoutubeDL.getInstance().execute(request) { progress, eta, speedStr ->
+                YoutubeDL.getInstance().execute(request) { progress, eta, line ->
                     if (progress > 0) {
                         info.progress = (progress * 4 + 400).toInt()
                         updateNotificationProgress(info.title, info.progress)
-                        binder.reportProgress(info.id, info.progress, "", info.region, parseSpeed(speedStr), eta.toInt())
+                        binder.reportProgress(info.id, info.progress, "", info.region, parseSpeed(line), eta.toInt())
                     }
                 }
                 info.downloadInfo.costOnDownload = System.currentTimeMillis() - info.startDownloadTime
@@ -855,15 +855,14 @@ class DownloadService: Service() {
                 updateTaskCount(getTaskCount() - 1)
             }
         } catch (ex: Exception) {
-            ex.message
             updateTaskCount(getTaskCount() - 1)
             ex.printStackTrace()
         }
     }
 
-    private fun parseSpeed(connections: String): String {
+    private fun parseSpeed(line: String): String {
         val regex = Regex("at\\s+(.*B/s)\\s+ETA")
-        for (match in regex.findAll(connections)) {
+        for (match in regex.findAll(line)) {
             return match.groupValues[1]
         }
 
@@ -925,7 +924,7 @@ class DownloadService: Service() {
                     request.addOption("-o", "${storage.videoDir()}/${info.id}.tmp.%(ext)s")
                 }
                 request.addOption("-f", info.selectedFormat!!.formatId.toString())
-                YoutubeDL.getInstance().execute(request) { progress, eta, speedStr ->
+                YoutubeDL.getInstance().execute(request) { progress, eta, line ->
                     var remainingTime = eta.toInt()
                     if (progress > 0) {
                         val scale: Int
@@ -937,7 +936,7 @@ class DownloadService: Service() {
                         }
                         info.progress = (progress * scale).toInt()
                         updateNotificationProgress(info.title, info.progress)
-                        binder.reportProgress(info.id, info.progress, "", info.region, parseSpeed(speedStr), remainingTime)
+                        binder.reportProgress(info.id, info.progress, "", info.region, parseSpeed(line), remainingTime)
                     }
                 }
             }
@@ -951,11 +950,11 @@ class DownloadService: Service() {
                 request.addOption("-R", "infinite")
                 request.addOption("-o", "${storage.videoDir()}/${info.id}.tmp.%(ext)s")
                 request.addOption("-f", info.bestAudioFormat!!.formatId.toString())
-                YoutubeDL.getInstance().execute(request) { progress, eta, speedStr ->
+                YoutubeDL.getInstance().execute(request) { progress, eta, line ->
                     if (progress > 0) {
                         info.progress = (progress * 4 + 400).toInt()
                         updateNotificationProgress(info.title, info.progress)
-                        binder.reportProgress(info.id, info.progress, "", info.region, parseSpeed(speedStr), eta.toInt())
+                        binder.reportProgress(info.id, info.progress, "", info.region, parseSpeed(line), eta.toInt())
                     }
                 }
 
@@ -1004,8 +1003,7 @@ class DownloadService: Service() {
         return false
     }
 
-    private fun isHostInList(region: String, list: List<String>?): Boolean {
-        val hosts = list
+    private fun isHostInList(region: String, hosts: List<String>?): Boolean {
         if(region.startsWith("http") && hosts != null) {
             for(host in hosts) {
                 if(URL(region).host.contains(host)) {
@@ -1311,7 +1309,7 @@ class DownloadService: Service() {
                                                 synchronized(record) {
                                                     if (bytesRead > 0) {
                                                         totalBytesRead += bytesRead
-                                                        record.secondsRead += bytesRead
+                                                        record.bytesRead += bytesRead
                                                     }
                                                     val now = System.currentTimeMillis()
                                                     val elapsed = now - record.timestamp
@@ -1319,10 +1317,10 @@ class DownloadService: Service() {
                                                         val length = contentLength()
                                                         val segmentProgress = if (length > 0) (totalBytesRead * 1000 / length).toInt() else 0
                                                         progressCallback(segmentProgress,
-                                                                "${record.secondsRead * 1000 / elapsed / 1024}KB/s",
+                                                                "${record.bytesRead * 1000 / elapsed / 1024}KB/s",
                                                                 (now - startTime).toInt())
                                                         record.timestamp = now
-                                                        record.secondsRead = 0
+                                                        record.bytesRead = 0
                                                     }
                                                 }
                                                 return bytesRead
@@ -1647,7 +1645,7 @@ class DownloadService: Service() {
         val urls = HashSet<String>()
     }
 
-    data class HlsTimeRecord(var timestamp: Long = System.currentTimeMillis(), var secondsRead: Long = 0)
+    data class HlsTimeRecord(var timestamp: Long = System.currentTimeMillis(), var bytesRead: Long = 0)
 
     abstract class DownloadTaskResumeContext(val taskType: Int): Serializable
 
