@@ -16,7 +16,7 @@ class DownloadProgressCallback(private val listView: ListView, private val item:
             videoUri: String?,
         ) {
             // A negative progress marks failure and carries the error code, e.g. -7 stores
-            // errorCode 7.
+            // failedReason 7.
             if (progress < 0) {
                 //failed
                 item.status = VideoInfo.Status.FAILED.code
@@ -40,7 +40,7 @@ class DownloadProgressCallback(private val listView: ListView, private val item:
         }
     }
 
-    override fun invoke(progress: Int, videoUri: String?, speed: String, errorCode: Int) {
+    override fun invoke(progress: Int, videoUri: String?, speed: String, remainingTime: Int) {
         // Posted to the list's handler so views change on its thread; with no handler the update
         // is dropped.
         listView.handler?.post {

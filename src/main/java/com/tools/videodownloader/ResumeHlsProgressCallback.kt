@@ -6,9 +6,9 @@ class ResumeHlsProgressCallback(private val videoInfo: VideoInfo, private val se
     /**
      * HLS progress is reported as given, without the halving used for separate audio.
      */
-    override fun invoke(i: Int, speed: String, i2: Int) {
-        videoInfo.downloadProgress = i
-        DownloadService.pushProgress(service, videoInfo.title, i)
-        service.binder.reportProgress(videoInfo.id, i, "", videoInfo.region, speed, i2)
+    override fun invoke(progress: Int, speed: String, secondsLeft: Int) {
+        videoInfo.downloadProgress = progress
+        DownloadService.pushProgress(service, videoInfo.title, progress)
+        service.binder.reportProgress(videoInfo.id, progress, "", videoInfo.region, speed, secondsLeft)
     }
 }
