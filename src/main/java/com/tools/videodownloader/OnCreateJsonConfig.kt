@@ -11,7 +11,7 @@ import kotlinx.serialization.json.JsonBuilder
  */
 object OnCreateJsonConfig : (JsonBuilder) -> Unit {
     /**
-     * Only c is set on the builder; every other setting keeps what it was given.
+     * Only ignoreUnknownKeys is set on the builder; every other setting keeps what it was given.
      */
     override fun invoke(jsonBuilder: JsonBuilder) {
         jsonBuilder.ignoreUnknownKeys = true
