@@ -1,5 +1,6 @@
 package com.tools.videodownloader;
 
+import android.content.pm.PackageManager;
 import android.os.Build;
 import android.os.Bundle;
 import android.view.MenuItem;
@@ -12,11 +13,7 @@ import androidx.core.content.ContextCompat;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
-import com.welrozo.easy.browser.App;
-import com.welrozo.easy.browser.activity.BrowserActivity;
-
 import unnamed.AppHelper;
-import unnamed.AppDownloadCallback;
 import unnamed.DownloadCallback;
 import unnamed.DownloadHelper;
 import unnamed.InterstitialAdManager;
@@ -30,8 +27,6 @@ public final class DownloadFileActivity extends AppCompatActivity {
         if (DownloadHelper.downloadRequested) {
             DownloadCallback listener = DownloadHelper.callback;
             if (listener != null) {
-                AppDownloadCallback browserCallback = (AppDownloadCallback) listener;
-                BrowserActivity browserActivity = ((App) getApplicationContext()).browserActivity;
                 AppHelper.onDownloadScreenClosed(this);
             }
         }
@@ -46,33 +41,30 @@ public final class DownloadFileActivity extends AppCompatActivity {
             ActionBar supportActionBar = getSupportActionBar();
             Preconditions.checkNotNull(supportActionBar);
             supportActionBar.setHomeButtonEnabled(true);
-            ActionBar supportActionBar2 = getSupportActionBar();
-            Preconditions.checkNotNull(supportActionBar2);
-            supportActionBar2.setDisplayHomeAsUpEnabled(true);
+            supportActionBar.setDisplayHomeAsUpEnabled(true);
         }
-        if (Build.VERSION.SDK_INT < 29 && ContextCompat.checkSelfPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE") != 0) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q && ContextCompat.checkSelfPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE") != PackageManager.PERMISSION_GRANTED) {
             ActivityCompat.requestPermissions(this, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, 1);
         }
         DownloadHelper.getDatabaseHelper().getWritableDatabase();
-        VideoListFragment newInstance = VideoListFragment.newInstance(false, "");
+        VideoListFragment fragment = VideoListFragment.newInstance(false, "");
         FragmentManager supportFragmentManager = getSupportFragmentManager();
         Preconditions.checkNotNullExpressionValue(supportFragmentManager, "supportFragmentManager");
         FragmentTransaction beginTransaction = supportFragmentManager.beginTransaction();
         Preconditions.checkNotNullExpressionValue(beginTransaction, "fragmentManager.beginTransaction()");
-        beginTransaction.replace(R.id.main_fragment, newInstance);
+        beginTransaction.replace(R.id.main_fragment, fragment);
         beginTransaction.commit();
-        FrameLayout frameLayout = (FrameLayout) findViewById(R.id.downloadAdContainer);
+        FrameLayout adContainer = findViewById(R.id.downloadAdContainer);
         DownloadCallback listener = DownloadHelper.callback;
         if (listener != null) {
-            AppDownloadCallback browserCallback = (AppDownloadCallback) listener;
-            InterstitialAdManager.loadNativeAd(this, frameLayout, 32);
+            InterstitialAdManager.loadNativeAd(this, adContainer, 32);
         }
     }
 
     @Override
     public boolean onOptionsItemSelected(MenuItem menuItem) {
         Preconditions.checkNotNullParameter(menuItem, "menuItem");
-        if (menuItem.getItemId() != 16908332) {
+        if (menuItem.getItemId() != android.R.id.home) {
             return true;
         }
         finish();
