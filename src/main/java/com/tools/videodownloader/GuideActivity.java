@@ -55,13 +55,13 @@ public final class GuideActivity extends AppCompatActivity {
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         setContentView(R.layout.activity_guide);
-        View findViewById = findViewById(R.id.guide_pager);
-        Preconditions.checkNotNullExpressionValue(findViewById, "findViewById(R.id.guide_pager)");
-        this.guidePager = (ViewPager) findViewById;
-        this.pageViews.add(LayoutInflater.from(this).inflate(R.layout.guide_page_1, (ViewGroup) null));
-        this.pageViews.add(LayoutInflater.from(this).inflate(R.layout.guide_page_2, (ViewGroup) null));
-        this.pageViews.add(LayoutInflater.from(this).inflate(R.layout.guide_page_3, (ViewGroup) null));
-        this.pageViews.add(LayoutInflater.from(this).inflate(R.layout.guide_page_4, (ViewGroup) null));
+        View pagerView = findViewById(R.id.guide_pager);
+        Preconditions.checkNotNullExpressionValue(pagerView, "findViewById(R.id.guide_pager)");
+        this.guidePager = (ViewPager) pagerView;
+        this.pageViews.add(LayoutInflater.from(this).inflate(R.layout.guide_page_1, null));
+        this.pageViews.add(LayoutInflater.from(this).inflate(R.layout.guide_page_2, null));
+        this.pageViews.add(LayoutInflater.from(this).inflate(R.layout.guide_page_3, null));
+        this.pageViews.add(LayoutInflater.from(this).inflate(R.layout.guide_page_4, null));
         this.pageIcons.add(findViewById(R.id.guide_page_icon_1));
         this.pageIcons.add(findViewById(R.id.guide_page_icon_2));
         this.pageIcons.add(findViewById(R.id.guide_page_icon_3));
@@ -70,58 +70,52 @@ public final class GuideActivity extends AppCompatActivity {
         if (viewPager != null) {
             viewPager.setAdapter(new PagerAdapter() {
                 @Override
-                public void destroyItem(ViewGroup viewGroup, int i, Object obj) {
-                    Preconditions.checkNotNullParameter(viewGroup, "container");
-                    Preconditions.checkNotNullParameter(obj, "object");
-                    ArrayList arrayList = GuideActivity.this.pageViews;
-                    viewGroup.removeView((View) arrayList.get(i));
+                public void destroyItem(ViewGroup container, int position, Object object) {
+                    Preconditions.checkNotNullParameter(container, "container");
+                    Preconditions.checkNotNullParameter(object, "object");
+                    container.removeView(GuideActivity.this.pageViews.get(position));
                 }
 
                 @Override
                 public int getCount() {
-                    ArrayList arrayList = GuideActivity.this.pageViews;
-                    return arrayList.size();
+                    return GuideActivity.this.pageViews.size();
                 }
 
                 @Override
-                public Object instantiateItem(ViewGroup viewGroup, int i) {
-                    Preconditions.checkNotNullParameter(viewGroup, "container");
-                    ArrayList arrayList = GuideActivity.this.pageViews;
-                    Object obj = arrayList.get(i);
-                    Preconditions.checkNotNullExpressionValue(obj, "pageList[position]");
-                    View view = (View) obj;
-                    viewGroup.addView(view);
+                public Object instantiateItem(ViewGroup container, int position) {
+                    Preconditions.checkNotNullParameter(container, "container");
+                    View view = GuideActivity.this.pageViews.get(position);
+                    Preconditions.checkNotNullExpressionValue(view, "pageList[position]");
+                    container.addView(view);
                     return view;
                 }
 
                 @Override
-                public boolean isViewFromObject(View view, Object obj) {
+                public boolean isViewFromObject(View view, Object object) {
                     Preconditions.checkNotNullParameter(view, "view");
-                    Preconditions.checkNotNullParameter(obj, "object");
-                    return Preconditions.areEqual(view, obj);
+                    Preconditions.checkNotNullParameter(object, "object");
+                    return Preconditions.areEqual(view, object);
                 }
 
                 @Override
-                public void setPrimaryItem(ViewGroup viewGroup, int i, Object obj) {
-                    Preconditions.checkNotNullParameter(viewGroup, "container");
-                    Preconditions.checkNotNullParameter(obj, "object");
-                    GuideActivity.this.currentPage = i;
-                    ArrayList arrayList = GuideActivity.this.pageIcons;
-                    Iterator it = arrayList.iterator();
-                    int i2 = 0;
+                public void setPrimaryItem(ViewGroup container, int position, Object object) {
+                    Preconditions.checkNotNullParameter(container, "container");
+                    Preconditions.checkNotNullParameter(object, "object");
+                    GuideActivity.this.currentPage = position;
+                    Iterator<ImageView> it = GuideActivity.this.pageIcons.iterator();
+                    int index = 0;
                     while (it.hasNext()) {
-                        ImageView imageView = (ImageView) it.next();
-                        int i3 = i2 + 1;
+                        ImageView imageView = it.next();
                         // Guards against the index counter overflowing
-                        if (i2 < 0) {
+                        if (index < 0) {
                             CollectionsKt.throwIndexOverflow();
                             throw null;
                         }
-                        imageView.setImageResource(i2 == i ? R.drawable.select_guide_page : R.drawable.unselect_guide_page);
-                        i2 = i3;
+                        imageView.setImageResource(index == position ? R.drawable.select_guide_page : R.drawable.unselect_guide_page);
+                        index++;
                     }
-                    ((TextView) GuideActivity.this.findViewById(R.id.next_button_text)).setText(i == 3 ? GuideActivity.this.getString(R.string.guide_text_finish) : GuideActivity.this.getString(R.string.guide_text_next));
-                    super.setPrimaryItem(viewGroup, i, obj);
+                    ((TextView) GuideActivity.this.findViewById(R.id.next_button_text)).setText(position == 3 ? GuideActivity.this.getString(R.string.guide_text_finish) : GuideActivity.this.getString(R.string.guide_text_next));
+                    super.setPrimaryItem(container, position, object);
                 }
             });
             findViewById(R.id.next_button).setOnClickListener(new View.OnClickListener() {
