@@ -8,6 +8,7 @@ import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
+import android.view.WindowManager;
 import android.widget.ProgressBar;
 
 import androidx.appcompat.app.AlertDialog;
@@ -45,27 +46,26 @@ public final class WelcomeActivity extends AppCompatActivity {
 
     public static final void checkAppUpdate(final WelcomeActivity welcomeActivity) {
         Preconditions.checkNotNullParameter(welcomeActivity, "this$0");
-        Request build;
+        Request request;
         try {
-            build = new Request.Builder().url(Preconditions.stringPlus(welcomeActivity.preferences.getString("update_check_url", welcomeActivity.getString(R.string.update_check_url)), DownloadHelper.appContext.getPackageManager().getPackageInfo(DownloadHelper.appContext.getPackageName(), 0).versionName)).build();
+            request = new Request.Builder().url(Preconditions.stringPlus(welcomeActivity.preferences.getString("update_check_url", welcomeActivity.getString(R.string.update_check_url)), DownloadHelper.appContext.getPackageManager().getPackageInfo(DownloadHelper.appContext.getPackageName(), 0).versionName)).build();
         } catch (Throwable th) {
             throw sneakyThrow(th);
         }
         Response response = null;
         try {
-            response = welcomeActivity.httpClient.newCall(build).execute();
-            String valueOf = String.valueOf(response.code());
-            if (Strings.startsWith(valueOf, "2", false, 2)) {
+            response = welcomeActivity.httpClient.newCall(request).execute();
+            if (Strings.startsWith(String.valueOf(response.code()), "2", false, 2)) {
                 ResponseBody body = response.body();
-                String string = body == null ? null : body.string();
-                if (Preconditions.areEqual(string, "force")) {
+                String answer = body == null ? null : body.string();
+                if (Preconditions.areEqual(answer, "force")) {
                     welcomeActivity.handler.post(new Runnable() {
                         @Override
                         public final void run() {
                             WelcomeActivity.showForceUpdateDialog(welcomeActivity);
                         }
                     });
-                } else if (Preconditions.areEqual(string, "recommend")) {
+                } else if (Preconditions.areEqual(answer, "recommend")) {
                     welcomeActivity.preferences.edit().putBoolean("recommend_update", true).apply();
                 }
             }
@@ -74,9 +74,9 @@ public final class WelcomeActivity extends AppCompatActivity {
             e.printStackTrace();
         } finally {
             if (response != null) {
-                ResponseBody body2 = response.body();
-                if (body2 != null) {
-                    body2.close();
+                ResponseBody body = response.body();
+                if (body != null) {
+                    body.close();
                 }
             }
             welcomeActivity.handler.post(welcomeActivity.progressUpdater);
@@ -92,14 +92,14 @@ public final class WelcomeActivity extends AppCompatActivity {
         builder.setCancelable(false);
         builder.setPositiveButton(welcomeActivity.getString(R.string.dialog_force_update_ok_button), new DialogInterface.OnClickListener() {
             @Override
-            public final void onClick(DialogInterface dialogInterface, int i) {
-                WelcomeActivity.onForceUpdateConfirmed(welcomeActivity, dialogInterface, i);
+            public final void onClick(DialogInterface dialogInterface, int which) {
+                WelcomeActivity.onForceUpdateConfirmed(welcomeActivity, dialogInterface, which);
             }
         });
         builder.show();
     }
 
-    public static final void onForceUpdateConfirmed(WelcomeActivity welcomeActivity, DialogInterface dialogInterface, int i) {
+    public static final void onForceUpdateConfirmed(WelcomeActivity welcomeActivity, DialogInterface dialogInterface, int which) {
         Preconditions.checkNotNullParameter(welcomeActivity, "this$0");
         welcomeActivity.finish();
     }
@@ -122,10 +122,10 @@ public final class WelcomeActivity extends AppCompatActivity {
 
     public static final void fetchDownloadConfig(WelcomeActivity welcomeActivity) {
         Preconditions.checkNotNullParameter(welcomeActivity, "this$0");
-        Request build = new Request.Builder().url(welcomeActivity.preferences.getString("downloader_config_url", welcomeActivity.getString(R.string.downloader_config_url)) + "dlcfg.json").build();
+        Request request = new Request.Builder().url(welcomeActivity.preferences.getString("downloader_config_url", welcomeActivity.getString(R.string.downloader_config_url)) + "dlcfg.json").build();
         Response response = null;
         try {
-            response = welcomeActivity.httpClient.newCall(build).execute();
+            response = welcomeActivity.httpClient.newCall(request).execute();
             if (Strings.startsWith(String.valueOf(response.code()), "2", false, 2)) {
                 ResponseBody body = response.body();
                 Preconditions.checkNotNull(body);
@@ -135,9 +135,9 @@ public final class WelcomeActivity extends AppCompatActivity {
             e.printStackTrace();
         } finally {
             if (response != null) {
-                ResponseBody body2 = response.body();
-                if (body2 != null) {
-                    body2.close();
+                ResponseBody body = response.body();
+                if (body != null) {
+                    body.close();
                 }
             }
             welcomeActivity.handler.post(welcomeActivity.progressUpdater);
@@ -146,10 +146,10 @@ public final class WelcomeActivity extends AppCompatActivity {
 
     public static final void fetchPopularConfig(WelcomeActivity welcomeActivity) {
         Preconditions.checkNotNullParameter(welcomeActivity, "this$0");
-        Request build = new Request.Builder().url(welcomeActivity.preferences.getString("downloader_config_url", welcomeActivity.getString(R.string.downloader_config_url)) + "rec/all.json").build();
+        Request request = new Request.Builder().url(welcomeActivity.preferences.getString("downloader_config_url", welcomeActivity.getString(R.string.downloader_config_url)) + "rec/all.json").build();
         Response response = null;
         try {
-            response = welcomeActivity.httpClient.newCall(build).execute();
+            response = welcomeActivity.httpClient.newCall(request).execute();
             if (Strings.startsWith(String.valueOf(response.code()), "2", false, 2)) {
                 ResponseBody body = response.body();
                 Preconditions.checkNotNull(body);
@@ -159,9 +159,9 @@ public final class WelcomeActivity extends AppCompatActivity {
             e.printStackTrace();
         } finally {
             if (response != null) {
-                ResponseBody body2 = response.body();
-                if (body2 != null) {
-                    body2.close();
+                ResponseBody body = response.body();
+                if (body != null) {
+                    body.close();
                 }
             }
             welcomeActivity.handler.post(welcomeActivity.progressUpdater);
@@ -171,27 +171,14 @@ public final class WelcomeActivity extends AppCompatActivity {
     public final Runnable progressUpdater = new Runnable() {
         @Override
         public void run() {
-            int i;
-            int i2;
-            ProgressBar progressBar;
-            boolean z;
-            int i3;
-            int i4;
-            WelcomeActivity welcomeActivity = WelcomeActivity.this;
-            i = welcomeActivity.completedTasks;
-            welcomeActivity.completedTasks = i + 1;
-            i2 = WelcomeActivity.this.progress;
-            i3 = WelcomeActivity.this.totalTasks;
-            int i5 = 500 / i3;
-            i4 = WelcomeActivity.this.progress;
-            WelcomeActivity.this.progress = i2 + (i5 - (i4 / i3));
-            progressBar = WelcomeActivity.this.progressBar;
+            WelcomeActivity.this.completedTasks++;
+            int totalTasks = WelcomeActivity.this.totalTasks;
+            WelcomeActivity.this.progress += 500 / totalTasks - WelcomeActivity.this.progress / totalTasks;
+            ProgressBar progressBar = WelcomeActivity.this.progressBar;
             if (progressBar != null) {
-                i5 = WelcomeActivity.this.progress;
-                progressBar.setProgress(i5);
+                progressBar.setProgress(WelcomeActivity.this.progress);
             }
-            z = WelcomeActivity.this.forceUpdateShown;
-            if (!z && WelcomeActivity.this.completedTasks == WelcomeActivity.this.totalTasks && !WelcomeActivity.this.paused) {
+            if (!WelcomeActivity.this.forceUpdateShown && WelcomeActivity.this.completedTasks == WelcomeActivity.this.totalTasks && !WelcomeActivity.this.paused) {
                 WelcomeActivity.this.startNextActivity();
                 WelcomeActivity.this.finish();
             }
@@ -205,13 +192,12 @@ public final class WelcomeActivity extends AppCompatActivity {
         WindowCompat.setDecorFitsSystemWindows(getWindow(), false);
         WindowInsetsControllerCompat windowInsetsControllerCompat = new WindowInsetsControllerCompat(getWindow(), getWindow().getDecorView());
         windowInsetsControllerCompat.hide(WindowInsetsCompat.Type.systemBars());
-        windowInsetsControllerCompat.setSystemBarsBehavior(2);
-        if (Build.VERSION.SDK_INT >= 28) {
-            getWindow().getAttributes().layoutInDisplayCutoutMode = 1;
+        windowInsetsControllerCompat.setSystemBarsBehavior(WindowInsetsControllerCompat.BEHAVIOR_SHOW_TRANSIENT_BARS_BY_SWIPE);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
+            getWindow().getAttributes().layoutInDisplayCutoutMode = WindowManager.LayoutParams.LAYOUT_IN_DISPLAY_CUTOUT_MODE_SHORT_EDGES;
         }
         this.progressBar = (ProgressBar) findViewById(R.id.welcome_progressbar);
-        WelcomeProgressRunnable progressRunnable = new WelcomeProgressRunnable(this);
-        this.handler.postDelayed(progressRunnable, 10);
+        this.handler.postDelayed(new WelcomeProgressRunnable(this), 10);
         new Thread(new Runnable() {
             @Override
             public final void run() {
@@ -262,10 +248,10 @@ public final class WelcomeActivity extends AppCompatActivity {
         } else {
             intent = new Intent(this, MainActivity.class);
         }
-        safedk_Activity_startActivity_9d898b58165fa4ba0e12c3900a2b8533(this, intent);
+        startActivitySafely(this, intent);
     }
 
-    public static void safedk_Activity_startActivity_9d898b58165fa4ba0e12c3900a2b8533(Activity activity, Intent intent) {
+    public static void startActivitySafely(Activity activity, Intent intent) {
         Logger.d("SafeDK-Special|SafeDK: Call> Landroid/app/Activity;->startActivity(Landroid/content/Intent;)V");
         if (intent != null) {
             activity.startActivity(intent);
