@@ -140,10 +140,7 @@ class HomeFragment : Fragment() {
                     // (commonly_used_icon_background_1 to _5), and the icon and text ids below
                     // reuse the same incremented value.
                     val iconBackGroundId =
-                        "commonly_used_icon_background_" + (++index).toString().also {
-
-                            "setUpCommonlyUsed: commonly_used_icon_background_$it"
-                        }
+                        "commonly_used_icon_background_" + (++index).toString()
                     val iconBackground = requireView().findViewById<View>(
                         resources.getIdentifier(
                             iconBackGroundId, "id", activity?.packageName
@@ -174,7 +171,7 @@ class HomeFragment : Fragment() {
                         )
                     )
 
-                    val lastPart =
+                    val siteName =
                         item.first.split(Regex("\\.")).let {
                             when (it.size) {
                                 0, 1 -> item.first
@@ -183,7 +180,7 @@ class HomeFragment : Fragment() {
                             }
                         }
 
-                    text.text = lastPart
+                    text.text = siteName
                     text.visibility = View.VISIBLE
                 }
                 requireView().findViewById<View>(R.id.commonly_used_content).visibility = View.VISIBLE
@@ -192,9 +189,9 @@ class HomeFragment : Fragment() {
 
 
         // 优先使用已保存的热门站点配置，否则使用默认列表
-        val popularConfigS = prefs.getString("home_page.popular_config", null)
+        val serializedConfig = prefs.getString("home_page.popular_config", null)
         // Unknown fields in the saved JSON are ignored, so extra keys do not make decoding fail.
-        val popularConfig = popularConfigS?.let {
+        val popularConfig = serializedConfig?.let {
             Json {
                 ignoreUnknownKeys = true
             }
@@ -204,7 +201,7 @@ class HomeFragment : Fragment() {
         }
         // A missing config or one with an empty site list falls back to the built-in defaults.
         if (popularConfig != null && popularConfig.sites.isNotEmpty()) {
-            for ((index, i) in popularConfig.sites.withIndex()) {
+            for ((index, site) in popularConfig.sites.withIndex()) {
                 activity?.let { parentActivity ->
                     // 查找目标 View
 
@@ -221,7 +218,7 @@ class HomeFragment : Fragment() {
                         // 设置点击监听器
                         targetView.setOnClickListener {
                             // 处理点击事件，打开链接
-                            DownloaderUtils.openUrl(requireActivity(), i.url, false)
+                            DownloaderUtils.openUrl(requireActivity(), site.url, false)
                         }
                         targetView.visibility = View.VISIBLE
                     }
@@ -236,18 +233,17 @@ class HomeFragment : Fragment() {
                         )
                     )
                     if (targetView != null) {
-                        val url = i.icon
+                        val url = site.icon
                         // The bitmap is fetched off the main thread, and the result is posted
                         // through the main-looper handler because views may only be touched on the
                         // main thread.
-                        val td = Thread {
+                        Thread {
                             DownloaderUtils.downloadBitmap(url) { bitmap ->
                                 handler.post {
                                     targetView.setImageBitmap(bitmap)
                                 }
                             }
-                        }
-                        td.start()
+                        }.start()
                         // The icon view is shown at once, before its bitmap has arrived.
                         targetView.visibility = View.VISIBLE
                     }
@@ -262,16 +258,16 @@ class HomeFragment : Fragment() {
                         )
                     )
                     if (targetView != null) {
-                        targetView.text = i.title
+                        targetView.text = site.title
                         targetView.visibility = View.VISIBLE
                     }
                 }
             }
         } else {
-            for ((index, i) in PopularSiteDefaults.sites.withIndex()) {
+            for ((index, site) in PopularSiteDefaults.sites.withIndex()) {
                 // Default entries are key/value maps. Only the "url" key is read, so only the
                 // click area is wired, and the icon and name views keep their layout state.
-                i.forEach { key, value ->
+                site.forEach { key, value ->
                     if (key == "url") {
                         activity?.let { parentActivity ->
                             // 查找目标 View
