@@ -259,7 +259,6 @@ class DownloadFragment(private val callback: () -> Unit = {}) :
                             val defaultSelectFormat = info.selectedFormat ?.let {
                                 getFormatString(it)
                             } ?: ""
-                            "找到可下载的文件 大小为1：info.formats.size=${info.formats.size}"
                             info.formats.withIndex().forEach {
                                 val formatString = getFormatString(it.value)
                                 formatStrings.add(formatString)
@@ -267,7 +266,6 @@ class DownloadFragment(private val callback: () -> Unit = {}) :
                                     selectIndex = it.index
                                 }
                             }
-                            "找到可下载的文件 大小为2：info.formats.size=${info.formats.size}"
 
                             setDropDownViewResource(R.layout.spinner_format_item)
                             spinner.adapter =
