@@ -112,8 +112,7 @@ class WebFragment : Fragment() {
         super.onViewCreated(view, savedInstanceState)
         view.findViewById<TextView>(R.id.url_address_web).text = url
         val webView = requireView().findViewById<MyWebView>(R.id.web_view)
-        val service = requireActivity()
-        WebFragmentProxy.bindDownloadService(service)
+        WebFragmentProxy.bindDownloadService(requireActivity())
         WebFragmentProxy.addWebViewJs(webView)
         // go to the address typed in the url bar
         val gotoUrlEvent: () -> Unit = {
@@ -315,11 +314,11 @@ class WebFragment : Fragment() {
                             null,
                             null
                         )
-                        var visitedTimes = 0
+                        var iconRowId = 0
                         val filename: String?
                         if (cursor.moveToFirst()) {
                             // Column indexes follow the projection order: 0 is icon and 1 is id.
-                            visitedTimes = cursor.getInt(1)
+                            iconRowId = cursor.getInt(1)
                             filename = cursor.getString(0)
                         } else {
                             // A random name keeps files for different hosts from colliding. PNG is
@@ -342,9 +341,9 @@ class WebFragment : Fragment() {
                         val whereClause = "id = ?"
                         val whereArgs = arrayOf(historyId.toString())
                         db.update("history", values, whereClause, whereArgs)
-                        if (visitedTimes > 0) {
+                        if (iconRowId > 0) {
                             val sql = "update website_icon set visited_times = visited_times + 1 where id = ?"
-                            val args = arrayOf(visitedTimes.toString())
+                            val args = arrayOf(iconRowId.toString())
                             db.execSQL(sql, args)
                         }
                         cursor.close()
@@ -356,19 +355,19 @@ class WebFragment : Fragment() {
             }
 
             // init title
-            override fun onReceivedTitle(view: WebView?, title1: String?) {
+            override fun onReceivedTitle(view: WebView?, title: String?) {
                 // The title is saved only for tracked URLs, but reportTitle receives every title.
                 if (historyIds.containsKey(view!!.url)) {
                     val historyId = historyIds[view.url]
                     val values = ContentValues()
-                    values.put("title", title1!!)
+                    values.put("title", title!!)
                     val db = databaseHelper.writableDatabase
                     val whereClause = "id = ?"
                     val whereArgs = arrayOf(historyId.toString())
                     db.update("history", values, whereClause, whereArgs)
                 }
-                JsScriptHelper.reportTitle(title1)
-                super.onReceivedTitle(view, title1)
+                JsScriptHelper.reportTitle(title)
+                super.onReceivedTitle(view, title)
             }
         }
         // enable JavaScripts
