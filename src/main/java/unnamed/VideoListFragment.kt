@@ -118,7 +118,7 @@ class VideoListFragment : Fragment() {
         }
     }
 
-    private var isParam1: Boolean? = null
+    private var popOnBack: Boolean? = null
     /**
      * The row that was last swiped open. Another row being dragged slides this one back to 0
      * first.
@@ -199,7 +199,7 @@ class VideoListFragment : Fragment() {
         super.onCreate(savedInstanceState)
         arguments?.let {
             // param1 decides whether back pops this fragment; see onViewCreated.
-            isParam1 = it.getBoolean("param1")
+            popOnBack = it.getBoolean("param1")
             it.getString("param2")
         }
         if (requireActivity() is MainActivity) {
@@ -219,7 +219,7 @@ class VideoListFragment : Fragment() {
         // goes away with the view.
         requireActivity().onBackPressedDispatcher.addCallback(
             viewLifecycleOwner, object : OnBackPressedCallback(
-                isParam1 == true
+                popOnBack == true
             ) {
                 override fun handleOnBackPressed() {
                     requireActivity().supportFragmentManager.popBackStack()
@@ -227,12 +227,12 @@ class VideoListFragment : Fragment() {
             })
         // Bound through the application context, so unbindService in onDestroyView must use that
         // same context.
-        val service = Intent(DownloadHelper.appContext, DownloadService::class.java)
+        val intent = Intent(DownloadHelper.appContext, DownloadService::class.java)
         // Downloads that an earlier run left unfinished go on from where they stopped
-        DownloadHelper.appContext.startForegroundService(Intent(service)
+        DownloadHelper.appContext.startForegroundService(Intent(intent)
                 .putExtra(DownloadService.CommandParam, DownloadService.Command.RESUME_VIDEO_DOWNLOADING.code))
         DownloadHelper.appContext.bindService(
-            service, serviceConnection, Context.BIND_AUTO_CREATE
+            intent, serviceConnection, Context.BIND_AUTO_CREATE
         )
         super.onViewCreated(view, savedInstanceState)
     }
@@ -249,8 +249,8 @@ class VideoListFragment : Fragment() {
     class ViewHolder {
         lateinit var fileContent: View
         lateinit var content: ConstraintLayout
-        lateinit var overlay: FrameLayout
-        lateinit var actionArea: View
+        lateinit var adContent: FrameLayout
+        lateinit var deleteArea: View
         lateinit var thumbnail: ImageView
         lateinit var title: TextView
         lateinit var completedVideoSize: TextView
@@ -295,7 +295,7 @@ class VideoListFragment : Fragment() {
                 it.videoSource.apply {
                     visibility = View.VISIBLE
                     setOnClickListener {
-                        onDownloadClick(
+                        onVideoSourceClick(
                             item, holder.videoSource, it
                         )
                     }
@@ -324,7 +324,7 @@ class VideoListFragment : Fragment() {
                 videoSource.apply {
                     visibility = View.VISIBLE
                     setOnClickListener {
-                        onFailedDownloadClick(
+                        onFailedVideoSourceClick(
                             item, holder.videoSource, it
                         )
                     }
@@ -349,24 +349,24 @@ class VideoListFragment : Fragment() {
         }
 
         @JvmStatic
-        fun newInstance(param1: Boolean, param2: String) =
+        fun newInstance(popOnBack: Boolean, param2: String) =
             VideoListFragment().apply {
                 arguments = Bundle().apply {
-                    putBoolean("param1", param1)
+                    putBoolean("param1", popOnBack)
                     putString("param2", param2)
                 }
             }
 
         /**
-         * Both click handlers log the same event and start a single download from the item's
-         * region.
+         * Both click handlers of the source link log the same event and hand the item's region
+         * to handleDownloadAction.
          */
-        private fun onDownloadClick(item: DownloadItem, view: TextView, clicked: View) {
+        private fun onVideoSourceClick(item: DownloadItem, view: TextView, clicked: View) {
             DownloadHelper.trackEvent(view.context, "sourceWeb", "download")
             DownloadHelper.handleDownloadAction(item.region, 1)
         }
 
-        private fun onFailedDownloadClick(item: DownloadItem, view: TextView, clicked: View) {
+        private fun onFailedVideoSourceClick(item: DownloadItem, view: TextView, clicked: View) {
             DownloadHelper.trackEvent(view.context, "sourceWeb", "download")
             DownloadHelper.handleDownloadAction(item.region, 1)
         }

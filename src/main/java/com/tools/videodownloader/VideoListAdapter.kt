@@ -66,7 +66,7 @@ class VideoListAdapter(
             }
         }
 
-        fun deleteVideoItem(fragment: VideoListFragment, item: DownloadItem, adapter: VideoListAdapter, x: View) {
+        fun deleteVideoItem(fragment: VideoListFragment, item: DownloadItem, adapter: VideoListAdapter, view: View) {
             // The media store entry is removed only when the uri is non-empty and the query finds
             // a row.
             fragment.contentResolver.query(Uri.parse(item.videoUri), null, null, null).use { cursor ->
@@ -94,36 +94,36 @@ class VideoListAdapter(
     }
 
     override fun getView(position: Int, convertView: View?, parent: ViewGroup): View {
-        var closeWindow = convertView
+        var view = convertView
         val item: DownloadItem = getItem(position)!!
         val viewHolder: VideoListFragment.ViewHolder
         // A new view stores its holder in tag; recycled views must carry that tag or the cast
         // below fails.
-        if (closeWindow == null) {
-            closeWindow = LayoutInflater.from(context).inflate(R.layout.file_video_list_item, parent, false)
+        if (view == null) {
+            view = LayoutInflater.from(context).inflate(R.layout.file_video_list_item, parent, false)
             viewHolder = VideoListFragment.ViewHolder()
-            viewHolder.fileContent = closeWindow.findViewById(R.id.file_content)
-            viewHolder.overlay = closeWindow.findViewById(R.id.file_ads_content)
-            viewHolder.thumbnail = closeWindow.findViewById(R.id.file_video_item_thumb)
-            viewHolder.title = closeWindow.findViewById(R.id.file_video_item_title)
-            viewHolder.completedVideoSize = closeWindow.findViewById(R.id.completed_video_size)
-            viewHolder.progressBar = closeWindow.findViewById(R.id.file_download_progress)
-            viewHolder.progressTips = closeWindow.findViewById(R.id.file_download_progress_tips)
-            viewHolder.duration = closeWindow.findViewById(R.id.file_video_item_duration)
-            viewHolder.downloadingMask = closeWindow.findViewById(R.id.downloading_mask)
-            viewHolder.downloadFailedMask = closeWindow.findViewById(R.id.download_failed_mask)
-            viewHolder.content = closeWindow.findViewById(R.id.video_item_content)
-            viewHolder.actionArea = closeWindow.findViewById(R.id.delete_item_area)
-            viewHolder.playVideo = closeWindow.findViewById(R.id.play_video_icon)
-            viewHolder.videoSource = closeWindow.findViewById(R.id.access_video_source)
-            viewHolder.failedReason = closeWindow.findViewById(R.id.failed_video_reason)
+            viewHolder.fileContent = view.findViewById(R.id.file_content)
+            viewHolder.adContent = view.findViewById(R.id.file_ads_content)
+            viewHolder.thumbnail = view.findViewById(R.id.file_video_item_thumb)
+            viewHolder.title = view.findViewById(R.id.file_video_item_title)
+            viewHolder.completedVideoSize = view.findViewById(R.id.completed_video_size)
+            viewHolder.progressBar = view.findViewById(R.id.file_download_progress)
+            viewHolder.progressTips = view.findViewById(R.id.file_download_progress_tips)
+            viewHolder.duration = view.findViewById(R.id.file_video_item_duration)
+            viewHolder.downloadingMask = view.findViewById(R.id.downloading_mask)
+            viewHolder.downloadFailedMask = view.findViewById(R.id.download_failed_mask)
+            viewHolder.content = view.findViewById(R.id.video_item_content)
+            viewHolder.deleteArea = view.findViewById(R.id.delete_item_area)
+            viewHolder.playVideo = view.findViewById(R.id.play_video_icon)
+            viewHolder.videoSource = view.findViewById(R.id.access_video_source)
+            viewHolder.failedReason = view.findViewById(R.id.failed_video_reason)
             viewHolder.videoSource.paint.run {
                 // Assigning flags replaces every other paint flag, leaving only underline.
                 flags = Paint.UNDERLINE_TEXT_FLAG
             }
-            closeWindow.tag = viewHolder
+            view.tag = viewHolder
         } else {
-            viewHolder = closeWindow.tag as VideoListFragment.ViewHolder
+            viewHolder = view.tag as VideoListFragment.ViewHolder
         }
         // Rows with an empty id skip all binding and keep whatever the view last showed.
         if (item.id.isNotEmpty()) {
@@ -154,7 +154,7 @@ class VideoListAdapter(
                 }
             }
             viewHolder.title.text = item.title
-            viewHolder.actionArea.run {
+            viewHolder.deleteArea.run {
                 setOnClickListener { v ->
                     deleteVideoItem(fragment, item, this@VideoListAdapter, v)
                 }
@@ -208,11 +208,11 @@ class VideoListAdapter(
             }
             // Every bound row hides the ad area and shows the file content.
             viewHolder.run {
-                overlay.visibility = View.GONE
+                adContent.visibility = View.GONE
                 fileContent.visibility = View.VISIBLE
             }
         }
-        return closeWindow!!
+        return view!!
     }
 
 }
