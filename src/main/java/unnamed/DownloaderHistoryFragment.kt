@@ -229,8 +229,6 @@ class DownloaderHistoryFragment : Fragment() {
                     // website drawable is shown instead.
                     val iconFile = File(database.iconDirPath() + "/" + item.icon)
                     if (iconFile.exists()) {
-                        val iconFile =
-                            File(database.iconDirPath() + "/" + item.icon)
                         val iconBitmap = FileInputStream(iconFile).use { BitmapFactory.decodeStream(it) }
                         holder.icon.setImageBitmap(iconBitmap)
                     } else {
