@@ -21,11 +21,11 @@ public final class MyWebView extends WebView {
     @Override
     public boolean onTouchEvent(MotionEvent event) {
         var handleResult = super.onTouchEvent(event);
-        var actionId = event.getActionMasked();
-        if (actionId == MotionEvent.ACTION_DOWN) {
+        var action = event.getActionMasked();
+        if (action == MotionEvent.ACTION_DOWN) {
             ViewParent parentView = this.getParent();
-            if (parentView instanceof SwipeRefreshLayout rfl) {
-                rfl.setEnabled(false);
+            if (parentView instanceof SwipeRefreshLayout refreshLayout) {
+                refreshLayout.setEnabled(false);
             }
         }
         return handleResult;
@@ -39,8 +39,8 @@ public final class MyWebView extends WebView {
         super.onOverScrolled(scrollX, scrollY, clampedX, clampedY);
         if (clampedX || clampedY) {
             ViewParent parentView = this.getParent();
-            if (parentView instanceof SwipeRefreshLayout rfl) {
-                rfl.setEnabled(true);
+            if (parentView instanceof SwipeRefreshLayout refreshLayout) {
+                refreshLayout.setEnabled(true);
             }
         }
     }
