@@ -35,8 +35,8 @@ class SettingFragment : AppDialogFragment() {
             it.getString("param1")
             it.getString("param2")
         }
-        // Style 0 is DialogFragment.STYLE_NORMAL, with the settings theme applied.
-        setStyle(0, R.style.SettingFragmentTheme)
+        // The normal dialog style, with the settings theme applied.
+        setStyle(STYLE_NORMAL, R.style.SettingFragmentTheme)
     }
 
     override fun onCreateView(
