@@ -129,63 +129,63 @@ public final class DownloaderConfig {
 
         @Override
         public DownloaderConfig deserialize(Decoder decoder) {
-            Object obj1 = null;
-            Object obj2 = null;
-            Object obj3 = null;
-            Object obj4 = null;
-            Object obj5 = null;
-            int bitMask0 = 0;
+            Object forbid = null;
+            Object youtubeDLOnly = null;
+            Object captureOnly = null;
+            Object userAgentMobileOnWebView = null;
+            Object userAgentMobileOnDesktop = null;
+            int seenMask = 0;
             CompositeDecoder composite = decoder.beginStructure(descriptor);
             // Sequential mode reads every index in order, so the mask is set to 31 directly.
             if (composite.decodeSequentially()) {
-                obj1 = composite.decodeSerializableElement(descriptor, 0, new ArrayListSerializer<>(StringSerializer.INSTANCE), null);
-                obj2 = composite.decodeSerializableElement(descriptor, 1, new ArrayListSerializer<>(StringSerializer.INSTANCE), null);
-                obj3 = composite.decodeSerializableElement(descriptor, 2, new ArrayListSerializer<>(StringSerializer.INSTANCE), null);
-                obj4 = composite.decodeStringElement(descriptor, 3);
-                obj5 = composite.decodeStringElement(descriptor, 4);
-                bitMask0 = 31;
+                forbid = composite.decodeSerializableElement(descriptor, 0, new ArrayListSerializer<>(StringSerializer.INSTANCE), null);
+                youtubeDLOnly = composite.decodeSerializableElement(descriptor, 1, new ArrayListSerializer<>(StringSerializer.INSTANCE), null);
+                captureOnly = composite.decodeSerializableElement(descriptor, 2, new ArrayListSerializer<>(StringSerializer.INSTANCE), null);
+                userAgentMobileOnWebView = composite.decodeStringElement(descriptor, 3);
+                userAgentMobileOnDesktop = composite.decodeStringElement(descriptor, 4);
+                seenMask = 31;
             } else {
                 boolean reading = true;
                 while (reading) {
-                    // -1 ends the structure; any index outside 0 to 4 raises
+                    // DECODE_DONE ends the structure; any index outside 0 to 4 raises
                     // UnknownFieldException.
                     int index = composite.decodeElementIndex(descriptor);
                     switch (index) {
-                        case -1:
+                        case CompositeDecoder.DECODE_DONE:
                             reading = false;
                             break;
                         case 0:
                             // A repeated key hands the earlier list back as the previous value; a
                             // repeated string key simply overwrites.
-                            obj1 = composite.decodeSerializableElement(descriptor, 0, new ArrayListSerializer<>(StringSerializer.INSTANCE), obj1);
-                            bitMask0 |= 1;
+                            forbid = composite.decodeSerializableElement(descriptor, 0, new ArrayListSerializer<>(StringSerializer.INSTANCE), forbid);
+                            seenMask |= 1;
                             break;
                         case 1:
-                            obj2 = composite.decodeSerializableElement(descriptor, 1, new ArrayListSerializer<>(StringSerializer.INSTANCE), obj2);
-                            bitMask0 |= 2;
+                            youtubeDLOnly = composite.decodeSerializableElement(descriptor, 1, new ArrayListSerializer<>(StringSerializer.INSTANCE), youtubeDLOnly);
+                            seenMask |= 2;
                             break;
                         case 2:
-                            obj3 = composite.decodeSerializableElement(descriptor, 2, new ArrayListSerializer<>(StringSerializer.INSTANCE), obj3);
-                            bitMask0 |= 4;
+                            captureOnly = composite.decodeSerializableElement(descriptor, 2, new ArrayListSerializer<>(StringSerializer.INSTANCE), captureOnly);
+                            seenMask |= 4;
                             break;
                         case 3:
-                            obj4 = composite.decodeStringElement(descriptor, 3);
-                            bitMask0 |= 8;
+                            userAgentMobileOnWebView = composite.decodeStringElement(descriptor, 3);
+                            seenMask |= 8;
                             break;
                         case 4:
-                            obj5 = composite.decodeStringElement(descriptor, 4);
-                            bitMask0 |= 16;
+                            userAgentMobileOnDesktop = composite.decodeStringElement(descriptor, 4);
+                            seenMask |= 16;
                             break;
                         default:
                             throw new UnknownFieldException(index);
                     }
                 }
             }
-            // Missing fields are not checked here; the constructor rejects them using bitMask0.
+            // Missing fields are not checked here; the constructor rejects them using seenMask.
             composite.endStructure(descriptor);
             // These casts are unchecked: the element types are guaranteed only by the serializers
             // used above.
-            return new DownloaderConfig(bitMask0, (List) obj1, (List) obj2, (List) obj3, (String) obj4, (String) obj5);
+            return new DownloaderConfig(seenMask, (List) forbid, (List) youtubeDLOnly, (List) captureOnly, (String) userAgentMobileOnWebView, (String) userAgentMobileOnDesktop);
         }
 
         /**

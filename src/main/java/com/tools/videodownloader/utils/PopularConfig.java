@@ -103,29 +103,29 @@ public final class PopularConfig {
 
         @Override
         public PopularConfig deserialize(Decoder decoder) {
-            Object obj1 = null;
-            Object obj2 = null;
-            int bitMask0 = 0;
+            Object sites = null;
+            Object videos = null;
+            int seenMask = 0;
             CompositeDecoder composite = decoder.beginStructure(descriptor);
             // Sequential mode decodes both indices in order and marks both as seen with mask 3.
             if (composite.decodeSequentially()) {
-                obj1 = composite.decodeSerializableElement(descriptor, 0, new ArrayListSerializer<>(PopularConfigItem.Serializer.INSTANCE), null);
-                obj2 = composite.decodeSerializableElement(descriptor, 1, new ArrayListSerializer<>(PopularConfigItem.Serializer.INSTANCE), null);
-                bitMask0 = 3;
+                sites = composite.decodeSerializableElement(descriptor, 0, new ArrayListSerializer<>(PopularConfigItem.Serializer.INSTANCE), null);
+                videos = composite.decodeSerializableElement(descriptor, 1, new ArrayListSerializer<>(PopularConfigItem.Serializer.INSTANCE), null);
+                seenMask = 3;
             } else {
                 boolean reading = true;
                 while (reading) {
                     int index = composite.decodeElementIndex(descriptor);
-                    // -1 ends decoding; any index besides 0 and 1 throws UnknownFieldException.
-                    if (index == -1) {
+                    // DECODE_DONE ends decoding; any other index throws UnknownFieldException.
+                    if (index == CompositeDecoder.DECODE_DONE) {
                         reading = false;
                     } else if (index == 0) {
                         // A repeated key hands the earlier list back as the previous value.
-                        obj1 = composite.decodeSerializableElement(descriptor, 0, new ArrayListSerializer<>(PopularConfigItem.Serializer.INSTANCE), obj1);
-                        bitMask0 |= 1;
+                        sites = composite.decodeSerializableElement(descriptor, 0, new ArrayListSerializer<>(PopularConfigItem.Serializer.INSTANCE), sites);
+                        seenMask |= 1;
                     } else if (index == 1) {
-                        obj2 = composite.decodeSerializableElement(descriptor, 1, new ArrayListSerializer<>(PopularConfigItem.Serializer.INSTANCE), obj2);
-                        bitMask0 |= 2;
+                        videos = composite.decodeSerializableElement(descriptor, 1, new ArrayListSerializer<>(PopularConfigItem.Serializer.INSTANCE), videos);
+                        seenMask |= 2;
                     } else {
                         throw new UnknownFieldException(index);
                     }
@@ -133,7 +133,7 @@ public final class PopularConfig {
             }
             // The required-field check happens in the constructor, after the structure is closed.
             composite.endStructure(descriptor);
-            return new PopularConfig(bitMask0, (List) obj1, (List) obj2);
+            return new PopularConfig(seenMask, (List) sites, (List) videos);
         }
 
         @Override

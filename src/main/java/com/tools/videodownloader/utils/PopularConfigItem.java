@@ -122,51 +122,48 @@ public final class PopularConfigItem {
 
         @Override
         public PopularConfigItem deserialize(Decoder decoder) {
-            String str = null;
-            String str2 = null;
-            String str3 = null;
-            int bitMask0 = 0;
+            String icon = null;
+            String url = null;
+            String title = null;
+            int seenMask = 0;
             // Stays 0 unless index 3 is read, matching the constructor default.
-            int i = 0;
+            int iconSourceId = 0;
             CompositeDecoder composite = decoder.beginStructure(descriptor);
             if (composite.decodeSequentially()) {
-                str = composite.decodeStringElement(descriptor, 0);
-                // str3 holds title (index 1) and str2 holds url (index 2); the constructor call
-                // keeps that mapping.
-                str3 = composite.decodeStringElement(descriptor, 1);
-                str2 = composite.decodeStringElement(descriptor, 2);
-                i = composite.decodeIntElement(descriptor, 3);
+                icon = composite.decodeStringElement(descriptor, 0);
+                title = composite.decodeStringElement(descriptor, 1);
+                url = composite.decodeStringElement(descriptor, 2);
+                iconSourceId = composite.decodeIntElement(descriptor, 3);
                 // Sequential mode reads all four indices, so mask 15 marks iconSourceId as present
                 // too.
-                bitMask0 = 15;
+                seenMask = 15;
             } else {
                 boolean reading = true;
                 while (reading) {
                     int index = composite.decodeElementIndex(descriptor);
-                    // -1 ends decoding and any other unknown index throws UnknownFieldException; a
+                    // DECODE_DONE ends decoding, an unknown index throws UnknownFieldException; a
                     // repeated key overwrites the earlier value.
-                    if (index == -1) {
+                    if (index == CompositeDecoder.DECODE_DONE) {
                         reading = false;
                     } else if (index == 0) {
-                        str = composite.decodeStringElement(descriptor, 0);
-                        bitMask0 |= 1;
+                        icon = composite.decodeStringElement(descriptor, 0);
+                        seenMask |= 1;
                     } else if (index == 1) {
-                        str3 = composite.decodeStringElement(descriptor, 1);
-                        bitMask0 |= 2;
+                        title = composite.decodeStringElement(descriptor, 1);
+                        seenMask |= 2;
                     } else if (index == 2) {
-                        str2 = composite.decodeStringElement(descriptor, 2);
-                        bitMask0 |= 4;
+                        url = composite.decodeStringElement(descriptor, 2);
+                        seenMask |= 4;
                     } else if (index == 3) {
-                        i = composite.decodeIntElement(descriptor, 3);
-                        bitMask0 |= 8;
+                        iconSourceId = composite.decodeIntElement(descriptor, 3);
+                        seenMask |= 8;
                     } else {
                         throw new UnknownFieldException(index);
                     }
                 }
             }
             composite.endStructure(descriptor);
-            // The argument order is icon, title, url, so str3 goes before str2.
-            return new PopularConfigItem(bitMask0, str, str3, str2, i);
+            return new PopularConfigItem(seenMask, icon, title, url, iconSourceId);
         }
 
         @Override
