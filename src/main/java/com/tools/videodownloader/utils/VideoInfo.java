@@ -270,24 +270,24 @@ public final class VideoInfo {
       public boolean equals(Object o) {
          if(this == o) {
             return true;
-         } else if(!(o instanceof Format)) {
+         } else if(!(o instanceof Format other)) {
             return false;
          } else {
             boolean same;
-            if(!Objects.equals(this.formatId, ((Format)o).formatId)) {
+            if(!Objects.equals(this.formatId, other.formatId)) {
                same = false;
-            } else if(this.width != ((Format)o).width) {
+            } else if(this.width != other.width) {
                same = false;
-            } else if(this.height != ((Format)o).height) {
+            } else if(this.height != other.height) {
                same = false;
-            } else if(this.fileSizeApproximate != ((Format)o).fileSizeApproximate) {
+            } else if(this.fileSizeApproximate != other.fileSizeApproximate) {
                same = false;
-            } else if(!Objects.equals(this.format, ((Format)o).format)) {
+            } else if(!Objects.equals(this.format, other.format)) {
                same = false;
-            } else if(!Objects.equals(this.url, ((Format)o).url)) {
+            } else if(!Objects.equals(this.url, other.url)) {
                same = false;
             } else {
-               same = Objects.equals(this.hlsPlaylist, ((Format)o).hlsPlaylist);
+               same = Objects.equals(this.hlsPlaylist, other.hlsPlaylist);
             }
 
             return same;
