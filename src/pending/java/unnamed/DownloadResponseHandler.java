@@ -22,11 +22,11 @@ public class DownloadResponseHandler extends FileAsyncHttpResponseHandler {
     public final String filePath;
     public MaterialDialog progressDialog;
 
-    public DownloadResponseHandler(FileDownloader downloader, Context context, Activity activity, String str) {
+    public DownloadResponseHandler(FileDownloader downloader, Context context, Activity activity, String filePath) {
         super(context);
         this.downloader = downloader;
         this.activity = activity;
-        this.filePath = str;
+        this.filePath = filePath;
     }
 
     public void onCancel() {
@@ -43,8 +43,7 @@ public class DownloadResponseHandler extends FileAsyncHttpResponseHandler {
                           Throwable throwable,
                           File file) {
         Activity hostActivity = this.activity;
-        // Toast length 0 is Toast.LENGTH_SHORT.
-        Toast.makeText(hostActivity, hostActivity.getString(2131886877), 0).show();
+        Toast.makeText(hostActivity, hostActivity.getString(2131886877), Toast.LENGTH_SHORT).show();
     }
 
     public void onFinish() {
@@ -74,7 +73,7 @@ public class DownloadResponseHandler extends FileAsyncHttpResponseHandler {
         try {
             FileDownloader.saveFile(this.downloader, this.activity, response, new File(this.filePath));
             // The message is the resource string followed directly by the path, with no separator.
-            Toast.makeText(hostActivity, this.activity.getString(2131886878) + this.filePath, 0).show();
+            Toast.makeText(hostActivity, this.activity.getString(2131886878) + this.filePath, Toast.LENGTH_SHORT).show();
         } catch (IOException e) {
             e.printStackTrace();
             onFailure(statusCode, headers, e, response);
