@@ -15,7 +15,7 @@ class DownloadRunnable(
     url: String,
     service: DownloadService,
     fileName: String?,
-    listener: DownloadService.HlsTimeRecord,
+    timeRecord: DownloadService.HlsTimeRecord,
     tsCount: Ref.IntRef,
     segmentIndex: Int,
     holder: Callback2,
@@ -27,7 +27,7 @@ class DownloadRunnable(
     private val url: String
     private val service: DownloadService
     private val fileName: String?
-    private val listener: DownloadService.HlsTimeRecord
+    private val timeRecord: DownloadService.HlsTimeRecord
     private val progressRef: Ref.IntRef
     private val index: Int
     private val callback: Callback2
@@ -40,7 +40,7 @@ class DownloadRunnable(
         this.url = url
         this.service = service
         this.fileName = fileName
-        this.listener = listener
+        this.timeRecord = timeRecord
         this.progressRef = tsCount
         this.index = segmentIndex
         this.callback = holder
@@ -59,7 +59,7 @@ class DownloadRunnable(
             this.url,
             this.service,
             this.fileName,
-            this.listener,
+            this.timeRecord,
             this.progressRef,
             this.index,
             this.callback,

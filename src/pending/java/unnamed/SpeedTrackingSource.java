@@ -4,6 +4,9 @@ import com.tools.videodownloader.DownloadService;
 
 import java.io.IOException;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function3;
+
 import okio.Buffer;
 import okio.ForwardingSource;
 import okio.Source;
@@ -13,13 +16,13 @@ import okio.Source;
  * and a time estimate.
  */
 public final class SpeedTrackingSource extends ForwardingSource {
-    public final Function3<Integer, String, Integer, CallbackResult> speedCallback;
+    public final Function3<Integer, String, Integer, Unit> speedCallback;
     public final DownloadProgress progress;
     public final DownloadService.HlsTimeRecord speedStats;
 
-    public SpeedTrackingSource(Function3<? super Integer, ? super String, ? super Integer, CallbackResult> function, DownloadProgress progress, DownloadService.HlsTimeRecord speedStats, Source source) {
+    public SpeedTrackingSource(Function3<? super Integer, ? super String, ? super Integer, Unit> function, DownloadProgress progress, DownloadService.HlsTimeRecord speedStats, Source source) {
         super(source);
-        this.speedCallback = (Function3<Integer, String, Integer, CallbackResult>) function;
+        this.speedCallback = (Function3<Integer, String, Integer, Unit>) function;
         this.progress = progress;
         this.speedStats = speedStats;
     }
@@ -55,15 +58,12 @@ public final class SpeedTrackingSource extends ForwardingSource {
 
             String humanReadableSpeed = "";
 
-            Intrinsics.stringPlus("下载速度为 humanReadableSpeed: speed=", thisSpeed);
             // Integer division: 1,572,864 B/s shows "1MB/S". At 1024 B/s or below, the text stays
             // empty.
             if (thisSpeed > 1048576)
                 humanReadableSpeed = String.format("%d", thisSpeed / 1024 / 1024) + "MB/S";
             else if (thisSpeed > 1024)
                 humanReadableSpeed = String.format("%d", thisSpeed / 1024) + "KB/S";
-
-            Intrinsics.stringPlus("下载速度为 humanReadableSpeed: result=", humanReadableSpeed);
 
             speedCallback.invoke(overallPercent, humanReadableSpeed, estimatedTimeToFinish);
 
