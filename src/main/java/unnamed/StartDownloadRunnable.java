@@ -27,12 +27,12 @@ public final class StartDownloadRunnable implements Runnable {
     @Override
     public void run() {
         final Context context = DownloadHelper.appContext;
-        final Intent service = new Intent(context, DownloadService.class);
-        service.putExtra("download_service.command", DownloadService.Command.ADD_ANALYZE_URL.code);
-        service.putExtra("download_service.region", region);
-        service.putExtra("download_service.resource_url", request.getUrl().toString());
-        service.putExtra("download_service.is_reload", isReload);
-        service.putExtra("download_service.headers", (Serializable) request.getRequestHeaders());
-        context.startForegroundService(service);
+        final Intent intent = new Intent(context, DownloadService.class);
+        intent.putExtra("download_service.command", DownloadService.Command.ADD_ANALYZE_URL.code);
+        intent.putExtra("download_service.region", region);
+        intent.putExtra("download_service.resource_url", request.getUrl().toString());
+        intent.putExtra("download_service.is_reload", isReload);
+        intent.putExtra("download_service.headers", (Serializable) request.getRequestHeaders());
+        context.startForegroundService(intent);
     }
 }
