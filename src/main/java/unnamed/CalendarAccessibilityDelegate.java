@@ -21,7 +21,7 @@ public class CalendarAccessibilityDelegate extends AccessibilityDelegateCompat {
             View host, @NonNull AccessibilityNodeInfoCompat info) {
         // The default node info is filled in first, then the hint is added.
         super.onInitializeAccessibilityNodeInfo(host, info);
-        // The hint names the mode the toggle switches to: year selection while calendar.l is
+        // The hint names the mode the toggle switches to: year selection while the day frame is
         // visible, day selection otherwise.
         String hintText =
                 calendar.requireView().findViewById(R.id.mtrl_calendar_day_selector_frame).getVisibility() == View.VISIBLE

@@ -1,15 +1,15 @@
 package unnamed;
 
 /**
- * The months a date picker may show, from b to c (Material's CalendarConstraints, whose bounds are
+ * The months a date picker may show, from start to end (Material's CalendarConstraints, whose bounds are
  * private).
  */
 public class CalendarConstraints {
-    public final Month b;
-    public final Month c;
+    public final Month start;
+    public final Month end;
 
     public CalendarConstraints(Month start, Month end) {
-        this.b = start;
-        this.c = end;
+        this.start = start;
+        this.end = end;
     }
 }

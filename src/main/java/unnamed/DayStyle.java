@@ -22,13 +22,13 @@ public final class DayStyle {
     /**
      * The cell's insets: the band of a selected range leaves them free.
      */
-    public final Rect a;
+    public final Rect insets;
 
     public DayStyle(@NonNull Context context, int styleRes) {
         TypedArray attributes = context.obtainStyledAttributes(styleRes, R.styleable.MaterialCalendarItem);
         textColor = attributes.getColorStateList(R.styleable.MaterialCalendarItem_itemTextColor);
         fillColor = attributes.getColorStateList(R.styleable.MaterialCalendarItem_itemFillColor);
-        a = new Rect(attributes.getDimensionPixelOffset(R.styleable.MaterialCalendarItem_android_insetLeft, 0),
+        insets = new Rect(attributes.getDimensionPixelOffset(R.styleable.MaterialCalendarItem_android_insetLeft, 0),
                 attributes.getDimensionPixelOffset(R.styleable.MaterialCalendarItem_android_insetTop, 0),
                 attributes.getDimensionPixelOffset(R.styleable.MaterialCalendarItem_android_insetRight, 0),
                 attributes.getDimensionPixelOffset(R.styleable.MaterialCalendarItem_android_insetBottom, 0));

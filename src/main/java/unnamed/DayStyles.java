@@ -23,12 +23,12 @@ public final class DayStyles {
     @NonNull
     public final DayStyle disabled;
     /**
-     * The year cells' style (d) and the paint of a selected range's band (h).
+     * The year cells' style and the paint of a selected range's band.
      */
     @NonNull
-    public final DayStyle d;
+    public final DayStyle year;
     @NonNull
-    public final Paint h = new Paint();
+    public final Paint rangeFill = new Paint();
 
     public DayStyles(@NonNull Context context) {
         TypedValue calendarStyle = new TypedValue();
@@ -38,8 +38,8 @@ public final class DayStyles {
         selected = new DayStyle(context, attributes.getResourceId(R.styleable.MaterialCalendar_daySelectedStyle, 0));
         today = new DayStyle(context, attributes.getResourceId(R.styleable.MaterialCalendar_dayTodayStyle, 0));
         disabled = new DayStyle(context, attributes.getResourceId(R.styleable.MaterialCalendar_dayInvalidStyle, 0));
-        d = new DayStyle(context, attributes.getResourceId(R.styleable.MaterialCalendar_yearStyle, 0));
-        h.setColor(attributes.getColor(R.styleable.MaterialCalendar_rangeFillColor, 0));
+        year = new DayStyle(context, attributes.getResourceId(R.styleable.MaterialCalendar_yearStyle, 0));
+        rangeFill.setColor(attributes.getColor(R.styleable.MaterialCalendar_rangeFillColor, 0));
         attributes.recycle();
     }
 }

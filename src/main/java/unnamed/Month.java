@@ -13,10 +13,6 @@ public final class Month implements Comparable<Month> {
     public final Calendar firstOfMonth;
     public final int year;
     public final int month;
-    /**
-     * The month again, under the name the year grid's click listener reads.
-     */
-    public final int c;
     public final int daysInWeek;
     public final int daysInMonth;
 
@@ -25,7 +21,6 @@ public final class Month implements Comparable<Month> {
         firstOfMonth = CalendarUtils.getUtcCalendar(rawCalendar);
         year = firstOfMonth.get(Calendar.YEAR);
         month = firstOfMonth.get(Calendar.MONTH);
-        c = month;
         daysInWeek = firstOfMonth.getMaximum(Calendar.DAY_OF_WEEK);
         daysInMonth = firstOfMonth.getActualMaximum(Calendar.DAY_OF_MONTH);
     }
@@ -44,7 +39,7 @@ public final class Month implements Comparable<Month> {
      * The month of the year (a Calendar month, 0 for January).
      */
     @NonNull
-    public static Month k(int year, int month) {
+    public static Month create(int year, int month) {
         Calendar calendar = CalendarUtils.getCalendar();
         calendar.set(year, month, 1);
         return new Month(calendar);

@@ -4,30 +4,30 @@ import android.view.View;
 
 
 public class MonthClickListener implements View.OnClickListener {
-    public final int position;
-    public final lx owner;
+    public final int year;
+    public final YearGridAdapter owner;
 
-    public MonthClickListener(lx owner, int position) {
+    public MonthClickListener(YearGridAdapter owner, int year) {
         this.owner = owner;
-        this.position = position;
+        this.year = year;
     }
 
     @Override
     public void onClick(View v) {
-        // The month is built from the clicked position and owner.a.f.c.
+        // The month is built from the clicked year and the month the calendar shows.
         final Month month =
-                Month.k(position, owner.a.f.c);
-        CalendarConstraints constraints = owner.a.e;
-        // Clamps the month between constraints.b and constraints.c, so a click outside that range
-        // selects the nearer bound.
-        if (month.compareTo(constraints.b) < 0) {
-            owner.a.e(constraints.b);
-        } else if (month.compareTo(constraints.c) > 0) {
-            owner.a.e(constraints.c);
+                Month.create(year, owner.materialCalendar.current.month);
+        CalendarConstraints constraints = owner.materialCalendar.calendarConstraints;
+        // Clamps the month between constraints.start and constraints.end, so a click outside that
+        // range selects the nearer bound.
+        if (month.compareTo(constraints.start) < 0) {
+            owner.materialCalendar.setCurrentMonth(constraints.start);
+        } else if (month.compareTo(constraints.end) > 0) {
+            owner.materialCalendar.setCurrentMonth(constraints.end);
         } else {
-            owner.a.e(month);
+            owner.materialCalendar.setCurrentMonth(month);
         }
         // Always returns the picker to day selection after a month is chosen.
-        owner.a.f(MaterialCalendar.CalendarSelector.DAY);
+        owner.materialCalendar.setSelector(MaterialCalendar.CalendarSelector.DAY);
     }
 }

@@ -29,14 +29,14 @@ public class RangeHighlightDecoration extends RecyclerView.ItemDecoration {
     public void onDraw(@NonNull Canvas c, @NonNull RecyclerView parent, @NonNull RecyclerView.State state) {
 
         // Any other adapter or layout manager draws nothing.
-        if (!(parent.getAdapter() instanceof lx)
+        if (!(parent.getAdapter() instanceof YearGridAdapter)
                 || !(parent.getLayoutManager() instanceof GridLayoutManager))
             return;
 
-        lx itemAdapter = (lx) parent.getAdapter();
+        YearGridAdapter itemAdapter = (YearGridAdapter) parent.getAdapter();
         GridLayoutManager gridLayoutManager = (GridLayoutManager) parent.getLayoutManager();
 
-        for (Pair<Long, Long> range : calendar.d.e()) {
+        for (Pair<Long, Long> range : calendar.dateSelector.getSelectedRanges()) {
 
             // A range missing either end is skipped.
             if (range.first == null || range.second == null)
@@ -65,8 +65,8 @@ public class RangeHighlightDecoration extends RecyclerView.ItemDecoration {
                 if (anyView == null)
                     continue;
 
-                int top = anyView.getTop() + calendar.h.d.a.top;
-                int bottom = anyView.getBottom() - calendar.h.d.a.bottom;
+                int top = anyView.getTop() + calendar.calendarStyle.year.insets.top;
+                int bottom = anyView.getBottom() - calendar.calendarStyle.year.insets.bottom;
                 int left;
                 int right;
 
@@ -81,7 +81,7 @@ public class RangeHighlightDecoration extends RecyclerView.ItemDecoration {
                     right = lastView.getLeft() + (lastView.getWidth() / 2);
                 else right = parent.getWidth();
 
-                c.drawRect(left, top, right, bottom, calendar.h.h);
+                c.drawRect(left, top, right, bottom, calendar.calendarStyle.rangeFill);
             }
         }
     }

@@ -5,6 +5,7 @@ import android.graphics.drawable.ColorDrawable;
 import android.view.ContextThemeWrapper;
 import android.view.View;
 
+import com.google.android.material.datepicker.RangeDateSelector;
 import com.google.android.material.tabs.TabLayout;
 
 import org.junit.Test;
@@ -40,15 +41,15 @@ public class MaterialInternalsTest {
     public void aYearOutsideTheCalendarShowsItsNearestMonthAndTheDaysAgain() {
         ContextThemeWrapper context = new ContextThemeWrapper(RuntimeEnvironment.getApplication(),
                 com.google.android.material.R.style.Theme_MaterialComponents_Light);
-        MaterialCalendar calendar = new MaterialCalendar(context, new RangeSelector(),
-                new CalendarConstraints(Month.k(2020, 0), Month.k(2022, 11)), Month.k(2021, 5));
-        calendar.f(MaterialCalendar.CalendarSelector.YEAR);
-        lx years = new lx(calendar);
+        MaterialCalendar calendar = new MaterialCalendar(context, new RangeDateSelector(),
+                new CalendarConstraints(Month.create(2020, 0), Month.create(2022, 11)), Month.create(2021, 5));
+        calendar.setSelector(MaterialCalendar.CalendarSelector.YEAR);
+        YearGridAdapter years = new YearGridAdapter(calendar);
 
         new MonthClickListener(years, 2030).onClick(null);
-        assertEquals(Month.k(2022, 11), calendar.f);
+        assertEquals(Month.create(2022, 11), calendar.current);
         assertEquals(MaterialCalendar.CalendarSelector.DAY, calendar.selector);
         new MonthClickListener(years, 2021).onClick(null);
-        assertEquals(Month.k(2021, 11), calendar.f);
+        assertEquals(Month.create(2021, 11), calendar.current);
     }
 }

@@ -10,20 +10,20 @@ import androidx.recyclerview.widget.RecyclerView;
  * The year grid of a date picker (Material's package-private YearGridAdapter): one cell for each
  * year the calendar may show; a click on a year shows that year's month.
  */
-public class lx extends RecyclerView.Adapter<lx.YearHolder> {
-    public final MaterialCalendar a;
+public class YearGridAdapter extends RecyclerView.Adapter<YearGridAdapter.YearHolder> {
+    public final MaterialCalendar materialCalendar;
 
-    public lx(MaterialCalendar calendar) {
-        this.a = calendar;
+    public YearGridAdapter(MaterialCalendar calendar) {
+        this.materialCalendar = calendar;
     }
 
     public int getPositionForYear(int year) {
-        return year - a.e.b.year;
+        return year - materialCalendar.calendarConstraints.start.year;
     }
 
     @Override
     public int getItemCount() {
-        return a.e.c.year - a.e.b.year + 1;
+        return materialCalendar.calendarConstraints.end.year - materialCalendar.calendarConstraints.start.year + 1;
     }
 
     @NonNull
@@ -34,7 +34,7 @@ public class lx extends RecyclerView.Adapter<lx.YearHolder> {
 
     @Override
     public void onBindViewHolder(@NonNull YearHolder holder, int position) {
-        int year = a.e.b.year + position;
+        int year = materialCalendar.calendarConstraints.start.year + position;
         holder.textView.setText(String.valueOf(year));
         holder.textView.setOnClickListener(new MonthClickListener(this, year));
     }
