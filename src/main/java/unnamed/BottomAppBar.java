@@ -14,11 +14,11 @@ import com.google.android.material.floatingactionbutton.FloatingActionButton;
 
 /**
  * Material's BottomAppBar with the members its animation listeners use (private there): the menu
- * to inflate once an animation ends (i), the count of running fab animations, the fab that depends
+ * to inflate once an animation ends, the count of running fab animations, the fab that depends
  * on the bar, and where the fab and the menu move for an alignment mode.
  */
 public class BottomAppBar extends com.google.android.material.bottomappbar.BottomAppBar {
-    public int i;
+    public int pendingMenuResId;
     public int animatingCount;
 
     public final AnimatorListenerAdapter fabAnimationListener = new AnimatorListenerAdapter() {
@@ -59,7 +59,7 @@ public class BottomAppBar extends com.google.android.material.bottomappbar.Botto
     /**
      * One running fab animation has ended.
      */
-    public static void a(BottomAppBar bar) {
+    public static void dispatchAnimationEnd(BottomAppBar bar) {
         bar.animatingCount--;
     }
 
@@ -67,7 +67,7 @@ public class BottomAppBar extends com.google.android.material.bottomappbar.Botto
      * The fab's X translation for the alignment mode: none at the center, near the end edge at the
      * end.
      */
-    public static float b(BottomAppBar bar, int fabAlignmentMode) {
+    public static float getFabTranslationX(BottomAppBar bar, int fabAlignmentMode) {
         boolean isRtl = ViewCompat.getLayoutDirection(bar) == ViewCompat.LAYOUT_DIRECTION_RTL;
         int offsetEndMode = bar.getResources().getDimensionPixelOffset(com.google.android.material.R.dimen.mtrl_bottomappbar_fabOffsetEndMode);
         return fabAlignmentMode == FAB_ALIGNMENT_MODE_END ? (bar.getMeasuredWidth() / 2 - offsetEndMode) * (isRtl ? -1 : 1) : 0;
@@ -76,7 +76,7 @@ public class BottomAppBar extends com.google.android.material.bottomappbar.Botto
     /**
      * The fab's X translation for the bar's current alignment mode.
      */
-    public static float c(BottomAppBar bar) {
-        return b(bar, bar.getFabAlignmentMode());
+    public static float getFabTranslationX(BottomAppBar bar) {
+        return getFabTranslationX(bar, bar.getFabAlignmentMode());
     }
 }

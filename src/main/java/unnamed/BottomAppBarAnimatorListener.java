@@ -14,14 +14,14 @@ public class BottomAppBarAnimatorListener extends AnimatorListenerAdapter {
 
     /**
      * The bar's own fab listener sees the start first. The dependent fab, if there is one, then
-     * has its X translation set from BottomAppBar.c.
+     * has its X translation set for the bar's alignment mode.
      */
     @Override
     public void onAnimationStart(Animator animation) {
         bottomAppBar.fabAnimationListener.onAnimationStart(animation);
         FloatingActionButton fab = bottomAppBar.findDependentFab();
         if (fab != null) {
-            fab.setTranslationX(BottomAppBar.c(bottomAppBar));
+            fab.setTranslationX(BottomAppBar.getFabTranslationX(bottomAppBar));
         }
 
     }

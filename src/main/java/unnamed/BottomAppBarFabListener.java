@@ -2,28 +2,28 @@ package unnamed;
 
 import androidx.annotation.NonNull;
 
+import com.google.android.material.floatingactionbutton.FloatingActionButton;
 
-public class BottomAppBarFabListener extends FloatingActionButton.a {
+public class BottomAppBarFabListener extends FloatingActionButton.OnVisibilityChangedListener {
 
     public final BottomAppBar bottomAppBar;
 
-    public final int offset;
+    public final int fabAlignmentMode;
 
-    public BottomAppBarFabListener(BottomAppBar bottomAppBar, int offset) {
+    public BottomAppBarFabListener(BottomAppBar bottomAppBar, int fabAlignmentMode) {
         this.bottomAppBar = bottomAppBar;
-        this.offset = offset;
+        this.fabAlignmentMode = fabAlignmentMode;
     }
 
     @Override
-    public void a(@NonNull FloatingActionButton fab) {
-        fab.setTranslationX(BottomAppBar.b(bottomAppBar, offset));
-        fab.o(
-                new FloatingActionButton.a() {
+    public void onHidden(@NonNull FloatingActionButton fab) {
+        fab.setTranslationX(BottomAppBar.getFabTranslationX(bottomAppBar, fabAlignmentMode));
+        fab.show(
+                new FloatingActionButton.OnVisibilityChangedListener() {
                     @Override
-                    public void b(@NonNull FloatingActionButton fab) {
-                        BottomAppBar.a(bottomAppBar);
+                    public void onShown(@NonNull FloatingActionButton fab) {
+                        BottomAppBar.dispatchAnimationEnd(bottomAppBar);
                     }
-                },
-                true);
+                });
     }
 }
