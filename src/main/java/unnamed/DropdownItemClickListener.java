@@ -13,21 +13,21 @@ public class DropdownItemClickListener implements AdapterView.OnItemClickListene
 
     @Override // android.widget.AdapterView.OnItemClickListener
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        // A negative position has no adapter row, so the item comes from textView.b's selection
+        // A negative position has no adapter row, so the item comes from the drop-down's selection
         // instead.
-        Object item = position < 0 ? this.textView.b.getSelectedItem() : this.textView.getAdapter().getItem(position);
-        MaterialAutoCompleteTextView.a(this.textView, item);
+        Object item = position < 0 ? this.textView.modalListPopup.getSelectedItem() : this.textView.getAdapter().getItem(position);
+        MaterialAutoCompleteTextView.updateText(this.textView, item);
         AdapterView.OnItemClickListener onItemClickListener = this.textView.getOnItemClickListener();
         if (onItemClickListener != null) {
-            // The listener then gets textView.b's selected view, position and id.
+            // The listener then gets the drop-down's selected view, position and id.
             if (view == null || position < 0) {
-                view = this.textView.b.getSelectedView();
-                position = this.textView.b.getSelectedItemPosition();
-                id = this.textView.b.getSelectedItemId();
+                view = this.textView.modalListPopup.getSelectedView();
+                position = this.textView.modalListPopup.getSelectedItemPosition();
+                id = this.textView.modalListPopup.getSelectedItemId();
             }
-            onItemClickListener.onItemClick(this.textView.b.getListView(), view, position, id);
+            onItemClickListener.onItemClick(this.textView.modalListPopup.getListView(), view, position, id);
         }
         // Dismissed whether or not a listener is set.
-        this.textView.b.dismiss();
+        this.textView.modalListPopup.dismiss();
     }
 }

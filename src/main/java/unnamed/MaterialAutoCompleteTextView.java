@@ -9,11 +9,11 @@ import android.widget.Filterable;
 import androidx.appcompat.widget.ListPopupWindow;
 
 /**
- * Material's MaterialAutoCompleteTextView with its modal drop-down (b, private there): the list the
+ * Material's MaterialAutoCompleteTextView with its modal drop-down (private there): the list the
  * drop-down shows while touch exploration is on, whose item clicks choose the text.
  */
 public class MaterialAutoCompleteTextView extends com.google.android.material.textfield.MaterialAutoCompleteTextView {
-    public final ListPopupWindow b;
+    public final ListPopupWindow modalListPopup;
 
     public MaterialAutoCompleteTextView(Context context) {
         this(context, null);
@@ -21,24 +21,24 @@ public class MaterialAutoCompleteTextView extends com.google.android.material.te
 
     public MaterialAutoCompleteTextView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        b = new ListPopupWindow(getContext());
-        b.setModal(true);
-        b.setAnchorView(this);
-        b.setInputMethodMode(ListPopupWindow.INPUT_METHOD_NOT_NEEDED);
-        b.setOnItemClickListener(new DropdownItemClickListener(this));
+        modalListPopup = new ListPopupWindow(getContext());
+        modalListPopup.setModal(true);
+        modalListPopup.setAnchorView(this);
+        modalListPopup.setInputMethodMode(ListPopupWindow.INPUT_METHOD_NOT_NEEDED);
+        modalListPopup.setOnItemClickListener(new DropdownItemClickListener(this));
     }
 
     @Override
     public <T extends ListAdapter & Filterable> void setAdapter(T adapter) {
         super.setAdapter(adapter);
-        b.setAdapter(getAdapter());
+        modalListPopup.setAdapter(getAdapter());
     }
 
     @Override
     public void showDropDown() {
         AccessibilityManager manager = (AccessibilityManager) getContext().getSystemService(Context.ACCESSIBILITY_SERVICE);
         if (manager != null && manager.isTouchExplorationEnabled()) {
-            b.show();
+            modalListPopup.show();
         } else {
             super.showDropDown();
         }
@@ -47,7 +47,7 @@ public class MaterialAutoCompleteTextView extends com.google.android.material.te
     /**
      * Puts the chosen item's text in the field without filtering the list again.
      */
-    public static void a(MaterialAutoCompleteTextView textView, Object item) {
+    public static void updateText(MaterialAutoCompleteTextView textView, Object item) {
         textView.setText(textView.convertSelectionToString(item), false);
     }
 }
