@@ -35,7 +35,7 @@ public class BitmapDrawableEncoder implements ResourceEncoder {
 
     @Override
     public boolean encode(@NonNull Object data, @NonNull File file, @NonNull Options options) {
-        // data must be a ResourceHolder whose get() returns a BitmapDrawable, or the casts throw
+        // data must be a Resource whose get() returns a BitmapDrawable, or the casts throw
         // ClassCastException.
         Resource holder = (Resource) data;
         return this.encoder.encode(new BitmapResource(((BitmapDrawable) holder.get()).getBitmap(), this.bitmapPool), file, options);

@@ -19,30 +19,30 @@ public class BitmapPoolAdapter implements BitmapPool {
     public void setSizeMultiplier(float sizeMultiplier) {
     }
 
-    @Override // unnamed.BitmapPool2
+    @Override
     public void clearMemory() {
     }
 
-    @Override // unnamed.BitmapPool2
+    @Override
     @NonNull
-    public Bitmap get(int i, int i2, Bitmap.Config config) {
-        return Bitmap.createBitmap(i, i2, config);
+    public Bitmap get(int width, int height, Bitmap.Config config) {
+        return Bitmap.createBitmap(width, height, config);
     }
 
-    @Override // unnamed.BitmapPool2
+    @Override
     @NonNull
-    public Bitmap getDirty(int i, int i2, Bitmap.Config config) {
-        return Bitmap.createBitmap(i, i2, config);
+    public Bitmap getDirty(int width, int height, Bitmap.Config config) {
+        return Bitmap.createBitmap(width, height, config);
     }
 
-    @Override // unnamed.BitmapPool2
+    @Override
     public void put(Bitmap bitmap) {
         // Callers must not touch a bitmap after putting it here, because it is recycled
         // immediately.
         bitmap.recycle();
     }
 
-    @Override // unnamed.BitmapPool2
-    public void trimMemory(int i) {
+    @Override
+    public void trimMemory(int level) {
     }
 }

@@ -9,6 +9,7 @@ import com.bumptech.glide.load.Transformation;
 import com.bumptech.glide.load.engine.Resource;
 import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
 import com.bumptech.glide.load.resource.bitmap.BitmapResource;
+import com.bumptech.glide.request.target.Target;
 import com.bumptech.glide.util.Util;
 
 /**
@@ -37,9 +38,9 @@ public abstract class BitmapTransformation implements Transformation<Bitmap> {
         BitmapPool bitmapPool = Glide.get(context).getBitmapPool();
 
         Bitmap toTransform = resource.get();
-        // Integer.MIN_VALUE asks for the bitmap's own size
-        int targetWidth = outWidth == Integer.MIN_VALUE ? toTransform.getWidth() : outWidth;
-        int targetHeight = outHeight == Integer.MIN_VALUE ? toTransform.getHeight() : outHeight;
+        // SIZE_ORIGINAL asks for the bitmap's own size
+        int targetWidth = outWidth == Target.SIZE_ORIGINAL ? toTransform.getWidth() : outWidth;
+        int targetHeight = outHeight == Target.SIZE_ORIGINAL ? toTransform.getHeight() : outHeight;
 
         Bitmap transformed = transformBitmap(bitmapPool, toTransform, targetWidth, targetHeight);
 

@@ -9,11 +9,11 @@ import java.io.File;
  */
 public class ContextStringPair implements DiskLruCacheFactory.CacheDirectoryGetter {
     public final Context context;
-    public final String value;
+    public final String diskCacheName;
 
-    public ContextStringPair(Context context, String str) {
+    public ContextStringPair(Context context, String diskCacheName) {
         this.context = context;
-        this.value = str;
+        this.diskCacheName = diskCacheName;
     }
 
     @Override
@@ -22,6 +22,6 @@ public class ContextStringPair implements DiskLruCacheFactory.CacheDirectoryGett
         if (cacheDirectory == null) {
             return null;
         }
-        return value != null ? new File(cacheDirectory, value) : cacheDirectory;
+        return diskCacheName != null ? new File(cacheDirectory, diskCacheName) : cacheDirectory;
     }
 }

@@ -18,7 +18,7 @@ public final class DataCacheKey implements Key {
         this.signature = signature;
     }
 
-    @Override // unnamed.Key
+    @Override
     public void updateDiskCacheKey(@NonNull MessageDigest messageDigest) {
         // Order matters. Source first, then signature. Swapping them changes every digest, so
         // previously written entries would no longer match.

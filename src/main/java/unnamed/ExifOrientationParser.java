@@ -31,11 +31,11 @@ public final class ExifOrientationParser implements ImageHeaderParser {
 
     @Override
     public int getOrientation(@NonNull InputStream inputStream, @NonNull ArrayPool arrayPool) throws IOException {
-        // A missing tag reads as 1. A value of 0 is returned as -1, and any other value is
-        // returned unchanged.
-        int orientation = new ExifInterface(inputStream).getAttributeInt("Orientation", 1);
-        if (orientation == 0) {
-            return -1;
+        // A missing tag reads as ORIENTATION_NORMAL. ORIENTATION_UNDEFINED is returned as
+        // UNKNOWN_ORIENTATION, and any other value is returned unchanged.
+        int orientation = new ExifInterface(inputStream).getAttributeInt(ExifInterface.TAG_ORIENTATION, ExifInterface.ORIENTATION_NORMAL);
+        if (orientation == ExifInterface.ORIENTATION_UNDEFINED) {
+            return UNKNOWN_ORIENTATION;
         }
         return orientation;
     }

@@ -18,6 +18,7 @@ import java.nio.ByteOrder;
 import java.util.Arrays;
 import java.util.List;
 import java.util.Queue;
+import com.bumptech.glide.gifdecoder.GifDecoder;
 import com.bumptech.glide.gifdecoder.GifHeader;
 import com.bumptech.glide.gifdecoder.GifHeaderParser;
 import com.bumptech.glide.gifdecoder.StandardGifDecoder;
@@ -47,7 +48,7 @@ public class GifByteBufferDecoder implements ResourceDecoder {
     public final List<ImageHeaderParser> parsers;
     public final Context context;
     public final FrameDecoderFactory factory;
-    public final GifBitmapProvider gifDecoder;
+    public final GifBitmapProvider provider;
     public final BufferPool pool;
 
     public GifByteBufferDecoder(
@@ -58,7 +59,7 @@ public class GifByteBufferDecoder implements ResourceDecoder {
         this.context = context.getApplicationContext();
         this.parsers = parsers;
         this.factory = defaultFactory;
-        this.gifDecoder = new GifBitmapProvider(bitmapPool, arrayPool);
+        this.provider = new GifBitmapProvider(bitmapPool, arrayPool);
         this.pool = defaultPool;
     }
 
@@ -82,7 +83,7 @@ public class GifByteBufferDecoder implements ResourceDecoder {
         // Take a header parser from the pool and reset it for the new data.
         synchronized (pool) {
             // Reuses a pooled parser when one is free, otherwise makes a new one.
-            GifHeaderParser pooled = pool.buffers.poll();
+            GifHeaderParser pooled = pool.headerParsers.poll();
             parser = pooled == null ? new GifHeaderParser() : pooled;
 
             // A read-only view has its own position, so parsing never moves the caller's buffer;
@@ -103,7 +104,7 @@ public class GifByteBufferDecoder implements ResourceDecoder {
         try {
             final GifHeader header = parser.parseHeader();
             // Returns null instead of throwing, so the caller sees that no resource was produced.
-            if (header.getNumFrames() <= 0 || header.getStatus() != 0) {
+            if (header.getNumFrames() <= 0 || header.getStatus() != GifDecoder.STATUS_OK) {
                 return null;
             }
             final Bitmap.Config config = options.get(GifOptions.DECODE_FORMAT) == DecodeFormat.PREFER_RGB_565
@@ -115,7 +116,7 @@ public class GifByteBufferDecoder implements ResourceDecoder {
                     header.getWidth() / width);
             int sampleSize = Math.max(1, ratio == 0 ? 0 : Integer.highestOneBit(ratio));
 
-            StandardGifDecoder decoder = new StandardGifDecoder(gifDecoder, header, byteBuffer, sampleSize);
+            StandardGifDecoder decoder = new StandardGifDecoder(provider, header, byteBuffer, sampleSize);
             decoder.setDefaultBitmapConfig(config);
             // Moves the frame index one step, wrapping to 0 at the frame count, before the first
             // frame is read.
@@ -124,9 +125,9 @@ public class GifByteBufferDecoder implements ResourceDecoder {
             if (firstFrame == null) {
                 return null;
             }
-            GifDrawable frameLoader = new GifDrawable(context,
+            GifDrawable gifDrawable = new GifDrawable(context,
                     decoder, UnitTransformation.get(), width, height, firstFrame);
-            return new GifDrawableResource(frameLoader);
+            return new GifDrawableResource(gifDrawable);
         } finally {
             // Timing is only reported when verbose logging is enabled for this tag.
             if (Log.isLoggable("BufferGifDecoder", Log.VERBOSE)) {
@@ -144,7 +145,7 @@ public class GifByteBufferDecoder implements ResourceDecoder {
      */
     @VisibleForTesting
     public static class BufferPool {
-        public final Queue<GifHeaderParser> buffers = Util.createQueue(0);
+        public final Queue<GifHeaderParser> headerParsers = Util.createQueue(0);
 
         /**
          * Locks the pool itself, the same monitor that decode() takes when polling. Clearing
@@ -152,7 +153,7 @@ public class GifByteBufferDecoder implements ResourceDecoder {
          */
         public synchronized void release(GifHeaderParser parser) {
             parser.clear();
-            buffers.offer(parser);
+            headerParsers.offer(parser);
         }
     }
 }

@@ -28,7 +28,7 @@ public class GlideContext extends ContextWrapper {
     public final ArrayPool arrayPool;
     public final List<RequestListener<Object>> defaultRequestListeners;
     public final Engine engine;
-    public final Glide.RequestOptionsFactory targetImageViewFactory;
+    public final Glide.RequestOptionsFactory defaultRequestOptionsFactory;
     public final int logLevel;
     public final Registry registry;
     public final ImageViewTargetFactory imageViewTargetFactory;
@@ -45,20 +45,18 @@ public class GlideContext extends ContextWrapper {
     @VisibleForTesting
     public static final TransitionOptions<?, ?> DEFAULT_TRANSITION_OPTIONS = new GenericTransitionOptions<>();
 
-    public GlideContext(@NonNull Context context, @NonNull ArrayPool arrayPool, @NonNull Registry registry, @NonNull ImageViewTargetFactory imageViewTargetFactory, @NonNull Glide.RequestOptionsFactory optionsFactory, @NonNull Map<Class<?>, TransitionOptions<?, ?>> map, @NonNull List<RequestListener<Object>> list, @NonNull Engine engine, boolean loggingRequestOrigins, int i) {
+    public GlideContext(@NonNull Context context, @NonNull ArrayPool arrayPool, @NonNull Registry registry, @NonNull ImageViewTargetFactory imageViewTargetFactory, @NonNull Glide.RequestOptionsFactory optionsFactory, @NonNull Map<Class<?>, TransitionOptions<?, ?>> defaultTransitionOptions, @NonNull List<RequestListener<Object>> defaultRequestListeners, @NonNull Engine engine, boolean loggingRequestOrigins, int logLevel) {
         // Wrapping the application context instead of the given one keeps this long-lived object
         // from holding an activity.
         super(context.getApplicationContext());
         this.arrayPool = arrayPool;
         this.registry = registry;
         this.imageViewTargetFactory = imageViewTargetFactory;
-        // The field named targetImageViewFactory holds the request options factory, not the image
-        // view target factory.
-        this.targetImageViewFactory = optionsFactory;
-        this.defaultRequestListeners = list;
-        this.defaultTransitionOptions = map;
+        this.defaultRequestOptionsFactory = optionsFactory;
+        this.defaultRequestListeners = defaultRequestListeners;
+        this.defaultTransitionOptions = defaultTransitionOptions;
         this.engine = engine;
         this.isLoggingRequestOrigins = loggingRequestOrigins;
-        this.logLevel = i;
+        this.logLevel = logLevel;
     }
 }

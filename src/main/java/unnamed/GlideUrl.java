@@ -22,7 +22,7 @@ public class GlideUrl implements Key {
     @Nullable
     public final String stringUrl;
     /**
-     * Encoded key string, filled on the first updateDigest. A race between threads only repeats
+     * Encoded key string, filled on the first updateDiskCacheKey. A race between threads only repeats
      * the same encoding.
      */
     @Nullable
@@ -80,15 +80,15 @@ public class GlideUrl implements Key {
 
     public final String getSafeUrl() {
         if (TextUtils.isEmpty(safeUrl)) {
-            String missingIndex = stringUrl;
-            if (TextUtils.isEmpty(missingIndex)) {
+            String unsafeStringUrl = stringUrl;
+            if (TextUtils.isEmpty(unsafeStringUrl)) {
                 URL tmp = url;
                 Preconditions.checkNotNull(tmp, "Argument must not be null");
-                missingIndex = tmp.toString();
+                unsafeStringUrl = tmp.toString();
             }
             // Characters in this list are kept as they are and all others, such as spaces, are
             // percent-encoded. '%' is kept, so existing escapes are not encoded twice.
-            safeUrl = Uri.encode(missingIndex, "@#&=*+-_.,:!?()/~\'%;$");
+            safeUrl = Uri.encode(unsafeStringUrl, "@#&=*+-_.,:!?()/~\'%;$");
         }
         return safeUrl;
     }

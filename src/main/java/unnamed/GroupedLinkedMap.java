@@ -61,7 +61,7 @@ public class GroupedLinkedMap<K extends Poolable, V> {
       }
       removeEntry(last);
       this.keyToEntry.remove(last.key);
-      ((Poolable) last.key).release();
+      last.key.release();
       last = last.prev;
     }
   }
@@ -126,10 +126,10 @@ public class GroupedLinkedMap<K extends Poolable, V> {
       this(null);
     }
 
-    public LinkedEntry(K key2) {
+    public LinkedEntry(K key) {
       this.prev = this;
       this.next = this;
-      this.key = key2;
+      this.key = key;
     }
 
     public void add(V value) {

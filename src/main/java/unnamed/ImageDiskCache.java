@@ -5,13 +5,13 @@ import com.bumptech.glide.load.engine.cache.DiskLruCacheFactory;
 
 public final class ImageDiskCache extends DiskLruCacheFactory {
     public ImageDiskCache(Context context) {
-        // 262144000 equals 250 × 1024 × 1024. Both constructors use the same cache name.
+        // Both constructors use the same cache name.
         super(new ContextStringPair(
-                context, "image_manager_disk_cache"), 262144000L);
+                context, DEFAULT_DISK_CACHE_DIR), DEFAULT_DISK_CACHE_SIZE);
     }
 
     public ImageDiskCache(Context context, long size) {
         super(new ContextStringPair(
-                context, "image_manager_disk_cache"), size);
+                context, DEFAULT_DISK_CACHE_DIR), size);
     }
 }

@@ -24,7 +24,7 @@ public abstract class ImageViewAnimatableTarget<Z> extends ViewTarget<ImageView,
     public void onLoadStarted(@Nullable Drawable drawable) {
         // Clears the old resource first so the placeholder set next is what stays visible.
         setResource(null);
-        ((ImageView) view).setImageDrawable(drawable);
+        view.setImageDrawable(drawable);
     }
 
     @Override
@@ -36,18 +36,18 @@ public abstract class ImageViewAnimatableTarget<Z> extends ViewTarget<ImageView,
             animatable.stop();
         }
         setResource(null);
-        ((ImageView) view).setImageDrawable(drawable);
+        view.setImageDrawable(drawable);
     }
 
     @Override
-    public void onResourceReady(@NonNull Z z, @Nullable Transition<? super Z> transition) {
-        setResource(z);
+    public void onResourceReady(@NonNull Z resource, @Nullable Transition<? super Z> transition) {
+        setResource(resource);
     }
 
     @Override
     public void onLoadFailed(@Nullable Drawable drawable) {
         setResource(null);
-        ((ImageView) view).setImageDrawable(drawable);
+        view.setImageDrawable(drawable);
     }
 
     @Override
@@ -70,10 +70,10 @@ public abstract class ImageViewAnimatableTarget<Z> extends ViewTarget<ImageView,
      * Updates the view first, then starts the resource if it is Animatable. Any other resource
      * clears currentAnimation, so onStart and onStop then do nothing.
      */
-    public final void setResource(@Nullable Z z) {
-        updateView(z);
-        if (z instanceof Animatable) {
-            Animatable animatable = (Animatable) z;
+    public final void setResource(@Nullable Z resource) {
+        updateView(resource);
+        if (resource instanceof Animatable) {
+            Animatable animatable = (Animatable) resource;
             this.currentAnimation = animatable;
             animatable.start();
             return;

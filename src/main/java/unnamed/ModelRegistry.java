@@ -48,14 +48,14 @@ public class ModelRegistry {
     }
 
     public static class RegistryEntry<T, R> {
-        public final ResourceDecoder<T, R> factory;
+        public final ResourceDecoder<T, R> decoder;
         public final Class<T> dataClass;
         public final Class<R> resourceClass;
 
-        public RegistryEntry(@NonNull Class<T> dataClass, @NonNull Class<R> resourceClass, ResourceDecoder<T, R> factory) {
+        public RegistryEntry(@NonNull Class<T> dataClass, @NonNull Class<R> resourceClass, ResourceDecoder<T, R> decoder) {
             this.dataClass = dataClass;
             this.resourceClass = resourceClass;
-            this.factory = factory;
+            this.decoder = decoder;
         }
 
         /**

@@ -15,12 +15,12 @@ import com.bumptech.glide.load.Option;
 public final class Options implements Key {
     public final ArrayMap<Option<?>, Object> values = new HashCachingArrayMap<>();
 
-    @Override // unnamed.Key
+    @Override
     public void updateDiskCacheKey(@NonNull MessageDigest messageDigest) {
         for (int i = 0; i < this.values.size(); i++) {
-            Option keyAt = this.values.keyAt(i);
-            Object valueAt = this.values.valueAt(i);
-            keyAt.update(valueAt, messageDigest);
+            Option option = this.values.keyAt(i);
+            Object value = this.values.valueAt(i);
+            option.update(value, messageDigest);
         }
     }
 

@@ -18,8 +18,8 @@ public final class StreamFetcher implements DataRewinder<InputStream> {
     public static final class Factory implements DataRewinder.Factory {
         public final ArrayPool byteArrayPool;
 
-        public Factory(ArrayPool byteArrayPool2) {
-            this.byteArrayPool = byteArrayPool2;
+        public Factory(ArrayPool byteArrayPool) {
+            this.byteArrayPool = byteArrayPool;
         }
 
         @Override

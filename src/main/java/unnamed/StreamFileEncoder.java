@@ -20,15 +20,15 @@ public class StreamFileEncoder implements Encoder {
 
     @Override
     public boolean encode(@NonNull Object data, @NonNull File file, @NonNull Options options) {
-        InputStream data2 = (InputStream) data;
-        // 64 KiB buffer from the pool; the finally block always returns it.
-        byte[] buffer = this.byteArrayPool.get(65536, byte[].class);
+        InputStream inputStream = (InputStream) data;
+        // A standard-size buffer from the pool; the finally block always returns it.
+        byte[] buffer = this.byteArrayPool.get(ArrayPool.STANDARD_BUFFER_SIZE_BYTES, byte[].class);
         boolean success = false;
         OutputStream os = null;
         try {
             os = new FileOutputStream(file);
             while (true) {
-                int read = data2.read(buffer);
+                int read = inputStream.read(buffer);
                 if (read == -1) {
                     break;
                 }

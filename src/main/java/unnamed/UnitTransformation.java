@@ -7,7 +7,7 @@ import com.bumptech.glide.load.engine.Resource;
 import com.bumptech.glide.load.resource.transcode.ResourceTranscoder;
 
 /**
- * {@link ResourceTransformer} that does not perform any work.
+ * {@link ResourceTranscoder} that does not perform any work.
  */
 public class UnitTransformation<Z> implements ResourceTranscoder<Z, Z> {
     /**
