@@ -21,12 +21,12 @@ public class AppBarInsetsListener implements OnApplyWindowInsetsListener {
     @Override
     public WindowInsetsCompat onApplyWindowInsets(View v, WindowInsetsCompat insets) {
         // Insets are kept only while the app bar fits system windows; otherwise null is stored.
-        WindowInsetsCompat topInset =
+        WindowInsetsCompat newInsets =
                 ViewCompat.getFitsSystemWindows(appBar) ? insets : null;
         // Updates and lays out again only when the stored insets change.
-        if (!ObjectsCompat.equals(lastInsets, topInset)) {
-            lastInsets = topInset;
-            appBar.setWillNotDraw(appBar.getStatusBarForeground() == null || topInset == null || topInset.getSystemWindowInsetTop() <= 0);
+        if (!ObjectsCompat.equals(lastInsets, newInsets)) {
+            lastInsets = newInsets;
+            appBar.setWillNotDraw(appBar.getStatusBarForeground() == null || newInsets == null || newInsets.getSystemWindowInsetTop() <= 0);
             appBar.requestLayout();
         }
         // Returns the insets unchanged, so other views still receive them.

@@ -13,7 +13,7 @@ public class ArcCornerTreatment extends CornerTreatment {
         shapePath.reset(0.0F, radius * interpolation, 180.0F, 180.0F - angle);
         // Both box sides are 2 * radius * interpolation: radius 8 at 0.5 gives 8, with the path
         // starting at y 4.
-        float f = 2.0F * radius * interpolation;
-        shapePath.addArc(0.0F, 0.0F, f, f, 180.0F, angle);
+        float diameter = 2.0F * radius * interpolation;
+        shapePath.addArc(0.0F, 0.0F, diameter, diameter, 180.0F, angle);
     }
 }

@@ -26,10 +26,7 @@ import android.widget.GridView;
  * For example, an offset of 2 with 31 days gives 33 cells.
  */
 public class CalendarGridAdapter extends BaseAdapter {
-    /**
-     * Calendar field 4 is WEEK_OF_MONTH.
-     */
-    public static final int DAYS_IN_WEEK = CalendarUtils.getCalendar().getMaximum(4);
+    public static final int MAXIMUM_WEEKS = CalendarUtils.getCalendar().getMaximum(Calendar.WEEK_OF_MONTH);
     @NonNull
     public final Month month;
     @NonNull
@@ -66,7 +63,7 @@ public class CalendarGridAdapter extends BaseAdapter {
     @Override
     public long getItemId(int position) {
         // Positions in the same row share an id. With 7 days per week, positions 0–6 get id 0.
-        return (long) (position / this.month.daysInWeek);
+        return position / this.month.daysInWeek;
     }
 
     @Override
@@ -90,19 +87,14 @@ public class CalendarGridAdapter extends BaseAdapter {
             dayTextView.setTag(this.month);
             dayTextView.setText(String.format(dayTextView.getResources().getConfiguration().locale, "%d", day));
             Calendar date = CalendarUtils.getUtcCalendar(this.month.firstOfMonth);
-            // Calendar field 5 is DAY_OF_MONTH.
-            date.set(5, day);
+            date.set(Calendar.DAY_OF_MONTH, day);
             long timeInMillis = date.getTimeInMillis();
             int year = this.month.year;
             // year of the current month
             Calendar today = CalendarUtils.getTodayCalendar();
-            today.set(5, 1);
+            today.set(Calendar.DAY_OF_MONTH, 1);
             Calendar currentMonth = CalendarUtils.getUtcCalendar(today);
-            currentMonth.get(2);
-            int currentYear = currentMonth.get(1);
-            currentMonth.getMaximum(7);
-            currentMonth.getActualMaximum(5);
-            currentMonth.getTimeInMillis();
+            int currentYear = currentMonth.get(Calendar.YEAR);
             // The description format depends on whether this month's year matches the current year
             // and on whether the API level is 24 or higher.
             if (year == currentYear) {
@@ -116,8 +108,7 @@ public class CalendarGridAdapter extends BaseAdapter {
             dayTextView.setVisibility(View.VISIBLE);
             dayTextView.setEnabled(true);
         } else {
-            // 8 is View.GONE.
-            dayTextView.setVisibility(8);
+            dayTextView.setVisibility(View.GONE);
             dayTextView.setEnabled(false);
         }
 
@@ -142,7 +133,7 @@ public class CalendarGridAdapter extends BaseAdapter {
         if (position >= this.month.daysFromStartOfWeekToFirstOfMonth() && position <= this.getLastDayPosition()) {
             int day = position - this.month.daysFromStartOfWeekToFirstOfMonth() + 1;
             Calendar date = CalendarUtils.getUtcCalendar(this.month.firstOfMonth);
-            date.set(5, day);
+            date.set(Calendar.DAY_OF_MONTH, day);
             return date.getTimeInMillis();
         }
         return null;
@@ -196,7 +187,7 @@ public class CalendarGridAdapter extends BaseAdapter {
             Calendar cal = CalendarUtils.getUtcCalendar(this.month.firstOfMonth);
             cal.setTimeInMillis(day);
 
-            int dayNumber = cal.get(5);
+            int dayNumber = cal.get(Calendar.DAY_OF_MONTH);
             CalendarGridAdapter adapter = (CalendarGridAdapter) calendarGrid.getAdapter();
             View dayTextView = calendarGrid.getChildAt(adapter.positionForDay(dayNumber) - calendarGrid.getFirstVisiblePosition());
             this.updateDayView((TextView) dayTextView, day);

@@ -89,7 +89,7 @@ public abstract class HeaderBehavior<V extends View> extends ViewOffsetBehavior<
 
         // ACTION_MOVE during a drag. A move past the touch slop takes the gesture from the
         // children.
-        if(ev.getActionMasked() == 2 && this.isDragging) {
+        if(ev.getActionMasked() == MotionEvent.ACTION_MOVE && this.isDragging) {
             if(this.activePointerId == -1) {
                 return false;
             }
@@ -107,24 +107,24 @@ public abstract class HeaderBehavior<V extends View> extends ViewOffsetBehavior<
         }
 
         // ACTION_DOWN starts a new drag only inside the header's bounds.
-        if(ev.getActionMasked() == 0) {
+        if(ev.getActionMasked() == MotionEvent.ACTION_DOWN) {
             this.activePointerId = -1;
             int x = (int)ev.getX();
-            int top = (int)ev.getY();
+            int y = (int)ev.getY();
             // The header can be dragged only while the last nested scrolling child is shown and scrolled to its top
             boolean canDrag;
-            WeakReference scrollingChildRef = this.lastNestedScrollingChildRef;
+            WeakReference<View> scrollingChildRef = this.lastNestedScrollingChildRef;
             if(scrollingChildRef != null) {
-                View scrollingChild = (View)scrollingChildRef.get();
+                View scrollingChild = scrollingChildRef.get();
                 canDrag = scrollingChild != null && scrollingChild.isShown() && !scrollingChild.canScrollVertically(-1);
             } else {
                 // Without a scrolling child reference, nothing blocks the drag.
                 canDrag = true;
             }
 
-            this.isDragging = canDrag && parent.isPointInChildBounds(child, x, top);
+            this.isDragging = canDrag && parent.isPointInChildBounds(child, x, y);
             if(this.isDragging) {
-                this.lastTouchY = top;
+                this.lastTouchY = y;
                 this.activePointerId = ev.getPointerId(0);
                 if(this.velocityTracker == null) {
                     this.velocityTracker = VelocityTracker.obtain();
@@ -152,11 +152,11 @@ public abstract class HeaderBehavior<V extends View> extends ViewOffsetBehavior<
 
     @Override
     public boolean onTouchEvent(@NonNull CoordinatorLayout parent, @NonNull V child, @NonNull MotionEvent ev) {
-        boolean val = false;
+        boolean consumeUp = false;
         switch (ev.getActionMasked()) {
             // ACTION_UP flings from the current offset with the measured velocity, within
             // [-totalScrollRange, 0].
-            case 1: {
+            case MotionEvent.ACTION_UP: {
                 VelocityTracker upTracker = this.velocityTracker;
                 if(upTracker != null) {
                     upTracker.addMovement(ev);
@@ -167,9 +167,9 @@ public abstract class HeaderBehavior<V extends View> extends ViewOffsetBehavior<
                     int maxOffset = -appBarLayout.getTotalScrollRange();
                     // A pending fling frame is removed first, so two runnables never drive the
                     // same scroller.
-                    Runnable aStart = this.flingRunnable;
-                    if(aStart != null) {
-                        child.removeCallbacks(aStart);
+                    Runnable pendingFling = this.flingRunnable;
+                    if(pendingFling != null) {
+                        child.removeCallbacks(pendingFling);
                         this.flingRunnable = null;
                     }
 
@@ -186,11 +186,11 @@ public abstract class HeaderBehavior<V extends View> extends ViewOffsetBehavior<
                         onFlingFinished(parent, child);
                     }
 
-                    val = true;
+                    consumeUp = true;
                 }
             }
             // an up event ends the drag just like a cancel
-            case 3: {
+            case MotionEvent.ACTION_CANCEL: {
                 this.isDragging = false;
                 this.activePointerId = -1;
                 if(this.velocityTracker != null) {
@@ -201,12 +201,12 @@ public abstract class HeaderBehavior<V extends View> extends ViewOffsetBehavior<
             }
             // ACTION_MOVE. dy is positive when the finger moves up, and the offset is bounded by
             // [-downNestedScrollRange, 0].
-            case 2: {
+            case MotionEvent.ACTION_MOVE: {
                 int pointerIndex = ev.findPointerIndex(this.activePointerId);
                 if(pointerIndex != -1) {
-                    pointerIndex = (int)ev.getY(pointerIndex);
-                    int dy = this.lastTouchY - pointerIndex;
-                    this.lastTouchY = pointerIndex;
+                    int y = (int)ev.getY(pointerIndex);
+                    int dy = this.lastTouchY - y;
+                    this.lastTouchY = y;
                     this.scrollByOffset(parent, child, dy, getMaxDragOffset(child), 0);
                     break;
                 }
@@ -216,7 +216,7 @@ public abstract class HeaderBehavior<V extends View> extends ViewOffsetBehavior<
             }
             // ACTION_POINTER_UP hands the drag to index 1 if index 0 lifted, otherwise to index 0.
             // The 0.5 rounds y to the nearest pixel.
-            case 6:
+            case MotionEvent.ACTION_POINTER_UP:
                 int pointerIndex = ev.getActionIndex() == 0?1:0;
                 this.activePointerId = ev.getPointerId(pointerIndex);
                 this.lastTouchY = (int)(ev.getY(pointerIndex) + 0.5F);
@@ -231,7 +231,7 @@ public abstract class HeaderBehavior<V extends View> extends ViewOffsetBehavior<
         }
 
         // The event counts as consumed while dragging, or when an up started a fling or settle.
-        return this.isDragging || val;
+        return this.isDragging || consumeUp;
     }
 
     /**
@@ -256,8 +256,7 @@ public abstract class HeaderBehavior<V extends View> extends ViewOffsetBehavior<
                         HeaderBehavior.this.scrollToOffset(parentLayout, targetView, HeaderBehavior.this.scroller.getCurrY());
                         ViewCompat.postOnAnimation(targetView, this);
                     } else {
-                        CoordinatorLayout parent = parentLayout;
-                        onFlingFinished(parent, targetView);
+                        onFlingFinished(parentLayout, targetView);
                     }
                 }
             }

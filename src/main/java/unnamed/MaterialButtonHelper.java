@@ -156,8 +156,6 @@ public class MaterialButtonHelper {
   }
 
   public final void createBackground() {
-    MaterialButton materialButton = button;
-
     MaterialShapeDrawable backgroundShape = new MaterialShapeDrawable(shapeAppearance);
     backgroundShape.initializeElevationOverlay(button.getContext());
     DrawableCompat.setTintList(backgroundShape, backgroundTint);
@@ -169,7 +167,7 @@ public class MaterialButtonHelper {
     MaterialShapeDrawable strokeShape = new MaterialShapeDrawable(shapeAppearance);
     // The stroke layer has a transparent fill and draws only a surface-colored or transparent
     // stroke beneath the fill.
-    strokeShape.setTint(0);
+    strokeShape.setTint(Color.TRANSPARENT);
     strokeShape.setStroke(strokeWidth, useSurfaceColor
             ? MaterialColors.getColor(button, R.attr.colorSurface)
             : Color.TRANSPARENT);
@@ -190,7 +188,7 @@ public class MaterialButtonHelper {
     backgroundDrawable = new RippleDrawable(sanitizedRippleColor,
             insetDrawable, maskDrawable);
 
-    materialButton.setBackgroundDrawable(backgroundDrawable);
+    button.setBackgroundDrawable(backgroundDrawable);
     MaterialShapeDrawable newBgDrawable = getBackgroundShape();
     if (newBgDrawable != null) {
       // Elevation is applied only after the new background is installed.

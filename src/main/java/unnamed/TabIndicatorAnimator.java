@@ -14,7 +14,7 @@ public class TabIndicatorAnimator extends TabIndicatorInterpolator {
     /**
      * Starts slow and speeds up: 0 at 0, about 0.29 at 0.5, and 1 at 1.
      */
-    public static float easeOutSine(@FloatRange(from = 0f, to = 1f) float fraction) {
+    public static float easeInSine(@FloatRange(from = 0f, to = 1f) float fraction) {
         return (float) (1f - Math.cos(fraction * Math.PI / 2));
     }
 
@@ -33,11 +33,11 @@ public class TabIndicatorAnimator extends TabIndicatorInterpolator {
         // slower curve. At 0.5 the leading edge is about 71% of the way and the trailing edge
         // about 29%, so the indicator stretches, then shrinks.
         if (startIndicator.left < endIndicator.left) {
-            left = easeOutSine(indicatorPosition);
+            left = easeInSine(indicatorPosition);
             right = (float) Math.sin(indicatorPosition * Math.PI / 2);
         } else {
             left = (float) Math.sin(indicatorPosition * Math.PI / 2);
-            right = easeOutSine(indicatorPosition);
+            right = easeInSine(indicatorPosition);
         }
 
         // Only left and right are animated; top and bottom keep the current bounds.
