@@ -10,8 +10,8 @@ public class DepthPageTransformer implements SliderPager.PageTransformer {
     public void transformPage(View view, float position) {
         // A large camera distance limits perspective distortion while pages rotate around the Y
         // axis.
-        final float Y = 20000;
-        view.setCameraDistance(Y);
+        final float cameraDistance = 20000;
+        view.setCameraDistance(cameraDistance);
 
         if (position < -1) { // [-Infinity,-1)
             // This page is way off-screen to the left.

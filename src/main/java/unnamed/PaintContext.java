@@ -6,16 +6,16 @@ import androidx.annotation.NonNull;
 import com.smarteist.autoimageslider.IndicatorView.draw.data.Indicator;
 
 /**
- * Pairs a Paint with the RenderState it is used under. Both fields can be reassigned.
+ * Pairs a Paint with the Indicator it draws. Both fields can be reassigned.
  */
 public class PaintContext {
 
     public Paint paint;
 
-    public Indicator renderState;
+    public Indicator indicator;
 
-    public PaintContext(@NonNull Paint paint, @NonNull Indicator state) {
+    public PaintContext(@NonNull Paint paint, @NonNull Indicator indicator) {
         this.paint = paint;
-        this.renderState = state;
+        this.indicator = indicator;
     }
 }

@@ -17,11 +17,9 @@ public class ScaleAnimator extends ValueAnimation {
         // backwards. The product is truncated to an int, so base 10 and factor 0.75 give 7.
         PropertyValuesHolder holder;
         if (isReverse) {
-            int i = this.baseValue;
-            holder = PropertyValuesHolder.ofInt("ANIMATION_SCALE_REVERSE", (int) (i * scaleFactor), i);
+            holder = PropertyValuesHolder.ofInt("ANIMATION_SCALE_REVERSE", (int) (baseValue * scaleFactor), baseValue);
         } else {
-            int i2 = this.baseValue;
-            holder = PropertyValuesHolder.ofInt("ANIMATION_SCALE", i2, (int) (i2 * scaleFactor));
+            holder = PropertyValuesHolder.ofInt("ANIMATION_SCALE", baseValue, (int) (baseValue * scaleFactor));
         }
         holder.setEvaluator(new IntEvaluator());
         return holder;

@@ -13,11 +13,11 @@ public class SliderPageTransformer implements SliderPager.PageTransformer {
         // Within half a page the view shrinks with distance, so position 0.25 gives scale 0.75.
         // Beyond that it is GONE, and exactly 0.5 leaves visibility unchanged.
         if (Math.abs(position) < 0.5d) {
-            view.setVisibility(0);
+            view.setVisibility(View.VISIBLE);
             view.setScaleX(1.0f - Math.abs(position));
             view.setScaleY(1.0f - Math.abs(position));
         } else if (Math.abs(position) > 0.5d) {
-            view.setVisibility(8);
+            view.setVisibility(View.GONE);
         }
         // Outside [-1, 1] the page is transparent. Inside, rotation is a full turn at the centre
         // and falls to zero at ±1.

@@ -43,10 +43,10 @@ public class SliderWindowInsetsListener
         systemInsets.right = applied.getSystemWindowInsetRight();
         systemInsets.bottom = applied.getSystemWindowInsetBottom();
 
-        final int cc = pager.getChildCount();
+        final int childCount = pager.getChildCount();
         // Every child receives the same insets, not what an earlier child left. Example: children
         // leaving top insets 24 and 0 give a returned top of 0.
-        for (int i = 0; i < cc; ++i) {
+        for (int i = 0; i < childCount; ++i) {
             final WindowInsetsCompat childInsets =
                     ViewCompat.dispatchApplyWindowInsets
                             (pager.getChildAt(i), applied);
