@@ -98,10 +98,10 @@ public class CalendarGridAdapter extends BaseAdapter {
             // The description format depends on whether this month's year matches the current year
             // and on whether the API level is 24 or higher.
             if (year == currentYear) {
-                String text = Build.VERSION.SDK_INT >= 24 ? CalendarUtils.getMonthDayFormat(Locale.getDefault()).format(new Date(timeInMillis)) : CalendarUtils.getDateFormat(Locale.getDefault()).format(new Date(timeInMillis));
+                String text = Build.VERSION.SDK_INT >= Build.VERSION_CODES.N ? CalendarUtils.getMonthDayFormat(Locale.getDefault()).format(new Date(timeInMillis)) : CalendarUtils.getDateFormat(Locale.getDefault()).format(new Date(timeInMillis));
                 dayTextView.setContentDescription(text);
             } else {
-                String text = Build.VERSION.SDK_INT >= 24 ? CalendarUtils.getFullDateFormat(Locale.getDefault()).format(new Date(timeInMillis)) : CalendarUtils.getDateFormat(Locale.getDefault()).format(new Date(timeInMillis));
+                String text = Build.VERSION.SDK_INT >= Build.VERSION_CODES.N ? CalendarUtils.getFullDateFormat(Locale.getDefault()).format(new Date(timeInMillis)) : CalendarUtils.getDateFormat(Locale.getDefault()).format(new Date(timeInMillis));
                 dayTextView.setContentDescription(text);
             }
 

@@ -1,5 +1,7 @@
 package unnamed;
 
+import android.os.Build;
+
 import androidx.annotation.NonNull;
 import androidx.annotation.RequiresApi;
 import androidx.exifinterface.media.ExifInterface;
@@ -12,7 +14,7 @@ import java.nio.ByteBuffer;
 import com.bumptech.glide.load.engine.bitmap_recycle.ArrayPool;
 import com.bumptech.glide.util.ByteBufferUtil;
 
-@RequiresApi(27)
+@RequiresApi(Build.VERSION_CODES.O_MR1)
 public final class ExifOrientationParser implements ImageHeaderParser {
     /**
      * This parser cannot detect image types and always answers UNKNOWN.

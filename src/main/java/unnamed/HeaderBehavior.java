@@ -18,8 +18,8 @@ import com.google.android.material.appbar.AppBarLayout;
 import java.lang.ref.WeakReference;
 
 /**
- * Drag and fling handling for a header in a CoordinatorLayout. The code casts this to
- * AppBarLayout.BaseBehavior and the child to AppBarLayout, so only that use works.
+ * Drag and fling handling for a header in a CoordinatorLayout. The code casts the child to
+ * AppBarLayout, so only that use works.
  */
 public abstract class HeaderBehavior<V extends View> extends ViewOffsetBehavior<V> {
     public int activePointerId;

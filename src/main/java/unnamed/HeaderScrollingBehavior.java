@@ -75,7 +75,6 @@ public abstract class HeaderScrollingBehavior extends ViewOffsetBehavior<View> {
     public void layoutChild(
             @NonNull CoordinatorLayout parent, @NonNull View child, int layoutDirection) {
         List<View> allDependencies = parent.getDependencies(child);
-        // At runtime this must also be an AppBarLayout.ScrollingViewBehavior, or the cast throws.
         View appBarLayout = findFirstDependency(allDependencies);
         if (appBarLayout != null) {
             CoordinatorLayout.LayoutParams lp = (CoordinatorLayout.LayoutParams) child.getLayoutParams();

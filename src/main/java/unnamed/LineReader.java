@@ -22,7 +22,7 @@ public class LineReader implements Closeable {
 
     public LineReader(InputStream inputStream, Charset charset) {
         if (charset == null) throw null;
-        // Only FileUtils.ASCII_CHARSET is accepted, so scanning single bytes for '\n' and '\r'
+        // Only US-ASCII is accepted, so scanning single bytes for '\n' and '\r'
         // finds whole characters.
         if (!charset.equals(StandardCharsets.US_ASCII)) {
             throw new IllegalArgumentException("Unsupported encoding");

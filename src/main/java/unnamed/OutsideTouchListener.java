@@ -52,7 +52,7 @@ public class OutsideTouchListener implements View.OnTouchListener {
         if (event.getAction() == MotionEvent.ACTION_UP) {
             outsideEvent.setAction(MotionEvent.ACTION_OUTSIDE);
         }
-        if (Build.VERSION.SDK_INT < 28) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.P) {
             // Below API 28, send a down event placed just outside the content instead.
             outsideEvent.setAction(MotionEvent.ACTION_DOWN);
             // Placing the event beyond the slop makes the dialog treat it as outside; a slop of 16
