@@ -1,6 +1,6 @@
 package d.common;
 
-import android.app.Activity$Intent;
+import android.app.DelegateHostActivity;
 import android.view.View;
 
 import com.welrozo.easy.browser.R;
@@ -10,7 +10,7 @@ import unnamed.ActivityHost;
 /**
  * The cleaner screens' base: each screen sets its component as the delegate in its constructor.
  */
-public abstract class AbsActivity extends Activity$Intent implements ActivityHost {
+public abstract class AbsActivity extends DelegateHostActivity implements ActivityHost {
 
     /**
      * The clean screen has taken over, so the scan page closes.

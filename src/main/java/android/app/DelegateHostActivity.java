@@ -21,7 +21,7 @@ import kotlin.jvm.internal.Intrinsics;
  * Hosts an optional ActivityDelegate. Callbacks run the superclass first and consult the delegate
  * only when one is attached. With none, the activity behaves as its base class.
  */
-public class Activity$Intent extends BaseActivity implements ActivityDelegateHost {
+public class DelegateHostActivity extends BaseActivity implements ActivityDelegateHost {
     public ActivityDelegate delegate;
 
     @Override // unnamed.ActivityDelegateHost
@@ -247,14 +247,14 @@ public class Activity$Intent extends BaseActivity implements ActivityDelegateHos
     }
 
     // Logs the call and silently ignores a null intent.
-    public static void startActivityLogged(Activity this2, Intent intent, Bundle options) {
-        // this2 must be an Activity$Intent, or the cast below throws ClassCastException. Every
+    public static void startActivityLogged(Activity activity, Intent intent, Bundle options) {
+        // activity must be a DelegateHostActivity, or the cast below throws ClassCastException. Every
         // call is logged, even one that is then dropped.
         Logger.d("SafeDK-Special|SafeDK: Call> Landroid/app/Activity;->startActivity(Landroid/content/Intent;Landroid/os/Bundle;)V");
         if (intent == null) {
             return;
         }
-        ((Activity$Intent) this2).superStartActivity(intent, options);
+        ((DelegateHostActivity) activity).superStartActivity(intent, options);
     }
 
     /**
