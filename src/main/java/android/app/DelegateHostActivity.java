@@ -58,7 +58,6 @@ public class DelegateHostActivity extends BaseActivity implements ActivityDelega
     @Override // android.app.Activity
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        ActivityDelegate activityDelegate = this.delegate;
     }
 
     @Override // androidx.fragment.app.FragmentActivity
@@ -113,13 +112,11 @@ public class DelegateHostActivity extends BaseActivity implements ActivityDelega
     @Override // android.app.Activity
     public void onDestroy() {
         super.onDestroy();
-        ActivityDelegate activityDelegate = this.delegate;
     }
 
     @Override // android.app.Activity
     public void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
-        ActivityDelegate activityDelegate = this.delegate;
     }
 
     @Override // android.app.Activity
@@ -135,19 +132,16 @@ public class DelegateHostActivity extends BaseActivity implements ActivityDelega
     @Override // android.app.Activity
     public void onPause() {
         super.onPause();
-        ActivityDelegate activityDelegate = this.delegate;
     }
 
     @Override // android.app.Activity
     public void onPostCreate(Bundle savedInstanceState, PersistableBundle persistentState) {
         super.onPostCreate(savedInstanceState, persistentState);
-        ActivityDelegate activityDelegate = this.delegate;
     }
 
     @Override // android.app.Activity
     public void onPostResume() {
         super.onPostResume();
-        ActivityDelegate activityDelegate = this.delegate;
     }
 
     @Override // android.app.Activity
@@ -164,14 +158,12 @@ public class DelegateHostActivity extends BaseActivity implements ActivityDelega
     @Override // android.app.Activity
     public void onRestart() {
         super.onRestart();
-        ActivityDelegate activityDelegate = this.delegate;
     }
 
     @Override // android.app.Activity
     public void onRestoreInstanceState(Bundle savedInstanceState) {
         Intrinsics.checkNotNullParameter(savedInstanceState, "savedInstanceState");
         super.onRestoreInstanceState(savedInstanceState);
-        ActivityDelegate activityDelegate = this.delegate;
     }
 
     @Override // android.app.Activity
@@ -189,19 +181,16 @@ public class DelegateHostActivity extends BaseActivity implements ActivityDelega
         Intrinsics.checkNotNullParameter(outState, "outState");
         Intrinsics.checkNotNullParameter(outPersistentState, "outPersistentState");
         super.onSaveInstanceState(outState, outPersistentState);
-        ActivityDelegate activityDelegate = this.delegate;
     }
 
     @Override // android.app.Activity
     public void onStart() {
         super.onStart();
-        ActivityDelegate activityDelegate = this.delegate;
     }
 
     @Override // android.app.Activity
     public void onStop() {
         super.onStop();
-        ActivityDelegate activityDelegate = this.delegate;
     }
 
     @Override // androidx.appcompat.app.AppCompatActivity
@@ -218,25 +207,21 @@ public class DelegateHostActivity extends BaseActivity implements ActivityDelega
     @Override // android.app.Activity, android.content.ComponentCallbacks2
     public void onTrimMemory(int level) {
         super.onTrimMemory(level);
-        ActivityDelegate activityDelegate = this.delegate;
     }
 
     @Override // android.app.Activity
     public void onUserInteraction() {
         super.onUserInteraction();
-        ActivityDelegate activityDelegate = this.delegate;
     }
 
     @Override // android.app.Activity
     public void onUserLeaveHint() {
         super.onUserLeaveHint();
-        ActivityDelegate activityDelegate = this.delegate;
     }
 
     @Override // android.app.Activity
     public void onWindowFocusChanged(boolean hasFocus) {
         super.onWindowFocusChanged(hasFocus);
-        ActivityDelegate activityDelegate = this.delegate;
     }
 
     @Override // android.app.Activity, android.content.Context
