@@ -1,6 +1,6 @@
 package unnamed;
 
 public class BaseConfig extends BaseItem {
-    public int adType;
+    public int type;
     public long interval;
 }

@@ -13,12 +13,12 @@ import java.util.concurrent.CountDownLatch;
  */
 public class CacheSizeObserver extends IPackageStatsObserver.Stub {
     public final Context context;
-    public final List<ScheduleConfig> entries;
+    public final List<JunkEntry> entries;
     public final ResolveInfo info;
     /** Counted down once the answer is in, so the scan can wait for it before it sorts. */
     public final CountDownLatch done = new CountDownLatch(1);
 
-    public CacheSizeObserver(Context context, List<ScheduleConfig> entries, ResolveInfo info) {
+    public CacheSizeObserver(Context context, List<JunkEntry> entries, ResolveInfo info) {
         this.context = context;
         this.entries = entries;
         this.info = info;

@@ -25,7 +25,7 @@ import kotlin.collections.CollectionsKt;
 public class CacheSizeScanner {
    public static boolean hasUsageStatsPermission;
 
-   public static void addPackageEntry(Context context, List<ScheduleConfig> entries, long cacheBytes, String packageName) {
+   public static void addPackageEntry(Context context, List<JunkEntry> entries, long cacheBytes, String packageName) {
       // Zero-byte caches and uninstalled packages are skipped.
       if(cacheBytes != 0L) {
          if(!CommonUtils.isPackageInstalled(context, packageName)) {
@@ -35,11 +35,11 @@ public class CacheSizeScanner {
          try {
             PackageManager packageManager = context.getPackageManager();
             ApplicationInfo applicationInfo = packageManager.getApplicationInfo(packageName, 128);
-            ScheduleConfig entry = new ScheduleConfig(2);
+            JunkEntry entry = new JunkEntry(2);
             entry.key = packageName;
-            entry.setTag(packageManager.getApplicationLabel(applicationInfo).toString());
-            // timestamp holds the cache size in bytes, which the sort compares.
-            entry.timestamp = cacheBytes;
+            entry.setName(packageManager.getApplicationLabel(applicationInfo).toString());
+            // The cache size in bytes, which the sort compares.
+            entry.size = cacheBytes;
             entries.add(entry);
          } catch (PackageManager.NameNotFoundException e) {
             // A package that disappears between the install check and this lookup is skipped.
@@ -48,7 +48,7 @@ public class CacheSizeScanner {
       }
    }
 
-   public static List<ScheduleConfig> queryCacheEntries(Context context) {
+   public static List<JunkEntry> queryCacheEntries(Context context) {
       boolean granted;
 
       try {
@@ -89,7 +89,7 @@ public class CacheSizeScanner {
          Intent launcherIntent = new Intent("android.intent.action.MAIN", null);
          launcherIntent.addCategory("android.intent.category.LAUNCHER");
          List<ResolveInfo> launcherActivities = appContext.getPackageManager().queryIntentActivities(launcherIntent, 0);
-         ArrayList<ScheduleConfig> entries = new ArrayList<>();
+         ArrayList<JunkEntry> entries = new ArrayList<>();
 
          for(ResolveInfo info : launcherActivities) {
             if(Build.VERSION.SDK_INT >= 26) {
@@ -155,7 +155,7 @@ public class CacheSizeScanner {
    }
 
    // Largest cache first.
-   public static int compareByCacheSize(ScheduleConfig first, ScheduleConfig second) {
-      return Long.compare(second.timestamp, first.timestamp);
+   public static int compareByCacheSize(JunkEntry first, JunkEntry second) {
+      return Long.compare(second.size, first.size);
    }
 }

@@ -7,5 +7,5 @@ import java.util.List;
  */
 public class InstalledAppCache {
     public static final Object LOCK = new Object();
-    public static List<ScheduleConfig> cachedEntries;
+    public static List<JunkEntry> cachedEntries;
 }

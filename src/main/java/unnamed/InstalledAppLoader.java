@@ -33,9 +33,9 @@ public final class InstalledAppLoader {
      * Builds one entry per listable, non-system package other than this app. Returns an empty
      * list, never null, when nothing qualifies.
      */
-    public final synchronized List<ScheduleConfig> loadInstalledApps(Context context) {
+    public final synchronized List<JunkEntry> loadInstalledApps(Context context) {
         Intrinsics.checkNotNullParameter(context, "context");
-        ArrayList<ScheduleConfig> scheduleInfoList = new ArrayList<>();
+        ArrayList<JunkEntry> entries = new ArrayList<>();
         PackageManager pm = context.getPackageManager();
         List<PackageInfo> installedPackages = pm.getInstalledPackages(0);
         for (PackageInfo pInfo : installedPackages) {
@@ -43,10 +43,10 @@ public final class InstalledAppLoader {
             if (pInfo != null) {
                 String pkgName = pInfo.packageName;
                 if (AppUtils.isPackageListable(context, pkgName) && !isSystemApp(pInfo) && !TextUtils.equals(pkgName, context.getPackageName())) {
-                    ScheduleConfig scheduleConfig = new ScheduleConfig(2);
+                    JunkEntry entry = new JunkEntry(2);
                     Intrinsics.checkNotNullExpressionValue(pkgName, "pkgName");
                     Intrinsics.checkNotNullParameter(pkgName, "<set-?>");
-                    scheduleConfig.key = pkgName;
+                    entry.key = pkgName;
                     String loadLabel;
                     // Holds the AppLabelLoader.INSTANCE lock, so label loading is serialized with
                     // any other code synchronized on it.
@@ -57,14 +57,13 @@ public final class InstalledAppLoader {
                         loadLabel = applicationInfo.loadLabel(pm).toString();
                     }
                     Intrinsics.checkNotNull(loadLabel);
-                    scheduleConfig.setTag(loadLabel);
-                    // Each entry is stamped when it is built, so stamps within one scan can
-                    // differ.
-                    scheduleConfig.timestamp = FileWalker.sizeOf(FileWalker.appCacheDir(pkgName));
-                    scheduleInfoList.add(scheduleConfig);
+                    entry.setName(loadLabel);
+                    // The size of the app's cache folder.
+                    entry.size = FileWalker.sizeOf(FileWalker.appCacheDir(pkgName));
+                    entries.add(entry);
                 }
             }
         }
-        return scheduleInfoList;
+        return entries;
     }
 }

@@ -8,7 +8,7 @@ import java.io.File
 /**
  * Deletes the ticked junk: a found path, or the cache folder of a listed app.
  */
-class JunkCleanOperator : CleanComponent.CleanOperator<List<ScheduleConfig>>() {
+class JunkCleanOperator : CleanComponent.CleanOperator<List<JunkEntry>>() {
 
     override val animationRes: Int
         get() = R.raw.clean_junk
@@ -22,7 +22,7 @@ class JunkCleanOperator : CleanComponent.CleanOperator<List<ScheduleConfig>>() {
                     if (!entry.checked || entry.key.isEmpty()) continue
                     val file = if (entry.key.startsWith("/")) File(entry.key) else FileWalker.appCacheDir(entry.key)
                     file.deleteRecursively()
-                    freed += entry.timestamp
+                    freed += entry.size
                 }
             }
             AppComponents.instance().taskRunner.runDelayed(3000) {

@@ -3,10 +3,10 @@ package unnamed
 import android.content.Context
 
 /**
- * The junk list's rows: a found entry's size is in its timestamp.
+ * The junk list's rows: one found entry each, with its name and size.
  */
 class JunkDataInterface(val context: Context) : CleanDataInterface() {
-    override fun getItemSize(item: BaseItem): Long = (item as ScheduleConfig).timestamp
+    override fun getItemSize(item: BaseItem): Long = (item as JunkEntry).size
 
-    override fun getName(item: BaseItem): String = (item as ScheduleConfig).tag
+    override fun getName(item: BaseItem): String = (item as JunkEntry).name
 }

@@ -18,27 +18,27 @@ object TaskRunner {
 
         fun single(stage: Int, dir: File?) {
             listener.onStageStart(stage, "")
-            val entry = ScheduleConfig(stage)
+            val entry = JunkEntry(stage)
             entry.key = dir?.path ?: ""
-            entry.timestamp = if (dir == null) 0 else FileWalker.sizeOf(dir)
+            entry.size = if (dir == null) 0 else FileWalker.sizeOf(dir)
             entry.checked = true
-            total += entry.timestamp
+            total += entry.size
             listener.onStageFinish(stage, "", entry)
         }
 
-        fun list(stage: Int, entries: List<ScheduleConfig>) {
+        fun list(stage: Int, entries: List<JunkEntry>) {
             listener.onStageStart(stage, "")
-            total += entries.sumOf { it.timestamp }
+            total += entries.sumOf { it.size }
             listener.onStageFinish(stage, "", entries)
         }
 
         single(1, context.cacheDir)
 
-        val apks = ArrayList<ScheduleConfig>()
+        val apks = ArrayList<JunkEntry>()
         FileWalker.walk(storage, object : FileWalker.Callback {
             override fun onFileFound(depth: Int, dirPath: String, file: File) {
                 if (FormatUtils.getFileCategory(file.name) != 1) return
-                apks.add(ScheduleConfig(2).apply { key = file.path; setTag(file.name); timestamp = file.length() })
+                apks.add(JunkEntry(2).apply { key = file.path; setName(file.name); size = file.length() })
             }
         })
         list(2, apks)
@@ -47,10 +47,10 @@ object TaskRunner {
 
         if (withAppCaches) list(11, CacheSizeScanner.queryCacheEntries(context))
 
-        val residual = ArrayList<ScheduleConfig>()
+        val residual = ArrayList<JunkEntry>()
         for (dir in File(storage, "Android/data").listFiles() ?: emptyArray()) {
             if (CommonUtils.isPackageInstalled(context, dir.name)) continue
-            residual.add(ScheduleConfig(23).apply { key = dir.path; setTag(dir.name); timestamp = FileWalker.sizeOf(dir) })
+            residual.add(JunkEntry(23).apply { key = dir.path; setName(dir.name); size = FileWalker.sizeOf(dir) })
         }
         list(23, residual)
 

@@ -11,7 +11,7 @@ import unnamed.CleanDataInterface
 import unnamed.ExpandableAdapter
 import unnamed.ItemSection
 import unnamed.JunkDataInterface
-import unnamed.ScheduleConfig
+import unnamed.JunkEntry
 import unnamed.SdcardMainInfo
 import unnamed.TaskEventListener
 import unnamed.TaskRunner
@@ -21,7 +21,7 @@ import unnamed.ViewUtils
  * Junk cleaner that turns each scan stage into a group or section. Stages not listed in
  * onStageFinish add nothing.
  */
-class JunkCleanerComponent(component: ActivityHost) : GeneralCleanerComponent<ScheduleConfig>(component) {
+class JunkCleanerComponent(component: ActivityHost) : GeneralCleanerComponent<JunkEntry>(component) {
 
     init {
         actionTag="clk_jkcln_clr"
@@ -80,7 +80,7 @@ class JunkCleanerComponent(component: ActivityHost) : GeneralCleanerComponent<Sc
         return JunkDataInterface(activity())
     }
 
-    override fun showItems(list: List<ScheduleConfig>) {
+    override fun showItems(list: List<JunkEntry>) {
 
     }
 
@@ -98,10 +98,10 @@ class JunkCleanerComponent(component: ActivityHost) : GeneralCleanerComponent<Sc
     fun addListGroup(title:String,checked:Boolean,type:Int,expanded:Boolean,o:Any?){
 
         // Synthetic header item holding only the stage type and the checked flag.
-        val rh=ScheduleConfig(type)
+        val rh=JunkEntry(type)
         rh.checked=checked
         // o must be a list; element types are not checked by this cast.
-        val list=o as List<ScheduleConfig>
+        val list=o as List<JunkEntry>
 
         val pl = CheckableGroupItem(rh, title, "", viewModel::onGroupItemCheckedChanged, true)
         val ol = ExpandableAdapter(pl)
@@ -114,14 +114,13 @@ class JunkCleanerComponent(component: ActivityHost) : GeneralCleanerComponent<Sc
         list.forEach {
             val a = CheckableChildRenderer(
                     it,
-                    it.tag,
-                    ViewUtils.formatSize(it.timestamp),
+                    it.name,
+                    ViewUtils.formatSize(it.size),
                     2131558566,
                     dataInterface
             )
-            // timestamp is used as the size here. Children of 100 and 250 give a summary of
-            // formatCount(350).
-            currentSum += it.timestamp
+            // Children of 100 and 250 give a summary of formatSize(350).
+            currentSum += it.size
             a.parentItem = pl
             ol.addChild(a)
             // Every child joins items whether or not the group is checked.
@@ -135,12 +134,12 @@ class JunkCleanerComponent(component: ActivityHost) : GeneralCleanerComponent<Sc
 
     fun addSingleGroup(title: String,o:Any?){
 
-        val ej= o as ScheduleConfig
+        val ej= o as JunkEntry
         items.add(ej)
 
         val pl = CheckableGroupItem(ej, title, "", viewModel::onGroupItemCheckedChanged)
         pl.setSummary(
-                ViewUtils.formatSize(ej.timestamp)
+                ViewUtils.formatSize(ej.size)
         )
         val x=ItemSection(pl)
         viewModel.addSection(x)

@@ -2,19 +2,19 @@ package unnamed;
 
 import kotlin.jvm.internal.Intrinsics;
 
-public class ScheduleConfig extends BaseConfig {
+public class JunkEntry extends BaseConfig {
     public String key = "";
-    public long timestamp;
-    public String tag = "";
+    public long size;
+    public String name = "";
     public String value = "";
 
     /**
      * Only types 1, 2, 3 and 11 run an IntervalConfig init and set interval; any other type leaves
      * both as inherited.
      */
-    public ScheduleConfig(int adType) {
-        this.adType = adType;
-        switch(adType) {
+    public JunkEntry(int type) {
+        this.type = type;
+        switch(type) {
             case 1:
                 IntervalConfig.initForType1();
                 interval = 900000;
@@ -38,18 +38,18 @@ public class ScheduleConfig extends BaseConfig {
      * Building through the constructor reruns the type's IntervalConfig init before the fields are
      * overwritten with this object's values.
      */
-    public ScheduleConfig copy() {
-        ScheduleConfig it = new ScheduleConfig(this.adType);
+    public JunkEntry copy() {
+        JunkEntry it = new JunkEntry(this.type);
         it.interval = this.interval;
-        it.timestamp = this.timestamp;
-        it.tag = this.tag;
+        it.size = this.size;
+        it.name = this.name;
         it.key = this.key;
         it.value = this.value;
         return it;
     }
 
-    public final void setTag(String str) {
+    public final void setName(String str) {
         Intrinsics.checkNotNullParameter(str, "<set-?>");
-        this.tag = str;
+        this.name = str;
     }
 }
