@@ -7,13 +7,13 @@ import com.melvolor.base.BaseActivity;
 
 import unnamed.ActivityLauncher;
 import unnamed.AppHelper;
-import unnamed.ClearDataCleanerComponent;
+import unnamed.VideoCleanerComponent;
 import kotlin.jvm.internal.Intrinsics;
 
 public final class VideoCleanerActivity extends BaseActivity {
 
     public VideoCleanerActivity() {
-        delegate = new ClearDataCleanerComponent(this);
+        delegate = new VideoCleanerComponent(this);
     }
 
     /**

@@ -5,8 +5,8 @@ import com.norlatec.CA;
 
 import java.util.List;
 
-public final class ClearDataCleanerComponent extends GeneralCleanerComponent {
-    public ClearDataCleanerComponent(ActivityHost activityHost) {
+public final class VideoCleanerComponent extends GeneralCleanerComponent {
+    public VideoCleanerComponent(ActivityHost activityHost) {
         super(activityHost);
         Preconditions.checkNotNull(activityHost, "component");
         this.actionTag = "clk_vdcln_clr";
