@@ -172,7 +172,7 @@ public class CheckBoxTreeItem implements Item, Renderer {
         treeCheckedChangedCallback.invoke(this);
     }
 
-    public final void setChecked2(boolean isChecked) {
+    public final void setChecked(boolean isChecked) {
         View containerView = viewHolder != null ? viewHolder.itemView : null;
         AppCompatCheckBox checkBox = containerView != null ? containerView.findViewById(R.id.itemCheckBox) : null;
         // A disabled node ignores the request completely.

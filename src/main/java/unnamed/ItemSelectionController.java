@@ -118,7 +118,7 @@ public final class ItemSelectionController {
 
          while(iterator.hasNext()) {
             CheckBoxTreeItem item = iterator.next();
-            item.setChecked2(checked);
+            item.setChecked(checked);
          }
 
          this.updateSelectionState();

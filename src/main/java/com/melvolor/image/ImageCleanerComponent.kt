@@ -56,7 +56,7 @@ class ImageCleanerComponent(component: ActivityHost) : GeneralCleanerComponent<C
             )
             val ol = ExpandableAdapter(pl)
             ol.setExpanded(true)
-            pl.setChecked2(true)
+            pl.setChecked(true)
 
             // Only emojiInfo and logInfo go into items, so onCleanClicked collects files from
             // these two alone. mediaInfo is displayed but never collected.

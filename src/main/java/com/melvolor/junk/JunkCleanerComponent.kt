@@ -126,7 +126,7 @@ class JunkCleanerComponent(component: ActivityHost) : GeneralCleanerComponent<Ju
             // Every child joins items whether or not the group is checked.
             items.add(it)
         }
-        pl.setChecked2(checked)
+        pl.setChecked(checked)
         pl.setSummary(ViewUtils.formatSize(currentSum))
 
         viewModel.addGroup(ol, -1)
