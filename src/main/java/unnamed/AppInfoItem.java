@@ -43,8 +43,8 @@ public class AppInfoItem extends BaseItem {
         // A non-empty sourceDir replaces both source paths, so the size below is read from that
         // file.
         if (!TextUtils.isEmpty(sourceDir)) {
-            appInfo.sourceDir = (sourceDir);
-            appInfo.publicSourceDir = (sourceDir);
+            appInfo.sourceDir = sourceDir;
+            appInfo.publicSourceDir = sourceDir;
         }
         if (shouldLoadIcon) {
             appInfo.loadIcon(packageManager);
@@ -77,7 +77,6 @@ public class AppInfoItem extends BaseItem {
                 size = new File(appInfo.sourceDir).length();
             }
         }
-        int appFlags = appInfo.flags;
     }
 
 }

@@ -77,7 +77,6 @@ public class CheckBoxTreeItem implements Item, Renderer {
                             int defaults) {
         // Bit 0x10 in defaults forces the item to be non-expandable, whatever expandable says.
         this(node, title, summary, treeCheckedChangedCallback, (defaults & 0x10) != 0 ? false : expandable, null);
-        int callbackDefault = defaults & 0x20;
     }
 
     @Override

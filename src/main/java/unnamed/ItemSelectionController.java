@@ -14,7 +14,6 @@ import com.welrozo.easy.browser.R;
 import kotlin.jvm.internal.Intrinsics;
 
 import java.util.ArrayList;
-import java.util.Collection;
 import java.util.Iterator;
 
 /**
@@ -50,11 +49,10 @@ public final class ItemSelectionController {
 
    public final void addGroup(ExpandableAdapter expandableGroup, int position) {
       Intrinsics.checkNotNullParameter(expandableGroup, "expandableGroup");
-      Collection<CheckBoxTreeItem> items = this.items;
       int startPosition = 0;
       // Only item 0 of each group is kept in items. Select-all and the totals both start from
       // these entries.
-      items.add((CheckBoxTreeItem) expandableGroup.getItem(0));
+      this.items.add((CheckBoxTreeItem) expandableGroup.getItem(0));
       // A negative position appends the group. Otherwise the group is inserted at that index among
       // the adapter's entries.
       if (position < 0) {
@@ -177,7 +175,7 @@ public final class ItemSelectionController {
          }
       }
 
-      ((Button)(this.rootView == null ? null : this.rootView.findViewById(R.id.contentClearButton))).setText(totalSize > (long)0 ? ViewUtils.getFormattedString(2131886264, ViewUtils.formatSize(totalSize)) : ViewUtils.getString(2131886261));
+      ((Button)(this.rootView == null ? null : this.rootView.findViewById(R.id.contentClearButton))).setText(totalSize > 0 ? ViewUtils.getFormattedString(2131886264, ViewUtils.formatSize(totalSize)) : ViewUtils.getString(2131886261));
       ((Button)(this.rootView == null ? null : this.rootView.findViewById(R.id.contentClearButton))).setEnabled(count > 0);
       // The flag stops onSelectAllChanged from acting on the setChecked below. Select-all ends up
       // checked only when something is checked and no group child is unchecked.

@@ -25,9 +25,7 @@ public final class FileListActivity extends BaseActivity {
         Intrinsics.checkNotNullParameter(context, "context");
         Intrinsics.checkNotNullParameter(model, "model");
         Intent intent = new Intent(context, FileListActivity.class);
-        IntentHelper helper = IntentHelper.INSTANCE;
         IntentHelper.attachData(intent, model);
-        ActivityLauncher launcher = ActivityLauncher.INSTANCE;
         ActivityLauncher.launch(context, intent);
     }
 

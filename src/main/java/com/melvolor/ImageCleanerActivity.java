@@ -22,13 +22,12 @@ public final class ImageCleanerActivity extends BaseActivity {
     public static final void startWithStoragePermission(Activity activity) {
         Intrinsics.checkNotNullParameter(activity, "activity");
         if (!AppHelper.hasStoragePermission(activity)) {
-            String[] strArr = {"android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.READ_EXTERNAL_STORAGE"};
+            String[] permissions = {"android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.READ_EXTERNAL_STORAGE"};
             AppHelper.permissionScreen = ImageCleanerActivity.class;
-            activity.requestPermissions(strArr, 111);
+            activity.requestPermissions(permissions, 111);
             return;
         }
         Intent intent = new Intent(activity, ImageCleanerActivity.class);
-        ActivityLauncher launcher = ActivityLauncher.INSTANCE;
         ActivityLauncher.launch(activity, intent);
     }
 

@@ -28,7 +28,6 @@ public final class VideoCleanerActivity extends BaseActivity {
             activity.requestPermissions(permissions, 111);
         } else {
             Intent intent = new Intent(activity, VideoCleanerActivity.class);
-            ActivityLauncher launcher = ActivityLauncher.INSTANCE;
             ActivityLauncher.launch(activity, intent);
         }
     }

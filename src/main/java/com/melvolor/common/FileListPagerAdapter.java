@@ -6,7 +6,6 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentStatePagerAdapter;
 
-import unnamed.ActivityLauncher;
 import unnamed.BaseFragment;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
@@ -38,7 +37,6 @@ public final class FileListPagerAdapter extends FragmentStatePagerAdapter {
         Intrinsics.checkNotNullParameter(items, "items");
         Intrinsics.checkNotNullParameter(titles, "titles");
         Intrinsics.checkNotNull(fm);
-        ActivityLauncher launcher = ActivityLauncher.INSTANCE;
 
         this.context = context;
         this.items = items;

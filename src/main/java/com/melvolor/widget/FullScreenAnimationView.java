@@ -12,14 +12,13 @@ public final class FullScreenAnimationView extends LottieAnimationView {
     public FullScreenAnimationView(Context context, AttributeSet attrs) {
         super(context, attrs, 0);
         Intrinsics.checkNotNullParameter(context, "context");
-        Intrinsics.checkNotNullParameter(context, "context");
     }
 
     public void setActivated(boolean activated) {
         super.setActivated(activated);
         // Activated plays forward at speed 1, and deactivated plays in reverse at twice that
-        // speed. Progress resets to 0 before f() in both cases.
-        setSpeed(((float) (activated ? 1: -2)));
+        // speed. Progress resets to 0 before playAnimation() in both cases.
+        setSpeed(activated ? 1 : -2);
         setProgress(0.0f);
         playAnimation();
     }
