@@ -12,6 +12,6 @@ public abstract class BaseFragment extends ViewAwareFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup viewGroup, Bundle bundle) {
         Intrinsics.checkNotNullParameter(inflater, "inflater");
         // attachToRoot is false: the view is returned and the container attaches it.
-        return inflater.inflate(2131558533, viewGroup, false);
+        return inflater.inflate(R.layout.fragment_file_list, viewGroup, false);
     }
 }

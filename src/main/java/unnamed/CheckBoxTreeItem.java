@@ -34,7 +34,7 @@ public class CheckBoxTreeItem implements Item, Renderer {
 
     @Override
     public int getViewType() {
-        return 2131558567;
+        return R.layout.item_clean_group;
     }
 
     @Override

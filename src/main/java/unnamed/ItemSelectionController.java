@@ -175,7 +175,7 @@ public final class ItemSelectionController {
          }
       }
 
-      ((Button)(this.rootView == null ? null : this.rootView.findViewById(R.id.contentClearButton))).setText(totalSize > 0 ? ViewUtils.getFormattedString(2131886264, ViewUtils.formatSize(totalSize)) : ViewUtils.getString(2131886261));
+      ((Button)(this.rootView == null ? null : this.rootView.findViewById(R.id.contentClearButton))).setText(totalSize > 0 ? ViewUtils.getFormattedString(R.string.clean_button_size, ViewUtils.formatSize(totalSize)) : ViewUtils.getString(R.string.clean_button));
       ((Button)(this.rootView == null ? null : this.rootView.findViewById(R.id.contentClearButton))).setEnabled(count > 0);
       // The flag stops onSelectAllChanged from acting on the setChecked below. Select-all ends up
       // checked only when something is checked and no group child is unchecked.

@@ -32,7 +32,7 @@ class FileDetailDialog : LifecycleDialog, View.OnClickListener {
         secondaryText: String,
         context: Context,
         link: String
-    ) : super(context, 2131558508, 0) {
+    ) : super(context, R.layout.file_detail_dialog, 0) {
         this.title = title
         this.content = content
         this.primaryText = primaryText

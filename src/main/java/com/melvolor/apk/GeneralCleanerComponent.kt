@@ -83,7 +83,7 @@ abstract class GeneralCleanerComponent<TData : BaseItem>(component: ActivityHost
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
-        setLayout(2131558440)
+        setLayout(R.layout.activity_cleaner)
 
         // Must be created before the controller, which receives it.
         dataInterface = createDataInterface()
@@ -149,7 +149,7 @@ abstract class GeneralCleanerComponent<TData : BaseItem>(component: ActivityHost
             groupAdapter.setExpanded(true)
 
             val childItems = dataList.map {
-                CheckableChildRenderer(it, dataInterface.getName(it), dataInterface.getSummary(it), 2131558558, dataInterface)
+                CheckableChildRenderer(it, dataInterface.getName(it), dataInterface.getSummary(it), R.layout.item_clean_child, dataInterface)
             }
 
             // Each child gets its parent group before being added, and its size counts toward the

@@ -81,18 +81,18 @@ class BigFileCleanerComponent(
                 // Types without a branch are still counted and left checked, but get no section of
                 // their own.
                 when (item.type) {
-                    1 -> addFinishStageItem(2131886182, 2131231131, item)
-                    2 -> addFinishStageItem(2131887085, 2131231189, item)
-                    3 -> addFinishStageItem(2131886222, 2131231183, item)
-                    4 -> addFinishStageItem(2131887077, 2131231188, item)
-                    5 -> addFinishStageItem(2131887073, 2131231274, item)
-                    9 -> addFinishStageItem(2131887076, 2131231185, item)
-                    10 -> addFinishStageItem(2131886652, 2131231275, item)
+                    1 -> addFinishStageItem(R.string.apk_file, R.drawable.ic_clean_apk, item)
+                    2 -> addFinishStageItem(R.string.type_zip, R.drawable.ic_file_zip, item)
+                    3 -> addFinishStageItem(R.string.type_audio, R.drawable.ic_file_audio, item)
+                    4 -> addFinishStageItem(R.string.type_video, R.drawable.ic_file_video, item)
+                    5 -> addFinishStageItem(R.string.type_image, R.drawable.ic_wechat_image, item)
+                    9 -> addFinishStageItem(R.string.type_document, R.drawable.ic_file_document, item)
+                    10 -> addFinishStageItem(R.string.type_other, R.drawable.ic_wechat_log, item)
                     999 -> {
                         item.checked = false
                         item.expanded = false
-                        val leftTitle = ViewUtils.getString(2131886329)
-                        val rightTitle = ViewUtils.getString(2131886330)
+                        val leftTitle = ViewUtils.getString(R.string.big_file_locked)
+                        val rightTitle = ViewUtils.getString(R.string.big_file_unlock)
                         val section = Section(GuideGroupItem(this, item, leftTitle, rightTitle, viewModel::onGroupItemCheckedChanged, dataInterface))
                         viewModel.addSection(section)
                     }
@@ -100,7 +100,7 @@ class BigFileCleanerComponent(
                 }
             }
         }
-        showUiArgument(GeneralCleanerComponent.UiArgument(0, ViewUtils.formatSize(totalSize), ViewUtils.getString(2131886891)))
+        showUiArgument(GeneralCleanerComponent.UiArgument(0, ViewUtils.formatSize(totalSize), ViewUtils.getString(R.string.big_file_summary)))
         // Throws if rootView is null or has no cleanBottomSheet.
         rootView()?.findViewById<ConstraintLayout>(R.id.cleanBottomSheet)!!.visibility = View.GONE
     }
@@ -187,7 +187,7 @@ class BigFileCleanerComponent(
                             )
                         }
                     } else {
-                        Toast.makeText(activity(), 2131886694, Toast.LENGTH_LONG).show()
+                        Toast.makeText(activity(), R.string.big_file_still_locked, Toast.LENGTH_LONG).show()
                     }
                 }
             }
@@ -207,7 +207,7 @@ class BigFileCleanerComponent(
             // request.
             adManager.pendingRequest = request
         } else {
-            Toast.makeText(activity(), 2131886331, Toast.LENGTH_LONG).show()
+            Toast.makeText(activity(), R.string.big_file_available, Toast.LENGTH_LONG).show()
         }
         // The task callback is bound whether or not the storage branch ran.
         TaskEventNotifier().bind(callback)
@@ -234,12 +234,12 @@ class BigFileCleanerComponent(
             // The double-bang throws if the row layout has no itemIcon or itemTitle.
             viewHolder.itemView?.findViewById<ImageView>(R.id.itemIcon)!!.setImageResource(iconRes)
             viewHolder.itemView?.findViewById<TextView>(R.id.itemTitle)!!.setTextColor(
-                component.activity().getColor(2131100074)
+                component.activity().getColor(R.color.big_file_title)
             )
         }
 
         override fun getViewType(): Int {
-            return 2131558569
+            return R.layout.item_big_file_stage
         }
 
         init {

@@ -3,6 +3,7 @@ package com.melvolor.common
 import android.content.Context
 import android.widget.ImageView
 import com.file.FileDetailUtils
+import com.welrozo.easy.browser.R
 import unnamed.BaseItem
 import unnamed.CacheInfo
 import unnamed.CheckableChildRenderer
@@ -59,7 +60,7 @@ class WeChatFileDataInterface(val mContext: Context, val mType: Int, val mCacheI
             }
             val name = item.name
             val formatSize = ViewUtils.formatSize(item.size)
-            val child = CheckableChildRenderer(item, name, formatSize, 2131558566, this)
+            val child = CheckableChildRenderer(item, name, formatSize, R.layout.item_clean_file, this)
             size += item.size
             child.parentItem = groupItem
             expandableAdapter.addChild(child)
@@ -72,26 +73,26 @@ class WeChatFileDataInterface(val mContext: Context, val mType: Int, val mCacheI
         // Categories without their own icon, including 10, get the same fallback image.
         when (FormatUtils.getFileCategory((checkableItem as FileBean).path)) {
             1 -> {
-                imageView?.setImageResource(2131231131)
+                imageView?.setImageResource(R.drawable.ic_clean_apk)
             }
             2 -> {
-                imageView?.setImageResource(2131231189)
+                imageView?.setImageResource(R.drawable.ic_file_zip)
             }
             3 -> {
-                imageView?.setImageResource(2131231183)
+                imageView?.setImageResource(R.drawable.ic_file_audio)
             }
             4 -> {
-                imageView?.setImageResource(2131231188)
+                imageView?.setImageResource(R.drawable.ic_file_video)
             }
             5 -> {
-                imageView?.setImageResource(2131231186)
+                imageView?.setImageResource(R.drawable.ic_file_image)
             }
             9 -> {
-                imageView?.setImageResource(2131231185)
+                imageView?.setImageResource(R.drawable.ic_file_document)
             }
-            10 -> imageView?.setImageResource(2131231275)
+            10 -> imageView?.setImageResource(R.drawable.ic_wechat_log)
             else -> {
-                imageView?.setImageResource(2131231275)
+                imageView?.setImageResource(R.drawable.ic_wechat_log)
             }
         }
     }
@@ -99,9 +100,9 @@ class WeChatFileDataInterface(val mContext: Context, val mType: Int, val mCacheI
     override fun showDetail(item: BaseItem?) {
         // A null or non-FileBean item throws here, before any string is built.
         item as FileBean
-        val title = mContext.getString(2131886303, ViewUtils.formatSize(item.size))
-        val date = mContext.getString(2131886301, FormatUtils.formatDate(item.date))
-        val path = mContext.getString(2131886302, item.path)
+        val title = mContext.getString(R.string.file_size, ViewUtils.formatSize(item.size))
+        val date = mContext.getString(R.string.file_date, FormatUtils.formatDate(item.date))
+        val path = mContext.getString(R.string.file_path, item.path)
         FileDetailUtils.show(mContext, item.name, title, date, path, item.path)
     }
 

@@ -5,6 +5,7 @@ import android.content.Intent
 import android.widget.ImageView
 import androidx.core.content.FileProvider
 import com.safedk.android.utils.Logger
+import com.welrozo.easy.browser.R
 import java.io.File
 import unnamed.BaseItem
 import unnamed.CacheInfo
@@ -70,7 +71,7 @@ class WeChatImageDataInterface(val mContext: Context, val mType: Int, val mCache
             val formatSize = ViewUtils.formatSize(item.size)
             // No name is passed and children are compact, since images are identified by their
             // thumbnails.
-            val child = CheckableChildRenderer(item, "", formatSize, 2131558568, this)
+            val child = CheckableChildRenderer(item, "", formatSize, R.layout.item_clean_image, this)
             child.compact = true
             size += item.size
             child.parentItem = groupItem
@@ -87,7 +88,7 @@ class WeChatImageDataInterface(val mContext: Context, val mType: Int, val mCache
             Glide.with(mContext)
                 .load(File(path))
                 .apply(RequestOptions().transform(CenterCrop(), RoundedCorners(cornerRadius)))
-                .placeholder(2131231186)
+                .placeholder(R.drawable.ic_file_image)
                 .into(imageView)
         }
     }

@@ -38,7 +38,7 @@ class JunkCleanerComponent(component: ActivityHost) : GeneralCleanerComponent<Ju
             1 -> {
 
                 addSingleGroup(ViewUtils.getString(
-                        2131886511
+                        R.string.cache_files
                 ),o)
 
             }
@@ -50,18 +50,18 @@ class JunkCleanerComponent(component: ActivityHost) : GeneralCleanerComponent<Ju
             3 -> {
 
                 addSingleGroup(ViewUtils.getString(
-                        2131886510
+                        R.string.external_cache_files
                 ),o)
 
             }
             11 -> {
                 addListGroup(ViewUtils.getString(
-                        2131886183
+                        R.string.app_cache
                 ),false,stage,false,o)
             }
             23 -> {
                 addListGroup(ViewUtils.getString(
-                        2131886839
+                        R.string.residual_files
                 ),false,stage,false,o)
             }
         }
@@ -116,7 +116,7 @@ class JunkCleanerComponent(component: ActivityHost) : GeneralCleanerComponent<Ju
                     it,
                     it.name,
                     ViewUtils.formatSize(it.size),
-                    2131558566,
+                    R.layout.item_clean_file,
                     dataInterface
             )
             // Children of 100 and 250 give a summary of formatSize(350).
