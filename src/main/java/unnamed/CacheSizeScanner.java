@@ -34,7 +34,7 @@ public class CacheSizeScanner {
 
          try {
             PackageManager packageManager = context.getPackageManager();
-            ApplicationInfo applicationInfo = packageManager.getApplicationInfo(packageName, 128);
+            ApplicationInfo applicationInfo = packageManager.getApplicationInfo(packageName, PackageManager.GET_META_DATA);
             JunkEntry entry = new JunkEntry(2);
             entry.key = packageName;
             entry.setName(packageManager.getApplicationLabel(applicationInfo).toString());
@@ -54,16 +54,15 @@ public class CacheSizeScanner {
       try {
          AppOpsManager appOps = (AppOpsManager)context.getSystemService("appops");
          int mode = appOps.checkOpNoThrow("android:get_usage_stats", android.os.Process.myUid(), context.getPackageName());
-         // 3 is AppOpsManager.MODE_DEFAULT and 0 is MODE_ALLOWED. Any other mode, or any
-         // exception, means not granted.
-         if(mode == 3) {
+         // Any mode other than MODE_DEFAULT and MODE_ALLOWED, or any exception, means not granted.
+         if(mode == AppOpsManager.MODE_DEFAULT) {
             // Default mode: fall back to the permission itself.
-            if(context.checkCallingOrSelfPermission("android.permission.PACKAGE_USAGE_STATS") != 0) {
+            if(context.checkCallingOrSelfPermission("android.permission.PACKAGE_USAGE_STATS") != PackageManager.PERMISSION_GRANTED) {
                granted = false;
             } else {
                granted = true;
             }
-         } else if(mode != 0) {
+         } else if(mode != AppOpsManager.MODE_ALLOWED) {
             granted = false;
          } else {
             granted = true;
@@ -92,7 +91,7 @@ public class CacheSizeScanner {
          ArrayList<JunkEntry> entries = new ArrayList<>();
 
          for(ResolveInfo info : launcherActivities) {
-            if(Build.VERSION.SDK_INT >= 26) {
+            if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                StorageStatsManager storageStats = (StorageStatsManager)appContext.getSystemService("storagestats");
 
                try {
@@ -101,16 +100,15 @@ public class CacheSizeScanner {
                   // The calling app itself is excluded.
                   if(!info.activityInfo.packageName.equals(appContext.getPackageName())) {
                      boolean isSystemApp;
-                     // Flag 1 is ApplicationInfo.FLAG_SYSTEM and flag 128 is
-                     // FLAG_UPDATED_SYSTEM_APP; both kinds of app are skipped.
-                     if((info.activityInfo.applicationInfo.flags & 1) == 1) {
+                     // System apps and updated system apps are skipped.
+                     if((info.activityInfo.applicationInfo.flags & ApplicationInfo.FLAG_SYSTEM) == ApplicationInfo.FLAG_SYSTEM) {
                         isSystemApp = true;
                      } else {
                         isSystemApp = false;
                      }
 
                      boolean isUpdatedSystemApp;
-                     if((info.activityInfo.applicationInfo.flags & 128) == 128) {
+                     if((info.activityInfo.applicationInfo.flags & ApplicationInfo.FLAG_UPDATED_SYSTEM_APP) == ApplicationInfo.FLAG_UPDATED_SYSTEM_APP) {
                         isUpdatedSystemApp = true;
                      } else {
                         isUpdatedSystemApp = false;

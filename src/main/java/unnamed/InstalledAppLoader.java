@@ -23,9 +23,8 @@ public final class InstalledAppLoader {
      */
     public final boolean isSystemApp(PackageInfo packageInfo) {
         Intrinsics.checkNotNullParameter(packageInfo, "packageInfo");
-        // 1 = system app flag, 128 = updated system app flag
-        boolean isSys = (packageInfo.applicationInfo.flags & 1) == 1;
-        boolean isSysUpd = (packageInfo.applicationInfo.flags & 128) == 128;
+        boolean isSys = (packageInfo.applicationInfo.flags & ApplicationInfo.FLAG_SYSTEM) == ApplicationInfo.FLAG_SYSTEM;
+        boolean isSysUpd = (packageInfo.applicationInfo.flags & ApplicationInfo.FLAG_UPDATED_SYSTEM_APP) == ApplicationInfo.FLAG_UPDATED_SYSTEM_APP;
         return isSys || isSysUpd;
     }
 

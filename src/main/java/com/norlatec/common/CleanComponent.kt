@@ -11,6 +11,7 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.annotation.RawRes
 import androidx.core.widget.NestedScrollView
+import com.airbnb.lottie.LottieDrawable
 import com.airbnb.lottie.RenderMode
 import com.melvolor.AppManagerActivity
 import com.melvolor.ImageCleanerActivity
@@ -103,9 +104,8 @@ class CleanComponent(component: ActivityHost) : ActivityDelegate(component), Tas
         cleanOperator.startClean(this)
         host.window.setBackgroundDrawable(ColorDrawable(cleanOperator.backgroundColor))
 
-        // -1 repeats the animation forever
         rootView()!!.findViewById<FullScreenAnimationView>(R.id.cleaningAnimationView)
-                .setRepeatCount(if (cleanOperator.repeatAnimation) -1 else 0)
+                .setRepeatCount(if (cleanOperator.repeatAnimation) LottieDrawable.INFINITE else 0)
         rootView()!!.findViewById<FullScreenAnimationView>(R.id.cleaningAnimationView)
                 .setAnimation(cleanOperator.animationRes)
         if (cleanOperator.softwareRender) {
@@ -271,7 +271,7 @@ class CleanComponent(component: ActivityHost) : ActivityDelegate(component), Tas
             get() = AppComponents.instance().resources.getColor(R.color.clean_background)
 
         /**
-         * True gives a repeat count of -1 (forever); false gives 0 (plays once).
+         * True gives a repeat count of LottieDrawable.INFINITE (forever); false gives 0 (plays once).
          */
         var repeatAnimation = true
             protected set
