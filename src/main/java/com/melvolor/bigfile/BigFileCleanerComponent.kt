@@ -54,7 +54,7 @@ class BigFileCleanerComponent(
     override fun showItems(list: List<CacheInfo>) {
     }
 
-    override fun onStageFinish(delta: Int, title: String, extra: Any?) {
+    override fun onStageFinish(stage: Int, title: String, extra: Any?) {
         // Returns before anything is added, so neither the summary nor the bottom sheet changes
         // when launching is not allowed.
         if (!ActivityLauncher.isAlive(this)) {
@@ -105,7 +105,7 @@ class BigFileCleanerComponent(
         rootView()?.findViewById<ConstraintLayout>(R.id.cleanBottomSheet)!!.visibility = View.GONE
     }
 
-    override fun onTaskFinish(v: Any?) {
+    override fun onTaskFinish(result: Any?) {
         viewModel.updateSelectionState()
     }
 

@@ -36,16 +36,16 @@ class ImageCleanerComponent(component: ActivityHost) : GeneralCleanerComponent<C
      */
     var totalSize : Long= 0
 
-    override fun onStageFinish(stage: Int, title: String, o: Any?) {
+    override fun onStageFinish(stage: Int, title: String, result: Any?) {
        // Nothing is built or shown once the host is gone.
        if(!ActivityLauncher.isAlive(this)){
            return
         }
 
-        if(o is ScanResult) {
+        if(result is ScanResult) {
             var mediaSize: Long = 0
 
-            val pl = CheckableGroupItem(
+            val mediaGroup = CheckableGroupItem(
                     GroupTypeProvider(),
                     ViewUtils.getString(
                             R.string.media
@@ -54,89 +54,89 @@ class ImageCleanerComponent(component: ActivityHost) : GeneralCleanerComponent<C
                     viewModel::onGroupItemCheckedChanged,
                     true
             )
-            val ol = ExpandableAdapter(pl)
-            ol.setExpanded(true)
-            pl.setChecked(true)
+            val mediaAdapter = ExpandableAdapter(mediaGroup)
+            mediaAdapter.setExpanded(true)
+            mediaGroup.setChecked(true)
 
             // Only emojiInfo and logInfo go into items, so onCleanClicked collects files from
             // these two alone. mediaInfo is displayed but never collected.
-            items.add(o.emojiInfo)
-            items.add(o.logInfo)
+            items.add(result.emojiInfo)
+            items.add(result.logInfo)
 
-            for (qj in listOf(o.emojiInfo, o.mediaInfo, o.logInfo)) {
+            for (info in listOf(result.emojiInfo, result.mediaInfo, result.logInfo)) {
 
                 // All three sizes count toward the total, including a deselected type 5 item and
                 // any type outside 5 to 8, which is never displayed.
-                totalSize+=qj.size
+                totalSize+=info.size
 
                 // Defaults to selected; the type 5 branch overrides this.
-                qj.checked = true
-                when (qj.type) {
+                info.checked = true
+                when (info.type) {
                     5 -> {
                         // shown as its own section, not part of the checked group
-                        qj.checked = false
-                        qj.flagged = false
+                        info.checked = false
+                        info.flagged = false
 
-                        val a3=CleanerGroupItem(qj, ViewUtils.getString(
+                        val othersItem=CleanerGroupItem(info, ViewUtils.getString(
                                 R.string.others
-                        ), ViewUtils.formatSize(qj.size), viewModel::onGroupItemCheckedChanged,dataInterface)
+                        ), ViewUtils.formatSize(info.size), viewModel::onGroupItemCheckedChanged,dataInterface)
 
-                        var x = ItemSection(a3)
-                        viewModel.addSection(x)
+                        var section = ItemSection(othersItem)
+                        viewModel.addSection(section)
 
                     }
                     6 -> {
-                        val ol2 = CheckableChildRenderer(
-                                qj,
+                        val child = CheckableChildRenderer(
+                                info,
                                 ViewUtils.getString(
                                         R.string.screenshots
                                 ),
-                                ViewUtils.formatSize(qj.size),
+                                ViewUtils.formatSize(info.size),
                                 R.layout.warcraft_general_item1,
                                 dataInterface
                         )
                         // Only types 6 to 8 feed the media group summary. For example, sizes 100,
                         // 200 and 300 give formatSize(600).
-                        mediaSize += qj.size
-                        ol2.parentItem = pl
-                        ol.addChild(ol2)
+                        mediaSize += info.size
+                        child.parentItem = mediaGroup
+                        mediaAdapter.addChild(child)
                     }
                     7 -> {
-                        val ol2 = CheckableChildRenderer(
-                                qj,
+                        val child = CheckableChildRenderer(
+                                info,
                                 ViewUtils.getString(
                                         R.string.cache
                                 ),
-                                ViewUtils.formatSize(qj.size),
+                                ViewUtils.formatSize(info.size),
                                 R.layout.warcraft_general_item1,
                                 dataInterface
                         )
-                        mediaSize += qj.size
-                        ol2.parentItem = pl
-                        ol.addChild(ol2)
+                        mediaSize += info.size
+                        child.parentItem = mediaGroup
+                        mediaAdapter.addChild(child)
 
                     }
                     8 -> {
-                        val ol2 = CheckableChildRenderer(
-                                qj,
+                        val child = CheckableChildRenderer(
+                                info,
                                 ViewUtils.getString(
                                         R.string.cast
                                 ),
-                                ViewUtils.formatSize(qj.size),
+                                ViewUtils.formatSize(info.size),
                                 R.layout.warcraft_general_item1,
                                 dataInterface
                         )
-                        mediaSize += qj.size
-                        ol2.parentItem = pl
-                        ol.addChild(ol2)
+                        mediaSize += info.size
+                        child.parentItem = mediaGroup
+                        mediaAdapter.addChild(child)
                     }
                 }
             }
-            pl.setSummary(ViewUtils.formatSize(mediaSize))
-            viewModel.addGroup(ol, 0)
+            mediaGroup.setSummary(ViewUtils.formatSize(mediaSize))
+            viewModel.addGroup(mediaAdapter, 0)
         }
-        // Runs for every stage, even when o is not a ScanResult, showing the current running
-        // total.
+        // Runs for every stage, even when result is not a ScanResult, showing the current
+        // running total.
         showUiArgument(
             GeneralCleanerComponent.UiArgument(
             0,
@@ -146,7 +146,7 @@ class ImageCleanerComponent(component: ActivityHost) : GeneralCleanerComponent<C
         )
     }
 
-    override fun onTaskFinish(o: Any?) {
+    override fun onTaskFinish(result: Any?) {
         viewModel.updateSelectionState()
     }
 
@@ -167,9 +167,9 @@ class ImageCleanerComponent(component: ActivityHost) : GeneralCleanerComponent<C
         items.forEach{
             if(it.checked){
                 it.files.forEach {
-                    a->
-                    a.checked=true
-                    list.add(a)
+                    file->
+                    file.checked=true
+                    list.add(file)
                 }
             }
         }

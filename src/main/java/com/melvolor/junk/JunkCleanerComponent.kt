@@ -27,7 +27,7 @@ class JunkCleanerComponent(component: ActivityHost) : GeneralCleanerComponent<Ju
         actionTag="clk_jkcln_clr"
     }
 
-    override fun onStageFinish(stage: Int, title: String, o: Any?) {
+    override fun onStageFinish(stage: Int, title: String, result: Any?) {
         if(!ActivityLauncher.isAlive(this)){
             return
         }
@@ -39,39 +39,39 @@ class JunkCleanerComponent(component: ActivityHost) : GeneralCleanerComponent<Ju
 
                 addSingleGroup(ViewUtils.getString(
                         R.string.cache_files
-                ),o)
+                ),result)
 
             }
             2->{
                 addListGroup(ViewUtils.getString(
                         R.string.apk_file
-                ),true,stage,true,o)
+                ),true,stage,true,result)
             }
             3 -> {
 
                 addSingleGroup(ViewUtils.getString(
                         R.string.external_cache_files
-                ),o)
+                ),result)
 
             }
             11 -> {
                 addListGroup(ViewUtils.getString(
                         R.string.app_cache
-                ),false,stage,false,o)
+                ),false,stage,false,result)
             }
             23 -> {
                 addListGroup(ViewUtils.getString(
                         R.string.residual_files
-                ),false,stage,false,o)
+                ),false,stage,false,result)
             }
         }
 
     }
 
-    override fun onTaskFinish(o: Any?) {
-        // o must be an SdcardMainInfo; anything else, null included, throws here.
+    override fun onTaskFinish(result: Any?) {
+        // result must be an SdcardMainInfo; anything else, null included, throws here.
         showUiArgument(GeneralCleanerComponent.UiArgument(
-            0, ViewUtils.formatSize((o as SdcardMainInfo).count),
+            0, ViewUtils.formatSize((result as SdcardMainInfo).count),
             ViewUtils.getString(R.string.clean_space)
         ))
     }
@@ -95,24 +95,24 @@ class JunkCleanerComponent(component: ActivityHost) : GeneralCleanerComponent<Ju
         }).start()
     }
 
-    fun addListGroup(title:String,checked:Boolean,type:Int,expanded:Boolean,o:Any?){
+    fun addListGroup(title:String,checked:Boolean,type:Int,expanded:Boolean,result:Any?){
 
         // Synthetic header item holding only the stage type and the checked flag.
-        val rh=JunkEntry(type)
-        rh.checked=checked
-        // o must be a list; element types are not checked by this cast.
-        val list=o as List<JunkEntry>
+        val header=JunkEntry(type)
+        header.checked=checked
+        // result must be a list; element types are not checked by this cast.
+        val list=result as List<JunkEntry>
 
-        val pl = CheckableGroupItem(rh, title, "", viewModel::onGroupItemCheckedChanged, true)
-        val ol = ExpandableAdapter(pl)
-        // toggleAll flips the state, so it is called only when the current state differs from the
-        // one wanted.
-        if (ol.expanded != expanded) {
-            ol.onExpandToggled()
+        val groupItem = CheckableGroupItem(header, title, "", viewModel::onGroupItemCheckedChanged, true)
+        val groupAdapter = ExpandableAdapter(groupItem)
+        // onExpandToggled flips the state, so it is called only when the current state differs
+        // from the one wanted.
+        if (groupAdapter.expanded != expanded) {
+            groupAdapter.onExpandToggled()
         }
         var currentSum = 0L
         list.forEach {
-            val a = CheckableChildRenderer(
+            val child = CheckableChildRenderer(
                     it,
                     it.name,
                     ViewUtils.formatSize(it.size),
@@ -121,28 +121,28 @@ class JunkCleanerComponent(component: ActivityHost) : GeneralCleanerComponent<Ju
             )
             // Children of 100 and 250 give a summary of formatSize(350).
             currentSum += it.size
-            a.parentItem = pl
-            ol.addChild(a)
+            child.parentItem = groupItem
+            groupAdapter.addChild(child)
             // Every child joins items whether or not the group is checked.
             items.add(it)
         }
-        pl.setChecked(checked)
-        pl.setSummary(ViewUtils.formatSize(currentSum))
+        groupItem.setChecked(checked)
+        groupItem.setSummary(ViewUtils.formatSize(currentSum))
 
-        viewModel.addGroup(ol, -1)
+        viewModel.addGroup(groupAdapter, -1)
     }
 
-    fun addSingleGroup(title: String,o:Any?){
+    fun addSingleGroup(title: String,result:Any?){
 
-        val ej= o as JunkEntry
-        items.add(ej)
+        val entry= result as JunkEntry
+        items.add(entry)
 
-        val pl = CheckableGroupItem(ej, title, "", viewModel::onGroupItemCheckedChanged)
-        pl.setSummary(
-                ViewUtils.formatSize(ej.size)
+        val groupItem = CheckableGroupItem(entry, title, "", viewModel::onGroupItemCheckedChanged)
+        groupItem.setSummary(
+                ViewUtils.formatSize(entry.size)
         )
-        val x=ItemSection(pl)
-        viewModel.addSection(x)
+        val section=ItemSection(groupItem)
+        viewModel.addSection(section)
 
         // Selection state is refreshed after each single section is added.
         viewModel.updateSelectionState()
