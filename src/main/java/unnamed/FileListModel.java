@@ -15,10 +15,10 @@ public final class FileListModel {
      * title is a string resource id. The list is kept as passed, so later changes to it change
      * this model's equality and hash.
      */
-    public FileListModel(int i, @StringRes int i2, List<? extends CacheInfo> cacheInfoList) {
+    public FileListModel(int type, @StringRes int title, List<? extends CacheInfo> cacheInfoList) {
         Intrinsics.checkNotNullParameter(cacheInfoList, "cacheInfoList");
-        this.type = i;
-        this.title = i2;
+        this.type = type;
+        this.title = title;
         this.cacheInfoList = (List<CacheInfo>) cacheInfoList;
     }
 

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import java.io.File;
 
 /**
- * Sorts each file the walker finds into a bucket of the owner's result by FileItem type, and adds
+ * Sorts each file the walker finds into a bucket of the owner's result by FileBean type, and adds
  * its size to that bucket's total.
  */
 public final class FileScanCallback implements FileWalker.Callback {
@@ -16,7 +16,7 @@ public final class FileScanCallback implements FileWalker.Callback {
     }
 
     @Override // unnamed.FileWalker.Callback
-    public void onFileFound(int i, String str, File file) {
+    public void onFileFound(int depth, String dirPath, File file) {
         FileScanTask owner = this.owner;
         if (owner == null) {
             // A missing owner ends in a NullPointerException.
@@ -62,6 +62,6 @@ public final class FileScanCallback implements FileWalker.Callback {
     }
 
     @Override // unnamed.FileWalker.Callback
-    public void onPathVisited(int i, String str) {
+    public void onPathVisited(int depth, String dirPath) {
     }
 }

@@ -43,8 +43,8 @@ public class MediaFileUtils {
             return;
         }
         try {
-            Uri insets = MediaStore.Files.getContentUri("external");
-            int result = context.getContentResolver().delete(insets, "_data=?", new String[]{path});
+            Uri uri = MediaStore.Files.getContentUri("external");
+            int result = context.getContentResolver().delete(uri, "_data=?", new String[]{path});
             if(result != 0) {
                 return;
             }
@@ -74,11 +74,11 @@ public class MediaFileUtils {
 
         try {
             System.currentTimeMillis();
-            ContentResolver e = AppComponents.context.getContentResolver();
+            ContentResolver resolver = AppComponents.context.getContentResolver();
 
             // Queries the whole external files collection with no filter or sort, so order is the
             // provider's.
-            cursor = e.query(MediaStore.Files.getContentUri("external"), new String[]{"_id", "_data", "_size", "date_modified"}, null, null, null);
+            cursor = resolver.query(MediaStore.Files.getContentUri("external"), new String[]{"_id", "_data", "_size", "date_modified"}, null, null, null);
             int dataIdx = cursor.getColumnIndex("_data");
             int sizeIdx = cursor.getColumnIndex("_size");
             int mtimeIdx = cursor.getColumnIndex("date_modified");
@@ -94,9 +94,9 @@ public class MediaFileUtils {
                             // For example, 1,700,000,000 becomes 1,700,000,000,000.
                             long lastModified = cursor.getLong(mtimeIdx) * 1000L;
                             String fileName = file.getName();
-                            FileBean pf = new FileBean(path, size, fileName, 10);
-                            pf.date = lastModified;
-                            files.add(pf);
+                            FileBean fileBean = new FileBean(path, size, fileName, 10);
+                            fileBean.date = lastModified;
+                            files.add(fileBean);
                         }
                     }
                 }

@@ -10,11 +10,11 @@ import androidx.fragment.app.Fragment;
  * view exists.
  */
 public abstract class ViewAwareFragment extends Fragment {
-    public final EventTracker stateController;
+    public final EventTracker eventTracker;
     public boolean viewCreated;
 
     public ViewAwareFragment() {
-        stateController = AppComponents.instance().eventTracker;
+        eventTracker = AppComponents.instance().eventTracker;
     }
 
     @Override

@@ -42,7 +42,7 @@ public final class CA extends BaseActivity {
       CleanTargetData options = new CleanTargetData();
       options.enabled = true;
       options.interval = IntervalConfig.getInterval();
-      // Type 1 carries CleanOptions with enabled set and the configured interval.
+      // Type 1 carries CleanTargetData with enabled set and the configured interval.
       start(context, 1, options);
    }
 }

@@ -20,14 +20,14 @@ public class LSCA extends LowActivity {
 
         Intent lastIntent = getIntent();
         // Stays "1" only when there is no intent. An intent without data overwrites it with null.
-        String intentAction = "1";
+        String shortcutId = "1";
 
         if (lastIntent != null){
-            intentAction = lastIntent.getDataString();
+            shortcutId = lastIntent.getDataString();
         }
 
         // Null or empty data is tracked as boost, the same as "3" and any unrecognised value.
-        if (TextUtils.isEmpty(intentAction)){
+        if (TextUtils.isEmpty(shortcutId)){
             AnalyticsTracker.trackShortcutClick(this,"boost");
             CA.startWithDefaults(this);
             finish();
@@ -36,27 +36,27 @@ public class LSCA extends LowActivity {
 
         // Every branch tracks a label and then calls finish, so this activity never stays on
         // screen.
-        if (intentAction.equals("1")){
+        if (shortcutId.equals("1")){
             AnalyticsTracker.trackShortcutClick(this,"search");
             AppHelper.openSearch(this);
             finish();
             return;
         }
-        if (intentAction.equals("2")){
+        if (shortcutId.equals("2")){
             AnalyticsTracker.trackShortcutClick(this,"video");
             AppHelper.openUrl(this,"https://coub.com/view/tiae4");
             finish();
             return;
         }
 
-        if (intentAction.equals("3")){
+        if (shortcutId.equals("3")){
             AnalyticsTracker.trackShortcutClick(this,"boost");
             CA.startWithDefaults(this);
             finish();
             return;
         }
 
-        if (intentAction.equals("4")){
+        if (shortcutId.equals("4")){
             AnalyticsTracker.trackShortcutClick(this,"download");
             DownloadHelper.openDownloadActivity(this,"shortcut",true);
             finish();

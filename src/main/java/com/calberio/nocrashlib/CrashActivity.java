@@ -39,8 +39,8 @@ public class CrashActivity extends Activity {
         TextView errorLogView = findViewById(R.id.tv_error);
 
         if (!TextUtils.isEmpty(title)){
-            TextView heaterTextView = findViewById(R.id.tv_header);
-            heaterTextView.setText(title);
+            TextView headerTextView = findViewById(R.id.tv_header);
+            headerTextView.setText(title);
             errorLogView.setTextColor(Color.parseColor("#0866a4"));
         }
 

@@ -47,7 +47,7 @@ class FileListFragment : BaseFragment() {
             requireView().findViewById<FrameLayout>(R.id.contentView).visibility = View.VISIBLE
             val clearButton = requireView().findViewById<View>(R.id.contentClearButton)
             clearButton.setOnClick {
-                stateController.logEvent("clk_flst_clr", null)
+                eventTracker.logEvent("clk_flst_clr", null)
                 // The files come from getFiles(), and this activity finishes only after
                 // TaskActivity has been started.
                 if (ActivityLauncher.canLaunch(this@FileListFragment)) {
