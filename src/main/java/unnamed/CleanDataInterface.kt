@@ -13,7 +13,7 @@ abstract class CleanDataInterface {
 
     open fun getSummary(item: BaseItem): String = ViewUtils.formatSize(getItemSize(item))
 
-    open fun injectData(viewModel: ItemSelectionController) {}
+    open fun injectData(selectionController: ItemSelectionController) {}
 
     open fun setIcon(imageView: ImageView?, checkableItem: BaseItem) {}
 

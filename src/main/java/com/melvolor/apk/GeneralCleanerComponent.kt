@@ -37,7 +37,7 @@ abstract class GeneralCleanerComponent<TData : BaseItem>(component: ActivityHost
      * Set in onCreate. Reading it earlier throws UninitializedPropertyAccessException.
      */
     lateinit var dataInterface: CleanDataInterface
-    lateinit var viewModel: ItemSelectionController
+    lateinit var selectionController: ItemSelectionController
     @JvmField
     var actionTag: String? = null
     @JvmField
@@ -87,11 +87,11 @@ abstract class GeneralCleanerComponent<TData : BaseItem>(component: ActivityHost
 
         // Must be created before the controller, which receives it.
         dataInterface = createDataInterface()
-        viewModel = ItemSelectionController(activity(), findView(R.id.scrollView), dataInterface)
+        selectionController = ItemSelectionController(activity(), findView(R.id.scrollView), dataInterface)
 
         // Single-column lists slide items in and multi-column lists fade them in. Both use 200 ms
         // with deceleration.
-        val defaultAnimator = if (!viewModel.multiColumn) {
+        val defaultAnimator = if (!selectionController.multiColumn) {
             SlideInLeftAnimator(DecelerateInterpolator()).apply {
                 addDuration = 200L
             }
@@ -104,7 +104,7 @@ abstract class GeneralCleanerComponent<TData : BaseItem>(component: ActivityHost
         // The !! throws if the root view or this RecyclerView is absent.
         rootView()?.findViewById<RecyclerView>(R.id.contentRecyclerView)!!.itemAnimator = defaultAnimator
 
-        viewModel.setupViews()
+        selectionController.setupViews()
 
         rootView()?.findViewById<View>(R.id.contentClearButton)!!.setOnClick {
             if (ActivityLauncher.isAlive(this)) {
@@ -142,7 +142,7 @@ abstract class GeneralCleanerComponent<TData : BaseItem>(component: ActivityHost
                     GroupTypeProvider(),
                     ViewUtils.getString(groupTitle),
                     "",
-                    viewModel::onGroupItemCheckedChanged,
+                    selectionController::onGroupItemCheckedChanged,
                     true)
 
             val groupAdapter = ExpandableAdapter(groupItem)
@@ -161,7 +161,7 @@ abstract class GeneralCleanerComponent<TData : BaseItem>(component: ActivityHost
             }
 
             groupItem.summary = ViewUtils.formatSize(totalItemSize)
-            viewModel.addGroup(groupAdapter, -1)
+            selectionController.addGroup(groupAdapter, -1)
         }
 
         return totalItemSize
@@ -183,7 +183,7 @@ abstract class GeneralCleanerComponent<TData : BaseItem>(component: ActivityHost
         rootView()?.findViewById<TextView>(R.id.junkCardJunkText)!!.text = uiArgument.title
         rootView()?.findViewById<TextView>(R.id.junkCardCleanableUnitText)!!.text = uiArgument.titleUnit
         rootView()?.findViewById<TextView>(R.id.junkCardCleanableSummaryText)!!.text = uiArgument.summary
-        viewModel.updateSelectionState()
+        selectionController.updateSelectionState()
 
         // An empty result hides the bottom sheet with GONE. Otherwise the empty view is hidden
         // with INVISIBLE, so it keeps its space.
@@ -200,7 +200,7 @@ abstract class GeneralCleanerComponent<TData : BaseItem>(component: ActivityHost
      * Refreshes the selection state once the whole task ends.
      */
     override fun onTaskFinish(result: Any?) {
-        viewModel.updateSelectionState()
+        selectionController.updateSelectionState()
     }
 
     override fun onTaskStart() {

@@ -93,8 +93,8 @@ class BigFileCleanerComponent(
                         item.expanded = false
                         val leftTitle = ViewUtils.getString(R.string.big_file_locked)
                         val rightTitle = ViewUtils.getString(R.string.big_file_unlock)
-                        val section = Section(GuideGroupItem(this, item, leftTitle, rightTitle, viewModel::onGroupItemCheckedChanged, dataInterface))
-                        viewModel.addSection(section)
+                        val section = Section(GuideGroupItem(this, item, leftTitle, rightTitle, selectionController::onGroupItemCheckedChanged, dataInterface))
+                        selectionController.addSection(section)
                     }
                     else -> {}
                 }
@@ -106,7 +106,7 @@ class BigFileCleanerComponent(
     }
 
     override fun onTaskFinish(result: Any?) {
-        viewModel.updateSelectionState()
+        selectionController.updateSelectionState()
     }
 
     /**
@@ -261,10 +261,10 @@ class BigFileCleanerComponent(
             BigFileStageItem(
                 drawableResId, this,
                 info, ViewUtils.getString(textResId), ViewUtils.formatSize(info.size),
-                viewModel::onGroupItemCheckedChanged, dataInterface
+                selectionController::onGroupItemCheckedChanged, dataInterface
             )
         )
-        viewModel.addSection(section)
+        selectionController.addSection(section)
     }
 
 }

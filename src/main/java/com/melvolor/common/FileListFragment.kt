@@ -15,13 +15,13 @@ import unnamed.setOnClick
 class FileListFragment : BaseFragment() {
     var dataInterface: CleanDataInterface? = null
     var fileType = 0
-    var viewModel: ItemSelectionController? = null
+    var selectionController: ItemSelectionController? = null
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         // The loading view is hidden on every path, including the early return below.
         requireView().findViewById<FrameLayout>(R.id.loadingView).visibility = View.INVISIBLE
-        // With no data source only the empty state is shown, no controller is built, and viewModel
-        // stays null.
+        // With no data source only the empty state is shown, no controller is built, and
+        // selectionController stays null.
         if (dataInterface == null) {
             requireView().findViewById<FrameLayout>(R.id.contentView).visibility = View.INVISIBLE
             requireView().findViewById<ConstraintLayout>(R.id.emptyView).visibility = View.VISIBLE
@@ -30,17 +30,17 @@ class FileListFragment : BaseFragment() {
 
         // spanCount is assigned before setupViews() runs, so the controller is set up with four
         // columns.
-        viewModel = ItemSelectionController(requireActivity(), view, dataInterface!!).apply {
+        selectionController = ItemSelectionController(requireActivity(), view, dataInterface!!).apply {
             spanCount = 4
             setupViews()
         }
 
         // Data is injected only after the controller is set up, so groups are added to a ready
         // controller.
-        dataInterface?.injectData(viewModel!!)
+        dataInterface?.injectData(selectionController!!)
 
         // A missing adapter counts as zero items and shows the empty state.
-        if ((viewModel?.adapter?.itemCount ?: 0) <= 0) {
+        if ((selectionController?.adapter?.itemCount ?: 0) <= 0) {
             requireView().findViewById<FrameLayout>(R.id.contentView).visibility = View.INVISIBLE
             requireView().findViewById<ConstraintLayout>(R.id.emptyView).visibility = View.VISIBLE
         } else {

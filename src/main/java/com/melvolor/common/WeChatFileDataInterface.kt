@@ -38,7 +38,7 @@ class WeChatFileDataInterface(val mContext: Context, val mType: Int, val mCacheI
         return (item as FileBean).name
     }
 
-    override fun injectData(viewModel: ItemSelectionController) {
+    override fun injectData(selectionController: ItemSelectionController) {
 
         // With an empty file list no group is added to the controller.
         if (mCacheInfo.files.size < 1) {
@@ -46,7 +46,7 @@ class WeChatFileDataInterface(val mContext: Context, val mType: Int, val mCacheI
         }
         val groupTypeProvider = GroupTypeProvider()
         val groupTitle = ViewUtils.getTypeTitle(mType)
-        val groupItem = CheckableGroupItem(groupTypeProvider, groupTitle, "", viewModel::onGroupItemCheckedChanged, true)
+        val groupItem = CheckableGroupItem(groupTypeProvider, groupTitle, "", selectionController::onGroupItemCheckedChanged, true)
         val expandableAdapter = ExpandableAdapter(groupItem)
         expandableAdapter.setExpanded(true)
 
@@ -66,7 +66,7 @@ class WeChatFileDataInterface(val mContext: Context, val mType: Int, val mCacheI
             expandableAdapter.addChild(child)
         }
         groupItem.setSummary(ViewUtils.formatSize(size))
-        viewModel.addGroup(expandableAdapter, -1)
+        selectionController.addGroup(expandableAdapter, -1)
     }
 
     override fun setIcon(imageView: ImageView?, checkableItem: BaseItem) {

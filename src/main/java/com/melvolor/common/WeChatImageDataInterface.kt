@@ -52,14 +52,14 @@ class WeChatImageDataInterface(val mContext: Context, val mType: Int, val mCache
         return (item as FileBean).name
     }
 
-    override fun injectData(viewModel: ItemSelectionController) {
+    override fun injectData(selectionController: ItemSelectionController) {
 
         if (mCacheInfo.files.size < 1) {
             return
         }
         val groupTypeProvider = GroupTypeProvider()
         val groupTitle = ViewUtils.getTypeTitle(mType)
-        val groupItem = CheckableGroupItem(groupTypeProvider, groupTitle, "", viewModel::onGroupItemCheckedChanged, true)
+        val groupItem = CheckableGroupItem(groupTypeProvider, groupTitle, "", selectionController::onGroupItemCheckedChanged, true)
         val expandableAdapter = ExpandableAdapter(groupItem)
         expandableAdapter.setExpanded(true)
 
@@ -78,7 +78,7 @@ class WeChatImageDataInterface(val mContext: Context, val mType: Int, val mCache
             expandableAdapter.addChild(child)
         }
         groupItem.setSummary(ViewUtils.formatSize(size))
-        viewModel.addGroup(expandableAdapter, -1)
+        selectionController.addGroup(expandableAdapter, -1)
     }
 
     override fun setIcon(imageView: ImageView?, checkableItem: BaseItem) {

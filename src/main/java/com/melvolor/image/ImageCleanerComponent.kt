@@ -51,7 +51,7 @@ class ImageCleanerComponent(component: ActivityHost) : GeneralCleanerComponent<C
                             R.string.media
                     ),
                     "",
-                    viewModel::onGroupItemCheckedChanged,
+                    selectionController::onGroupItemCheckedChanged,
                     true
             )
             val mediaAdapter = ExpandableAdapter(mediaGroup)
@@ -79,10 +79,10 @@ class ImageCleanerComponent(component: ActivityHost) : GeneralCleanerComponent<C
 
                         val othersItem=CleanerGroupItem(info, ViewUtils.getString(
                                 R.string.others
-                        ), ViewUtils.formatSize(info.size), viewModel::onGroupItemCheckedChanged,dataInterface)
+                        ), ViewUtils.formatSize(info.size), selectionController::onGroupItemCheckedChanged,dataInterface)
 
                         var section = ItemSection(othersItem)
-                        viewModel.addSection(section)
+                        selectionController.addSection(section)
 
                     }
                     6 -> {
@@ -133,7 +133,7 @@ class ImageCleanerComponent(component: ActivityHost) : GeneralCleanerComponent<C
                 }
             }
             mediaGroup.setSummary(ViewUtils.formatSize(mediaSize))
-            viewModel.addGroup(mediaAdapter, 0)
+            selectionController.addGroup(mediaAdapter, 0)
         }
         // Runs for every stage, even when result is not a ScanResult, showing the current
         // running total.
@@ -147,7 +147,7 @@ class ImageCleanerComponent(component: ActivityHost) : GeneralCleanerComponent<C
     }
 
     override fun onTaskFinish(result: Any?) {
-        viewModel.updateSelectionState()
+        selectionController.updateSelectionState()
     }
 
     override fun createDataInterface(): CleanDataInterface {

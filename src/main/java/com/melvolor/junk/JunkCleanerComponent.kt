@@ -103,7 +103,7 @@ class JunkCleanerComponent(component: ActivityHost) : GeneralCleanerComponent<Ju
         // result must be a list; element types are not checked by this cast.
         val list=result as List<JunkEntry>
 
-        val groupItem = CheckableGroupItem(header, title, "", viewModel::onGroupItemCheckedChanged, true)
+        val groupItem = CheckableGroupItem(header, title, "", selectionController::onGroupItemCheckedChanged, true)
         val groupAdapter = ExpandableAdapter(groupItem)
         // onExpandToggled flips the state, so it is called only when the current state differs
         // from the one wanted.
@@ -129,7 +129,7 @@ class JunkCleanerComponent(component: ActivityHost) : GeneralCleanerComponent<Ju
         groupItem.setChecked(checked)
         groupItem.setSummary(ViewUtils.formatSize(currentSum))
 
-        viewModel.addGroup(groupAdapter, -1)
+        selectionController.addGroup(groupAdapter, -1)
     }
 
     fun addSingleGroup(title: String,result:Any?){
@@ -137,15 +137,15 @@ class JunkCleanerComponent(component: ActivityHost) : GeneralCleanerComponent<Ju
         val entry= result as JunkEntry
         items.add(entry)
 
-        val groupItem = CheckableGroupItem(entry, title, "", viewModel::onGroupItemCheckedChanged)
+        val groupItem = CheckableGroupItem(entry, title, "", selectionController::onGroupItemCheckedChanged)
         groupItem.setSummary(
                 ViewUtils.formatSize(entry.size)
         )
         val section=ItemSection(groupItem)
-        viewModel.addSection(section)
+        selectionController.addSection(section)
 
         // Selection state is refreshed after each single section is added.
-        viewModel.updateSelectionState()
+        selectionController.updateSelectionState()
 
     }
 
