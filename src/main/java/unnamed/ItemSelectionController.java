@@ -135,12 +135,12 @@ public final class ItemSelectionController {
 
       while(iterator.hasNext()) {
          CheckBoxTreeItem item = iterator.next();
-         BaseItem binary = item.expandable ? null : item.node;
+         BaseItem node = item.expandable ? null : item.node;
          // A plain item counts only when it is both enabled and checked. Unchecked plain items
          // never add to uncheckedCount.
-         if (binary != null && !(binary instanceof GroupTypeProvider)) {
-            if (binary.enabled && binary.checked) {
-               totalSize += dataSource.getItemSize(binary);
+         if (node != null && !(node instanceof GroupTypeProvider)) {
+            if (node.enabled && node.checked) {
+               totalSize += dataSource.getItemSize(node);
                ++count;
             }
             continue;
