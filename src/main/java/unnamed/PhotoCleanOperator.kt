@@ -5,7 +5,7 @@ import com.welrozo.easy.browser.R
 /**
  * Deletes the ticked pictures.
  */
-class PhotoCleanOperator : DepthSavingOperator() {
+class PhotoCleanOperator : FileCleanOperator() {
     override val animationRes: Int
         get() = R.raw.clean_photo
 }

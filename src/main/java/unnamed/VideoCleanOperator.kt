@@ -5,7 +5,7 @@ import com.welrozo.easy.browser.R
 /**
  * Deletes the ticked videos.
  */
-class VideoCleanOperator : DepthSavingOperator() {
+class VideoCleanOperator : FileCleanOperator() {
     override val animationRes: Int
         get() = R.raw.clean_video
 }

@@ -2,12 +2,12 @@ package com.melvolor;
 
 import com.melvolor.base.BaseActivity;
 
-import unnamed.CleanerComponent;
+import unnamed.ClipboardCleanerComponent;
 
 public final class CCActivity extends BaseActivity {
     public CCActivity() {
-        // Uses the same CleanerComponent type as ClipboardCleanerActivity; only the activity class
-        // differs.
-        delegate = new CleanerComponent(this);
+        // Uses the same ClipboardCleanerComponent type as ClipboardCleanerActivity; only the
+        // activity class differs.
+        delegate = new ClipboardCleanerComponent(this);
     }
 }

@@ -2,11 +2,11 @@ package com.melvolor;
 
 import com.melvolor.base.BaseActivity;
 
-import unnamed.CleanerComponent;
+import unnamed.ClipboardCleanerComponent;
 
 public final class ClipboardCleanerActivity extends BaseActivity {
     public ClipboardCleanerActivity() {
         // Same component type as CCActivity, built with this activity as its host.
-        delegate = new CleanerComponent(this);
+        delegate = new ClipboardCleanerComponent(this);
     }
 }

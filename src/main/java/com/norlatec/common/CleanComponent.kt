@@ -26,13 +26,13 @@ import unnamed.AnalyticsTracker
 import unnamed.AppComponents
 import unnamed.AppHelper
 import unnamed.CountryInfo
-import unnamed.DepthSavingOperator
+import unnamed.FileCleanOperator
 import unnamed.IntentHelper
 import unnamed.InterstitialAdManager
 import unnamed.JunkCleanOperator
 import unnamed.NativeAdState
 import unnamed.PhotoCleanOperator
-import unnamed.SpeedBoostOperator
+import unnamed.ClipboardCleanOperator
 import unnamed.TaskEventListener
 import unnamed.VideoCleanOperator
 import unnamed.setOnClick
@@ -78,8 +78,8 @@ class CleanComponent(component: ActivityHost) : ActivityDelegate(component), Tas
             16 -> BatterySaverOperator()
             19 -> PhotoCleanOperator()
             13,
-            25 -> DepthSavingOperator()
-            21 -> SpeedBoostOperator()
+            25 -> FileCleanOperator()
+            21 -> ClipboardCleanOperator()
             34 -> HistoryCleanOperator()
             999 -> JunkCleanOperator()
             9 -> VideoCleanOperator()

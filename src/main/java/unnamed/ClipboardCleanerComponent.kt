@@ -9,7 +9,7 @@ import com.welrozo.easy.browser.R
 /**
  * The clipboard cleaner: shows what the clipboard holds; the clean page (type 21) empties it.
  */
-class CleanerComponent(host: ActivityHost) : GeneralCleanerComponent<JunkEntry>(host) {
+class ClipboardCleanerComponent(host: ActivityHost) : GeneralCleanerComponent<JunkEntry>(host) {
 
     override fun createDataInterface(): CleanDataInterface = JunkDataInterface(activity())
 

@@ -8,7 +8,7 @@ import java.io.File
 /**
  * Deletes the ticked files it is given and tells how much space that freed.
  */
-open class DepthSavingOperator : CleanComponent.CleanOperator<List<FileBean>>() {
+open class FileCleanOperator : CleanComponent.CleanOperator<List<FileBean>>() {
 
     override val animationRes: Int
         get() = R.raw.clean_files

@@ -9,7 +9,7 @@ import com.welrozo.easy.browser.R
 /**
  * The clipboard clean (type 21): empties the clipboard when its entry is ticked.
  */
-class SpeedBoostOperator : CleanComponent.CleanOperator<List<JunkEntry>>() {
+class ClipboardCleanOperator : CleanComponent.CleanOperator<List<JunkEntry>>() {
 
     override val animationRes: Int
         get() = R.raw.clean_clipboard
