@@ -20,8 +20,8 @@ public final class VideoCleanerComponent extends GeneralCleanerComponent {
     @Override
     public void bindTaskCallback(TaskEventListener taskEventListener) {
         Preconditions.checkNotNull(taskEventListener, "callback");
-        // Each bind starts a new CleanTask with the given listener.
-        new CleanTask().execute(taskEventListener);
+        // Each bind starts a new VideoScanTask with the given listener.
+        new VideoScanTask().execute(taskEventListener);
     }
 
     @Override

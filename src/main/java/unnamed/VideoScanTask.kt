@@ -6,7 +6,7 @@ import java.io.File
 /**
  * The video scan: every video file on the shared storage, as one list.
  */
-class CleanTask {
+class VideoScanTask {
     fun execute(listener: TaskEventListener) {
         Thread {
             listener.onTaskStart()
