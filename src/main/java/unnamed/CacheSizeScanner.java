@@ -25,7 +25,7 @@ import kotlin.collections.CollectionsKt;
 public class CacheSizeScanner {
    public static boolean hasUsageStatsPermission;
 
-   public static void addPackageEntry(Context context, List<ScheduleConfig> entries, long cacheBytes, String packageName) {
+   public static void addPackageEntry(Context context, List<JunkEntry> entries, long cacheBytes, String packageName) {
       // Zero-byte caches and uninstalled packages are skipped.
       if(cacheBytes != 0L) {
          if(!CommonUtils.isPackageInstalled(context, packageName)) {
@@ -34,12 +34,12 @@ public class CacheSizeScanner {
 
          try {
             PackageManager packageManager = context.getPackageManager();
-            ApplicationInfo applicationInfo = packageManager.getApplicationInfo(packageName, 128);
-            ScheduleConfig entry = new ScheduleConfig(2);
+            ApplicationInfo applicationInfo = packageManager.getApplicationInfo(packageName, PackageManager.GET_META_DATA);
+            JunkEntry entry = new JunkEntry(2);
             entry.key = packageName;
-            entry.setTag(packageManager.getApplicationLabel(applicationInfo).toString());
-            // timestamp holds the cache size in bytes, which the sort compares.
-            entry.timestamp = cacheBytes;
+            entry.setName(packageManager.getApplicationLabel(applicationInfo).toString());
+            // The cache size in bytes, which the sort compares.
+            entry.size = cacheBytes;
             entries.add(entry);
          } catch (PackageManager.NameNotFoundException e) {
             // A package that disappears between the install check and this lookup is skipped.
@@ -48,22 +48,21 @@ public class CacheSizeScanner {
       }
    }
 
-   public static List<ScheduleConfig> queryCacheEntries(Context context) {
+   public static List<JunkEntry> queryCacheEntries(Context context) {
       boolean granted;
 
       try {
          AppOpsManager appOps = (AppOpsManager)context.getSystemService("appops");
          int mode = appOps.checkOpNoThrow("android:get_usage_stats", android.os.Process.myUid(), context.getPackageName());
-         // 3 is AppOpsManager.MODE_DEFAULT and 0 is MODE_ALLOWED. Any other mode, or any
-         // exception, means not granted.
-         if(mode == 3) {
+         // Any mode other than MODE_DEFAULT and MODE_ALLOWED, or any exception, means not granted.
+         if(mode == AppOpsManager.MODE_DEFAULT) {
             // Default mode: fall back to the permission itself.
-            if(context.checkCallingOrSelfPermission("android.permission.PACKAGE_USAGE_STATS") != 0) {
+            if(context.checkCallingOrSelfPermission("android.permission.PACKAGE_USAGE_STATS") != PackageManager.PERMISSION_GRANTED) {
                granted = false;
             } else {
                granted = true;
             }
-         } else if(mode != 0) {
+         } else if(mode != AppOpsManager.MODE_ALLOWED) {
             granted = false;
          } else {
             granted = true;
@@ -89,10 +88,10 @@ public class CacheSizeScanner {
          Intent launcherIntent = new Intent("android.intent.action.MAIN", null);
          launcherIntent.addCategory("android.intent.category.LAUNCHER");
          List<ResolveInfo> launcherActivities = appContext.getPackageManager().queryIntentActivities(launcherIntent, 0);
-         ArrayList<ScheduleConfig> entries = new ArrayList<>();
+         ArrayList<JunkEntry> entries = new ArrayList<>();
 
          for(ResolveInfo info : launcherActivities) {
-            if(Build.VERSION.SDK_INT >= 26) {
+            if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                StorageStatsManager storageStats = (StorageStatsManager)appContext.getSystemService("storagestats");
 
                try {
@@ -101,16 +100,15 @@ public class CacheSizeScanner {
                   // The calling app itself is excluded.
                   if(!info.activityInfo.packageName.equals(appContext.getPackageName())) {
                      boolean isSystemApp;
-                     // Flag 1 is ApplicationInfo.FLAG_SYSTEM and flag 128 is
-                     // FLAG_UPDATED_SYSTEM_APP; both kinds of app are skipped.
-                     if((info.activityInfo.applicationInfo.flags & 1) == 1) {
+                     // System apps and updated system apps are skipped.
+                     if((info.activityInfo.applicationInfo.flags & ApplicationInfo.FLAG_SYSTEM) == ApplicationInfo.FLAG_SYSTEM) {
                         isSystemApp = true;
                      } else {
                         isSystemApp = false;
                      }
 
                      boolean isUpdatedSystemApp;
-                     if((info.activityInfo.applicationInfo.flags & 128) == 128) {
+                     if((info.activityInfo.applicationInfo.flags & ApplicationInfo.FLAG_UPDATED_SYSTEM_APP) == ApplicationInfo.FLAG_UPDATED_SYSTEM_APP) {
                         isUpdatedSystemApp = true;
                      } else {
                         isUpdatedSystemApp = false;
@@ -155,7 +153,7 @@ public class CacheSizeScanner {
    }
 
    // Largest cache first.
-   public static int compareByCacheSize(ScheduleConfig first, ScheduleConfig second) {
-      return Long.compare(second.timestamp, first.timestamp);
+   public static int compareByCacheSize(JunkEntry first, JunkEntry second) {
+      return Long.compare(second.size, first.size);
    }
 }

@@ -34,7 +34,7 @@ public class CheckBoxTreeItem implements Item, Renderer {
 
     @Override
     public int getViewType() {
-        return 2131558567;
+        return R.layout.item_clean_group;
     }
 
     @Override
@@ -77,7 +77,6 @@ public class CheckBoxTreeItem implements Item, Renderer {
                             int defaults) {
         // Bit 0x10 in defaults forces the item to be non-expandable, whatever expandable says.
         this(node, title, summary, treeCheckedChangedCallback, (defaults & 0x10) != 0 ? false : expandable, null);
-        int callbackDefault = defaults & 0x20;
     }
 
     @Override
@@ -172,7 +171,7 @@ public class CheckBoxTreeItem implements Item, Renderer {
         treeCheckedChangedCallback.invoke(this);
     }
 
-    public final void setChecked2(boolean isChecked) {
+    public final void setChecked(boolean isChecked) {
         View containerView = viewHolder != null ? viewHolder.itemView : null;
         AppCompatCheckBox checkBox = containerView != null ? containerView.findViewById(R.id.itemCheckBox) : null;
         // A disabled node ignores the request completely.

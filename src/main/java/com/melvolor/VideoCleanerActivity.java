@@ -7,13 +7,13 @@ import com.melvolor.base.BaseActivity;
 
 import unnamed.ActivityLauncher;
 import unnamed.AppHelper;
-import unnamed.ClearDataCleanerComponent;
+import unnamed.VideoCleanerComponent;
 import kotlin.jvm.internal.Intrinsics;
 
 public final class VideoCleanerActivity extends BaseActivity {
 
     public VideoCleanerActivity() {
-        delegate = new ClearDataCleanerComponent(this);
+        delegate = new VideoCleanerComponent(this);
     }
 
     /**
@@ -28,7 +28,6 @@ public final class VideoCleanerActivity extends BaseActivity {
             activity.requestPermissions(permissions, 111);
         } else {
             Intent intent = new Intent(activity, VideoCleanerActivity.class);
-            ActivityLauncher launcher = ActivityLauncher.INSTANCE;
             ActivityLauncher.launch(activity, intent);
         }
     }

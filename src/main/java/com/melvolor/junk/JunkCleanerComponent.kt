@@ -11,7 +11,7 @@ import unnamed.CleanDataInterface
 import unnamed.ExpandableAdapter
 import unnamed.ItemSection
 import unnamed.JunkDataInterface
-import unnamed.ScheduleConfig
+import unnamed.JunkEntry
 import unnamed.SdcardMainInfo
 import unnamed.TaskEventListener
 import unnamed.TaskRunner
@@ -21,13 +21,13 @@ import unnamed.ViewUtils
  * Junk cleaner that turns each scan stage into a group or section. Stages not listed in
  * onStageFinish add nothing.
  */
-class JunkCleanerComponent(component: ActivityHost) : GeneralCleanerComponent<ScheduleConfig>(component) {
+class JunkCleanerComponent(component: ActivityHost) : GeneralCleanerComponent<JunkEntry>(component) {
 
     init {
         actionTag="clk_jkcln_clr"
     }
 
-    override fun onStageFinish(stage: Int, title: String, o: Any?) {
+    override fun onStageFinish(stage: Int, title: String, result: Any?) {
         if(!ActivityLauncher.isAlive(this)){
             return
         }
@@ -38,40 +38,40 @@ class JunkCleanerComponent(component: ActivityHost) : GeneralCleanerComponent<Sc
             1 -> {
 
                 addSingleGroup(ViewUtils.getString(
-                        2131886511
-                ),o)
+                        R.string.cache_files
+                ),result)
 
             }
             2->{
                 addListGroup(ViewUtils.getString(
                         R.string.apk_file
-                ),true,stage,true,o)
+                ),true,stage,true,result)
             }
             3 -> {
 
                 addSingleGroup(ViewUtils.getString(
-                        2131886510
-                ),o)
+                        R.string.external_cache_files
+                ),result)
 
             }
             11 -> {
                 addListGroup(ViewUtils.getString(
-                        2131886183
-                ),false,stage,false,o)
+                        R.string.app_cache
+                ),false,stage,false,result)
             }
             23 -> {
                 addListGroup(ViewUtils.getString(
-                        2131886839
-                ),false,stage,false,o)
+                        R.string.residual_files
+                ),false,stage,false,result)
             }
         }
 
     }
 
-    override fun onTaskFinish(o: Any?) {
-        // o must be an SdcardMainInfo; anything else, null included, throws here.
+    override fun onTaskFinish(result: Any?) {
+        // result must be an SdcardMainInfo; anything else, null included, throws here.
         showUiArgument(GeneralCleanerComponent.UiArgument(
-            0, ViewUtils.formatSize((o as SdcardMainInfo).count),
+            0, ViewUtils.formatSize((result as SdcardMainInfo).count),
             ViewUtils.getString(R.string.clean_space)
         ))
     }
@@ -80,7 +80,7 @@ class JunkCleanerComponent(component: ActivityHost) : GeneralCleanerComponent<Sc
         return JunkDataInterface(activity())
     }
 
-    override fun showItems(list: List<ScheduleConfig>) {
+    override fun showItems(list: List<JunkEntry>) {
 
     }
 
@@ -95,58 +95,57 @@ class JunkCleanerComponent(component: ActivityHost) : GeneralCleanerComponent<Sc
         }).start()
     }
 
-    fun addListGroup(title:String,checked:Boolean,type:Int,expanded:Boolean,o:Any?){
+    fun addListGroup(title:String,checked:Boolean,type:Int,expanded:Boolean,result:Any?){
 
         // Synthetic header item holding only the stage type and the checked flag.
-        val rh=ScheduleConfig(type)
-        rh.checked=checked
-        // o must be a list; element types are not checked by this cast.
-        val list=o as List<ScheduleConfig>
+        val header=JunkEntry(type)
+        header.checked=checked
+        // result must be a list; element types are not checked by this cast.
+        val list=result as List<JunkEntry>
 
-        val pl = CheckableGroupItem(rh, title, "", viewModel::onGroupItemCheckedChanged, true)
-        val ol = ExpandableAdapter(pl)
-        // toggleAll flips the state, so it is called only when the current state differs from the
-        // one wanted.
-        if (ol.expanded != expanded) {
-            ol.onExpandToggled()
+        val groupItem = CheckableGroupItem(header, title, "", selectionController::onGroupItemCheckedChanged, true)
+        val groupAdapter = ExpandableAdapter(groupItem)
+        // onExpandToggled flips the state, so it is called only when the current state differs
+        // from the one wanted.
+        if (groupAdapter.expanded != expanded) {
+            groupAdapter.onExpandToggled()
         }
         var currentSum = 0L
         list.forEach {
-            val a = CheckableChildRenderer(
+            val child = CheckableChildRenderer(
                     it,
-                    it.tag,
-                    ViewUtils.formatSize(it.timestamp),
-                    2131558566,
+                    it.name,
+                    ViewUtils.formatSize(it.size),
+                    R.layout.item_clean_file,
                     dataInterface
             )
-            // timestamp is used as the size here. Children of 100 and 250 give a summary of
-            // formatCount(350).
-            currentSum += it.timestamp
-            a.parentItem = pl
-            ol.addChild(a)
+            // Children of 100 and 250 give a summary of formatSize(350).
+            currentSum += it.size
+            child.parentItem = groupItem
+            groupAdapter.addChild(child)
             // Every child joins items whether or not the group is checked.
             items.add(it)
         }
-        pl.setChecked2(checked)
-        pl.setSummary(ViewUtils.formatSize(currentSum))
+        groupItem.setChecked(checked)
+        groupItem.setSummary(ViewUtils.formatSize(currentSum))
 
-        viewModel.addGroup(ol, -1)
+        selectionController.addGroup(groupAdapter, -1)
     }
 
-    fun addSingleGroup(title: String,o:Any?){
+    fun addSingleGroup(title: String,result:Any?){
 
-        val ej= o as ScheduleConfig
-        items.add(ej)
+        val entry= result as JunkEntry
+        items.add(entry)
 
-        val pl = CheckableGroupItem(ej, title, "", viewModel::onGroupItemCheckedChanged)
-        pl.setSummary(
-                ViewUtils.formatSize(ej.timestamp)
+        val groupItem = CheckableGroupItem(entry, title, "", selectionController::onGroupItemCheckedChanged)
+        groupItem.setSummary(
+                ViewUtils.formatSize(entry.size)
         )
-        val x=ItemSection(pl)
-        viewModel.addSection(x)
+        val section=ItemSection(groupItem)
+        selectionController.addSection(section)
 
         // Selection state is refreshed after each single section is added.
-        viewModel.updateSelectionState()
+        selectionController.updateSelectionState()
 
     }
 

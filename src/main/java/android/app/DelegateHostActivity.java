@@ -21,7 +21,7 @@ import kotlin.jvm.internal.Intrinsics;
  * Hosts an optional ActivityDelegate. Callbacks run the superclass first and consult the delegate
  * only when one is attached. With none, the activity behaves as its base class.
  */
-public class Activity$Intent extends BaseActivity implements ActivityDelegateHost {
+public class DelegateHostActivity extends BaseActivity implements ActivityDelegateHost {
     public ActivityDelegate delegate;
 
     @Override // unnamed.ActivityDelegateHost
@@ -58,7 +58,6 @@ public class Activity$Intent extends BaseActivity implements ActivityDelegateHos
     @Override // android.app.Activity
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        ActivityDelegate activityDelegate = this.delegate;
     }
 
     @Override // androidx.fragment.app.FragmentActivity
@@ -113,13 +112,11 @@ public class Activity$Intent extends BaseActivity implements ActivityDelegateHos
     @Override // android.app.Activity
     public void onDestroy() {
         super.onDestroy();
-        ActivityDelegate activityDelegate = this.delegate;
     }
 
     @Override // android.app.Activity
     public void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
-        ActivityDelegate activityDelegate = this.delegate;
     }
 
     @Override // android.app.Activity
@@ -135,19 +132,16 @@ public class Activity$Intent extends BaseActivity implements ActivityDelegateHos
     @Override // android.app.Activity
     public void onPause() {
         super.onPause();
-        ActivityDelegate activityDelegate = this.delegate;
     }
 
     @Override // android.app.Activity
     public void onPostCreate(Bundle savedInstanceState, PersistableBundle persistentState) {
         super.onPostCreate(savedInstanceState, persistentState);
-        ActivityDelegate activityDelegate = this.delegate;
     }
 
     @Override // android.app.Activity
     public void onPostResume() {
         super.onPostResume();
-        ActivityDelegate activityDelegate = this.delegate;
     }
 
     @Override // android.app.Activity
@@ -164,14 +158,12 @@ public class Activity$Intent extends BaseActivity implements ActivityDelegateHos
     @Override // android.app.Activity
     public void onRestart() {
         super.onRestart();
-        ActivityDelegate activityDelegate = this.delegate;
     }
 
     @Override // android.app.Activity
     public void onRestoreInstanceState(Bundle savedInstanceState) {
         Intrinsics.checkNotNullParameter(savedInstanceState, "savedInstanceState");
         super.onRestoreInstanceState(savedInstanceState);
-        ActivityDelegate activityDelegate = this.delegate;
     }
 
     @Override // android.app.Activity
@@ -189,19 +181,16 @@ public class Activity$Intent extends BaseActivity implements ActivityDelegateHos
         Intrinsics.checkNotNullParameter(outState, "outState");
         Intrinsics.checkNotNullParameter(outPersistentState, "outPersistentState");
         super.onSaveInstanceState(outState, outPersistentState);
-        ActivityDelegate activityDelegate = this.delegate;
     }
 
     @Override // android.app.Activity
     public void onStart() {
         super.onStart();
-        ActivityDelegate activityDelegate = this.delegate;
     }
 
     @Override // android.app.Activity
     public void onStop() {
         super.onStop();
-        ActivityDelegate activityDelegate = this.delegate;
     }
 
     @Override // androidx.appcompat.app.AppCompatActivity
@@ -218,25 +207,21 @@ public class Activity$Intent extends BaseActivity implements ActivityDelegateHos
     @Override // android.app.Activity, android.content.ComponentCallbacks2
     public void onTrimMemory(int level) {
         super.onTrimMemory(level);
-        ActivityDelegate activityDelegate = this.delegate;
     }
 
     @Override // android.app.Activity
     public void onUserInteraction() {
         super.onUserInteraction();
-        ActivityDelegate activityDelegate = this.delegate;
     }
 
     @Override // android.app.Activity
     public void onUserLeaveHint() {
         super.onUserLeaveHint();
-        ActivityDelegate activityDelegate = this.delegate;
     }
 
     @Override // android.app.Activity
     public void onWindowFocusChanged(boolean hasFocus) {
         super.onWindowFocusChanged(hasFocus);
-        ActivityDelegate activityDelegate = this.delegate;
     }
 
     @Override // android.app.Activity, android.content.Context
@@ -247,14 +232,14 @@ public class Activity$Intent extends BaseActivity implements ActivityDelegateHos
     }
 
     // Logs the call and silently ignores a null intent.
-    public static void startActivityLogged(Activity this2, Intent intent, Bundle options) {
-        // this2 must be an Activity$Intent, or the cast below throws ClassCastException. Every
+    public static void startActivityLogged(Activity activity, Intent intent, Bundle options) {
+        // activity must be a DelegateHostActivity, or the cast below throws ClassCastException. Every
         // call is logged, even one that is then dropped.
         Logger.d("SafeDK-Special|SafeDK: Call> Landroid/app/Activity;->startActivity(Landroid/content/Intent;Landroid/os/Bundle;)V");
         if (intent == null) {
             return;
         }
-        ((Activity$Intent) this2).superStartActivity(intent, options);
+        ((DelegateHostActivity) activity).superStartActivity(intent, options);
     }
 
     /**

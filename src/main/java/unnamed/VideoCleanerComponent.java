@@ -5,8 +5,8 @@ import com.norlatec.CA;
 
 import java.util.List;
 
-public final class ClearDataCleanerComponent extends GeneralCleanerComponent {
-    public ClearDataCleanerComponent(ActivityHost activityHost) {
+public final class VideoCleanerComponent extends GeneralCleanerComponent {
+    public VideoCleanerComponent(ActivityHost activityHost) {
         super(activityHost);
         Preconditions.checkNotNull(activityHost, "component");
         this.actionTag = "clk_vdcln_clr";
@@ -20,8 +20,8 @@ public final class ClearDataCleanerComponent extends GeneralCleanerComponent {
     @Override
     public void bindTaskCallback(TaskEventListener taskEventListener) {
         Preconditions.checkNotNull(taskEventListener, "callback");
-        // Each bind starts a new CleanTask with the given listener.
-        new CleanTask().execute(taskEventListener);
+        // Each bind starts a new VideoScanTask with the given listener.
+        new VideoScanTask().execute(taskEventListener);
     }
 
     @Override
