@@ -55,13 +55,6 @@ public class Attributes implements Iterable<TextBase>, Cloneable {
     }
 
     /**
-     * addAll under the name the XML tree builder calls.
-     */
-    public void b(Attributes incoming) {
-        addAll(incoming);
-    }
-
-    /**
      * Capacity starts at 4, then becomes twice the current size, or minNewSize if that is larger.
      * For example, size 4 at capacity 4 needing 5 grows to 8.
      */

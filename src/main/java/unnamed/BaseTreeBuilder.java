@@ -13,13 +13,13 @@ public abstract class BaseTreeBuilder {
     public ArrayList<Element> stack;
     public String baseUri;
     public ParseErrorList errors;
-    public InputSanitizer settings;
+    public ParseSettings settings;
 
-    public abstract InputSanitizer getDefaultState();
+    public abstract ParseSettings defaultSettings();
 
     public abstract boolean process(Token token);
 
-    public void initialiseParse(Reader reader, String baseUri, ParseErrorList errors, InputSanitizer settings) {
+    public void initialiseParse(Reader reader, String baseUri, ParseErrorList errors, ParseSettings settings) {
         this.doc = new DocumentNode(baseUri);
         this.baseUri = baseUri;
         this.errors = errors;
@@ -31,13 +31,13 @@ public abstract class BaseTreeBuilder {
     /**
      * The document built from the whole input.
      */
-    public Element parse(Reader reader, String baseUri, ParseErrorList errors, InputSanitizer settings) {
+    public Element parse(Reader reader, String baseUri, ParseErrorList errors, ParseSettings settings) {
         initialiseParse(reader, baseUri, errors, settings);
         Token token;
         do {
             token = tokeniser.read();
             process(token);
-        } while (token.a != Token.TokenType.EOF);
+        } while (token.type != Token.TokenType.EOF);
         return doc;
     }
 

@@ -3,11 +3,11 @@ package unnamed;
 import org.jsoup.nodes.Document;
 
 /**
- * The root of a parsed tree (jsoup's Document), with its output settings (j): the syntax it is
- * written in (i).
+ * The root of a parsed tree (jsoup's Document), with its output settings: the syntax it is
+ * written in.
  */
 public class DocumentNode extends Element {
-    public final OutputSettings j = new OutputSettings();
+    public final OutputSettings outputSettings = new OutputSettings();
 
     public DocumentNode(String baseUri) {
         super(new TagInfo("#root"), baseUri, new Attributes());
@@ -19,6 +19,6 @@ public class DocumentNode extends Element {
     }
 
     public static class OutputSettings {
-        public Document.OutputSettings.Syntax i = Document.OutputSettings.Syntax.html;
+        public Document.OutputSettings.Syntax syntax = Document.OutputSettings.Syntax.html;
     }
 }

@@ -1,50 +1,41 @@
 package unnamed;
 
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.List;
 
 /**
- * An element of a markup tree: its tag (d), attributes and child nodes (jsoup's Element, on unnamed
- * Nodes). x appends a child, q is the name, g the child count and A the children.
+ * An element of a markup tree: its tag, attributes and child nodes (jsoup's Element, on unnamed
+ * Nodes).
  */
 public class Element extends Node {
-    /**
-     * The child list of a node that has none.
-     */
-    public static final List<Node> i = Collections.emptyList();
-    public final TagInfo d;
+    public final TagInfo tag;
     public String baseUri;
     public final Attributes attributes;
     public final List<Node> children = new ArrayList<>();
 
     public Element(TagInfo tag, String baseUri, Attributes attributes) {
-        this.d = tag;
+        this.tag = tag;
         this.baseUri = baseUri;
         this.attributes = attributes;
     }
 
-    public Element x(Node child) {
+    public Element appendChild(Node child) {
         child.parentNode = this;
         children.add(child);
         return this;
     }
 
-    public String q() {
-        return d.name;
+    public String tagName() {
+        return tag.name;
     }
 
-    public int g() {
+    public int childNodeSize() {
         return children.size();
-    }
-
-    public List<Node> A() {
-        return childNodes();
     }
 
     @Override
     public String nodeName() {
-        return d.name;
+        return tag.name;
     }
 
     @Override

@@ -14,13 +14,6 @@ public abstract class LeafNode extends Node {
         return attrValue(nodeName());
     }
 
-    /**
-     * The node's data (a comment's text), as the XML tree builder reads it.
-     */
-    public String x() {
-        return getValue();
-    }
-
     @Override
     public final Attributes getAttributes() {
         ensureAttributes();

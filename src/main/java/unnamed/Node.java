@@ -37,16 +37,16 @@ public abstract class Node {
     }
 
     /**
-     * Sets an attribute (attr(key, value) under the name the XML tree builder calls).
+     * Sets an attribute.
      */
-    public Node c(String attributeKey, String attributeValue) {
+    public Node attr(String attributeKey, String attributeValue) {
         return putAttr(attributeKey, attributeValue);
     }
 
     /**
-     * The attributes (attributes() under the name the XML tree builder calls).
+     * The attributes.
      */
-    public Attributes d() {
+    public Attributes attributes() {
         return getAttributes();
     }
 

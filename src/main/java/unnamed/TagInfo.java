@@ -16,8 +16,8 @@ public class TagInfo {
         this.name = name;
     }
 
-    public static TagInfo of(String tagName, InputSanitizer settings) {
-        String name = settings.sanitize(tagName);
+    public static TagInfo valueOf(String tagName, ParseSettings settings) {
+        String name = settings.normalizeTag(tagName);
         TagInfo known = knownTags.get(name);
         if (known != null) {
             return known;

@@ -1,14 +1,14 @@
 package unnamed;
 
 /**
- * One token of markup (jsoup's package-private Token), of kind a: a doctype (e), a start tag (h),
- * an end tag (g), a comment (d_2), character data (c, CDATA b) or the end of the input.
+ * One token of markup (jsoup's package-private Token), of a type: a doctype, a start tag, an end
+ * tag, a comment, character data (or CDATA) or the end of the input.
  */
 public class Token {
-    public final TokenType a;
+    public final TokenType type;
 
     public Token(TokenType type) {
-        this.a = type;
+        this.type = type;
     }
 
     public enum TokenType {
@@ -21,43 +21,42 @@ public class Token {
     }
 
     /**
-     * <!DOCTYPE name PUBLIC "publicId" "systemId">: b = name, c = PUBLIC or SYSTEM (null without),
-     * d = public id, e = system id.
+     * <!DOCTYPE name PUBLIC "publicId" "systemId">: pubSysKey is PUBLIC or SYSTEM (null without).
      */
-    public static class e extends Token {
-        public final StringBuilder b = new StringBuilder();
-        public String c;
-        public final StringBuilder d = new StringBuilder();
-        public final StringBuilder e = new StringBuilder();
+    public static class Doctype extends Token {
+        public final StringBuilder name = new StringBuilder();
+        public String pubSysKey;
+        public final StringBuilder publicIdentifier = new StringBuilder();
+        public final StringBuilder systemIdentifier = new StringBuilder();
 
-        public e() {
+        public Doctype() {
             super(TokenType.Doctype);
         }
     }
 
     /**
-     * A tag: b = its name as written, i = written self-closing, j = its attributes.
+     * A tag: its name as written, whether it was written self-closing, and its attributes.
      */
     public abstract static class Tag extends Token {
-        public String b;
-        public boolean i;
-        public final Attributes j = new Attributes();
+        public String tagName;
+        public boolean selfClosing;
+        public final Attributes attributes = new Attributes();
 
         public Tag(TokenType type, String name) {
             super(type);
-            this.b = name;
+            this.tagName = name;
         }
 
-        public String p() {
-            return b;
+        public String name() {
+            return tagName;
         }
     }
 
     /**
      * A start tag.
      */
-    public static class h extends Tag {
-        public h(String name) {
+    public static class StartTag extends Tag {
+        public StartTag(String name) {
             super(TokenType.StartTag, name);
         }
     }
@@ -65,47 +64,47 @@ public class Token {
     /**
      * An end tag.
      */
-    public static class g extends Tag {
-        public g(String name) {
+    public static class EndTag extends Tag {
+        public EndTag(String name) {
             super(TokenType.EndTag, name);
         }
     }
 
     /**
-     * A comment; c = bogus (<!...> or <?...?>, whose text runs from the ! or ? to the >).
+     * A comment; bogus for <!...> or <?...?>, whose text runs from the ! or ? to the >.
      */
-    public static class d_2 extends Token {
+    public static class Comment extends Token {
         public final String data;
-        public final boolean c;
+        public final boolean bogus;
 
-        public d_2(String data, boolean bogus) {
+        public Comment(String data, boolean bogus) {
             super(TokenType.Comment);
             this.data = data;
-            this.c = bogus;
+            this.bogus = bogus;
         }
 
-        public String i() {
+        public String getData() {
             return data;
         }
     }
 
     /**
-     * Character data: b = the text.
+     * Character data: the text.
      */
-    public static class c extends Token {
-        public final String b;
+    public static class Character extends Token {
+        public final String data;
 
-        public c(String text) {
+        public Character(String text) {
             super(TokenType.Character);
-            this.b = text;
+            this.data = text;
         }
     }
 
     /**
      * A CDATA section.
      */
-    public static class b extends c {
-        public b(String text) {
+    public static class CData extends Character {
+        public CData(String text) {
             super(text);
         }
     }

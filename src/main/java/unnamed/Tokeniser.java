@@ -33,16 +33,16 @@ public class Tokeniser {
             return new Token(Token.TokenType.EOF);
         }
         if (input.startsWith("<!--", pos)) {
-            return new Token.d_2(until("-->", pos + 4), false);
+            return new Token.Comment(until("-->", pos + 4), false);
         }
         if (input.startsWith("<![CDATA[", pos)) {
-            return new Token.b(until("]]>", pos + 9));
+            return new Token.CData(until("]]>", pos + 9));
         }
         if (input.regionMatches(true, pos, "<!DOCTYPE", 0, 9)) {
             return doctype(until(">", pos + 9));
         }
         if (input.startsWith("<!", pos) || input.startsWith("<?", pos)) {
-            return new Token.d_2(until(">", pos + 1), true);
+            return new Token.Comment(until(">", pos + 1), true);
         }
         if (input.startsWith("</", pos) && pos + 2 < input.length() && Character.isLetter(input.charAt(pos + 2))) {
             String body = until(">", pos + 2).trim();
@@ -50,7 +50,7 @@ public class Tokeniser {
             while (end < body.length() && !Character.isWhitespace(body.charAt(end))) {
                 end++;
             }
-            return new Token.g(body.substring(0, end));
+            return new Token.EndTag(body.substring(0, end));
         }
         if (input.startsWith("<", pos) && pos + 1 < input.length() && Character.isLetter(input.charAt(pos + 1))) {
             return startTag();
@@ -61,7 +61,7 @@ public class Tokeniser {
         }
         String text = input.substring(pos, next);
         pos = next;
-        return new Token.c(Parser.unescapeEntities(text, false));
+        return new Token.Character(Parser.unescapeEntities(text, false));
     }
 
     /**
@@ -77,20 +77,20 @@ public class Tokeniser {
         return input.substring(start, end);
     }
 
-    public Token.e doctype(String body) {
-        Token.e token = new Token.e();
+    public Token.Doctype doctype(String body) {
+        Token.Doctype token = new Token.Doctype();
         String[] parts = body.trim().split("\\s+(?=(?:[^\"']*[\"'][^\"']*[\"'])*[^\"']*$)");
         if (parts.length > 0) {
-            token.b.append(parts[0]);
+            token.name.append(parts[0]);
         }
         if (parts.length > 1 && (parts[1].equalsIgnoreCase("PUBLIC") || parts[1].equalsIgnoreCase("SYSTEM"))) {
-            token.c = parts[1].toUpperCase();
-            boolean isPublic = token.c.equals("PUBLIC");
+            token.pubSysKey = parts[1].toUpperCase();
+            boolean isPublic = token.pubSysKey.equals("PUBLIC");
             if (parts.length > 2) {
-                (isPublic ? token.d : token.e).append(unquote(parts[2]));
+                (isPublic ? token.publicIdentifier : token.systemIdentifier).append(unquote(parts[2]));
             }
             if (isPublic && parts.length > 3) {
-                token.e.append(unquote(parts[3]));
+                token.systemIdentifier.append(unquote(parts[3]));
             }
         }
         return token;
@@ -103,12 +103,12 @@ public class Tokeniser {
     /**
      * <name key="value" key2='v' key3=v flag/>
      */
-    public Token.h startTag() {
+    public Token.StartTag startTag() {
         int i = pos + 1;
         while (i < input.length() && !Character.isWhitespace(input.charAt(i)) && input.charAt(i) != '>' && input.charAt(i) != '/') {
             i++;
         }
-        Token.h tag = new Token.h(input.substring(pos + 1, i));
+        Token.StartTag tag = new Token.StartTag(input.substring(pos + 1, i));
         while (i < input.length()) {
             char ch = input.charAt(i);
             if (ch == '>') {
@@ -116,7 +116,7 @@ public class Tokeniser {
                 break;
             }
             if (ch == '/' && input.startsWith("/>", i)) {
-                tag.i = true;
+                tag.selfClosing = true;
                 i += 2;
                 break;
             }
@@ -145,7 +145,7 @@ public class Tokeniser {
                     value = input.substring(valueStart, i);
                 }
             }
-            tag.j.put(key, Parser.unescapeEntities(value, true));
+            tag.attributes.put(key, Parser.unescapeEntities(value, true));
         }
         pos = i;
         return tag;

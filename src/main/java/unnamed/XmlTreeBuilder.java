@@ -11,48 +11,46 @@ import org.jsoup.nodes.Document;
  */
 public class XmlTreeBuilder extends BaseTreeBuilder {
     @Override
-    public InputSanitizer getDefaultState() {
-        return InputSanitizer.PASS_THROUGH;
+    public ParseSettings defaultSettings() {
+        return ParseSettings.preserveCase;
     }
 
     @Override
-    public void initialiseParse(Reader reader, String str, ParseErrorList parseErrorList, InputSanitizer sanitizer) {
-        super.initialiseParse(reader, str, parseErrorList, sanitizer);
+    public void initialiseParse(Reader reader, String baseUri, ParseErrorList parseErrorList, ParseSettings settings) {
+        super.initialiseParse(reader, baseUri, parseErrorList, settings);
         this.stack.add(this.doc);
         // Makes the document serialize with XML output syntax.
-        this.doc.j.i=Document.OutputSettings.Syntax.xml;
+        this.doc.outputSettings.syntax=Document.OutputSettings.Syntax.xml;
     }
 
     @Override
-    public boolean process(Token jVar) {
-        switch (jVar.a.ordinal()) {
+    public boolean process(Token token) {
+        switch (token.type) {
             // doctype
-            case 0: {
-                Token.e doctypeToken = (Token.e) jVar;
-                // The doctype name goes through the settings sanitizer, and the two ids are kept
+            case Doctype: {
+                Token.Doctype doctypeToken = (Token.Doctype) token;
+                // The doctype name is normalized by the settings, and the two ids are kept
                 // as given. pubSysKey is set only when the token has one.
-                LeafNode doctypeNode = new DocumentTypeNode(this.settings.sanitize(doctypeToken.b.toString()), doctypeToken.d.toString(), doctypeToken.e.toString());
-                String str = doctypeToken.c;
-                if (str != null) {
-                    doctypeNode.c("pubSysKey", str);
+                LeafNode doctypeNode = new DocumentTypeNode(this.settings.normalizeTag(doctypeToken.name.toString()), doctypeToken.publicIdentifier.toString(), doctypeToken.systemIdentifier.toString());
+                String pubSysKey = doctypeToken.pubSysKey;
+                if (pubSysKey != null) {
+                    doctypeNode.attr("pubSysKey", pubSysKey);
                 }
-                currentElement().x(doctypeNode);
+                currentElement().appendChild(doctypeNode);
                 return true;
             }
 
             // start tag
-            case 1: {
-                Token.h hVar2 = (Token.h) jVar;
-                TagInfo tag = TagInfo.of(hVar2.p(), this.settings);
-                Object unused = Element.i;
-                Attributes attributes = hVar2.j;
-                InputSanitizer sanitizer = this.settings;
-                sanitizer.sanitizeAttributes(attributes);
+            case StartTag: {
+                Token.StartTag startTag = (Token.StartTag) token;
+                TagInfo tag = TagInfo.valueOf(startTag.name(), this.settings);
+                Attributes attributes = startTag.attributes;
+                this.settings.normalizeAttributes(attributes);
                 Element element = new Element(tag, this.baseUri, attributes);
-                currentElement().x(element);
-                // When hVar2.i is set the element is never pushed, so it can hold no children. It
-                // is marked selfClosing only if its name is not in knownTags.
-                if (hVar2.i) {
+                currentElement().appendChild(element);
+                // When startTag.selfClosing is set the element is never pushed, so it can hold no
+                // children. It is marked selfClosing only if its name is not in knownTags.
+                if (startTag.selfClosing) {
                     if (!TagInfo.knownTags.containsKey(tag.name)) {
                         tag.selfClosing = true;
                     }
@@ -63,15 +61,15 @@ public class XmlTreeBuilder extends BaseTreeBuilder {
             }
 
             // end tag: pop the stack up to the matching open element
-            case 2: {
-                Token.g gVar = (Token.g) jVar;
-                String sanitize = this.settings.sanitize(gVar.b);
+            case EndTag: {
+                Token.EndTag endTag = (Token.EndTag) token;
+                String elName = this.settings.normalizeTag(endTag.tagName);
                 Element openElement = null;
-                // Finds the nearest open element with the sanitized name, searching from the top.
+                // Finds the nearest open element with the normalized name, searching from the top.
                 // An end tag with no match is ignored.
                 for (int size = this.stack.size() - 1; size >= 0; size--) {
                     Element candidate = this.stack.get(size);
-                    if (candidate.q().equals(sanitize)) {
+                    if (candidate.tagName().equals(elName)) {
                         openElement = candidate;
                         break;
                     }
@@ -92,51 +90,51 @@ public class XmlTreeBuilder extends BaseTreeBuilder {
             }
 
             // comment, bogus comments like <!...> or <?...?> become declarations
-            case 3: {
-                Token.d_2 dVar = (Token.d_2) jVar;
-                String obj = dVar.i();
-                LeafNode juVar = new CommentNode(obj);
+            case Comment: {
+                Token.Comment commentToken = (Token.Comment) token;
+                String data = commentToken.getData();
+                LeafNode insert = new CommentNode(data);
                 // A bogus comment longer than one char that starts with '!' or '?' is reparsed as
                 // a tag. Its first and last chars are dropped, so '?xml version="1.0"?' parses as
                 // <xml version="1.0">.
-                if (dVar.c) {
-                    String value = juVar.x();
+                if (commentToken.bogus) {
+                    String value = insert.getValue();
                     if (value.length() > 1 && (value.startsWith("!") || value.startsWith("?"))) {
                         BaseTreeBuilder builder = new XmlTreeBuilder();
                         // A separate builder and a fresh error list keep this reparse apart from
                         // the outer parse's stack and errors.
-                        Element parsed = builder.parse(new StringReader(StringUtils.newBuilder("<").append(value.substring(1, value.length() - 1)).append(">").toString()), this.baseUri, new ParseErrorList(0, 0), InputSanitizer.PASS_THROUGH);
-                        // When parsed.g() is 0 the plain comment node is kept. Otherwise the first
-                        // element's name and attributes become a declaration that records whether
-                        // it began with '!'.
-                        if (parsed.g() > 0) {
-                            Element first = (Element) parsed.A().get(0);
-                            LeafNode declarationNode = new DeclarationNode(this.settings.sanitize(first.d.name), value.startsWith("!"));
-                            declarationNode.d().b(first.d());
-                            juVar = declarationNode;
+                        Element parsed = builder.parse(new StringReader(StringUtils.newBuilder("<").append(value.substring(1, value.length() - 1)).append(">").toString()), this.baseUri, new ParseErrorList(0, 0), ParseSettings.preserveCase);
+                        // When parsed has no child nodes the plain comment node is kept. Otherwise
+                        // the first element's name and attributes become a declaration that
+                        // records whether it began with '!'.
+                        if (parsed.childNodeSize() > 0) {
+                            Element first = (Element) parsed.childNodes().get(0);
+                            LeafNode declarationNode = new DeclarationNode(this.settings.normalizeTag(first.tag.name), value.startsWith("!"));
+                            declarationNode.attributes().addAll(first.attributes());
+                            insert = declarationNode;
                         }
                     }
                 }
-                currentElement().x(juVar);
+                currentElement().appendChild(insert);
                 return true;
             }
 
             // character data
-            case 4: {
-                Token.c characterToken = (Token.c) jVar;
-                String str2 = characterToken.b;
-                // Token.b tokens become CharacterDataNode, and all other character tokens become
+            case Character: {
+                Token.Character characterToken = (Token.Character) token;
+                String text = characterToken.data;
+                // Token.CData tokens become CharacterDataNode, and all other character tokens become
                 // PlainTextNode.
-                currentElement().x(characterToken instanceof Token.b ? new CharacterDataNode(str2) : new PlainTextNode(str2));
+                currentElement().appendChild(characterToken instanceof Token.CData ? new CharacterDataNode(text) : new PlainTextNode(text));
                 return true;
             }
 
             // end of file
-            case 5:
+            case EOF:
                 // End of file adds nothing, and elements still open stay on the stack.
                 return true;
         }
         // Reached only for a token type outside the six handled above.
-        throw new IllegalArgumentException(StringUtils.newBuilder("Unexpected token type: ").append(jVar.a).toString());
+        throw new IllegalArgumentException(StringUtils.newBuilder("Unexpected token type: ").append(token.type).toString());
     }
 }

@@ -43,7 +43,7 @@ public class JsoupInternalsTest {
     @Test
     public void theXmlTreeBuilderKeepsTheTreeAsWritten() {
         Element doc = new XmlTreeBuilder().parse(new StringReader("<?xml version=\"1.0\"?><!DOCTYPE note SYSTEM \"n.dtd\">"
-                + "<a><b x=\"1\">t &amp; u</a><c/><!-- hi --></z>"), "", new ParseErrorList(0, 0), InputSanitizer.PASS_THROUGH);
+                + "<a><b x=\"1\">t &amp; u</a><c/><!-- hi --></z>"), "", new ParseErrorList(0, 0), ParseSettings.preserveCase);
         List<Node> top = doc.childNodes();
         assertEquals(5, top.size());
         assertEquals("1.0", top.get(0).attr("version"));
@@ -51,9 +51,9 @@ public class JsoupInternalsTest {
         // </a> closes the b left open inside it; the stray </z> is dropped
         Element b = (Element) top.get(2).childNodes().get(0);
         assertEquals("1", b.attr("x"));
-        assertEquals("t & u", ((LeafNode) b.childNodes().get(0)).x());
-        assertTrue(((Element) top.get(3)).d.selfClosing);
-        assertEquals(" hi ", ((LeafNode) top.get(4)).x());
+        assertEquals("t & u", ((LeafNode) b.childNodes().get(0)).getValue());
+        assertTrue(((Element) top.get(3)).tag.selfClosing);
+        assertEquals(" hi ", ((LeafNode) top.get(4)).getValue());
         assertEquals(4, top.get(4).siblingIndex());
     }
 
