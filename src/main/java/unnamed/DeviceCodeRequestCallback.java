@@ -1,11 +1,13 @@
 package unnamed;
 
 import com.facebook.FacebookRequestError;
+import com.facebook.GraphRequest;
+import com.facebook.GraphResponse;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class DeviceCodeRequestCallback implements GraphRequest.d_2 {
+public class DeviceCodeRequestCallback implements GraphRequest.Callback {
     public final DeviceShareDialogFragment fragment;
 
     public DeviceCodeRequestCallback(DeviceShareDialogFragment fragment) {
@@ -17,22 +19,22 @@ public class DeviceCodeRequestCallback implements GraphRequest.d_2 {
      * both be present.
      */
     @Override
-    public void b(GraphResponse graphResponse) {
-        FacebookRequestError exception = graphResponse.c;
-        if (exception != null) {
-            DeviceShareDialogFragment.a(this.fragment, exception);
+    public void onCompleted(GraphResponse graphResponse) {
+        FacebookRequestError error = graphResponse.getError();
+        if (error != null) {
+            DeviceShareDialogFragment.finishActivityWithError(this.fragment, error);
             return;
         }
-        JSONObject jSONObject = graphResponse.b;
+        JSONObject jSONObject = graphResponse.getJSONObject();
         DeviceShareDialogFragment.RequestState requestState = new DeviceShareDialogFragment.RequestState();
         try {
-            requestState.b = jSONObject.getString("user_code");
-            requestState.c = jSONObject.getLong("expires_in");
-            DeviceShareDialogFragment.b(this.fragment, requestState);
+            requestState.userCode = jSONObject.getString("user_code");
+            requestState.expiresIn = jSONObject.getLong("expires_in");
+            DeviceShareDialogFragment.setCurrentRequestState(this.fragment, requestState);
         } catch (JSONException e) {
             // A missing or mistyped field is reported to the fragment as an error instead of being
             // thrown.
-            DeviceShareDialogFragment.a(this.fragment, new FacebookRequestError(0, "", "Malformed server response"));
+            DeviceShareDialogFragment.finishActivityWithError(this.fragment, new FacebookRequestError(0, "", "Malformed server response"));
         }
     }
 }

@@ -11,19 +11,19 @@ public class DeviceShareDialogFragment {
     public RequestState currentRequestState;
     public FacebookRequestError error;
 
-    public static void a(DeviceShareDialogFragment fragment, FacebookRequestError error) {
+    public static void finishActivityWithError(DeviceShareDialogFragment fragment, FacebookRequestError error) {
         fragment.error = error;
     }
 
-    public static void b(DeviceShareDialogFragment fragment, RequestState requestState) {
+    public static void setCurrentRequestState(DeviceShareDialogFragment fragment, RequestState requestState) {
         fragment.currentRequestState = requestState;
     }
 
     /**
-     * The code the user enters (b) and how many seconds it stays valid (c).
+     * The code the user enters and how many seconds it stays valid.
      */
     public static class RequestState {
-        public String b;
-        public long c;
+        public String userCode;
+        public long expiresIn;
     }
 }

@@ -3,6 +3,7 @@ package unnamed;
 import android.view.View;
 import android.widget.FrameLayout;
 
+import com.facebook.GraphResponse;
 import com.google.android.gms.ads.formats.NativeAdViewHolder;
 import com.google.android.gms.ads.formats.UnifiedNativeAdView;
 import com.google.android.gms.dynamic.IObjectWrapper;
@@ -80,8 +81,8 @@ public class AdSdkInternalsTest {
     public void aDeviceCodeAnswerStartsTheShare() throws Exception {
         DeviceShareDialogFragment fragment = new DeviceShareDialogFragment();
         DeviceCodeRequestCallback callback = new DeviceCodeRequestCallback(fragment);
-        callback.b(new GraphResponse(new JSONObject("{\"user_code\":\"AB12\",\"expires_in\":420}"), null));
-        assertEquals("AB12", fragment.currentRequestState.b);
-        assertEquals(420, fragment.currentRequestState.c);
+        callback.onCompleted(new GraphResponse(null, null, null, new JSONObject("{\"user_code\":\"AB12\",\"expires_in\":420}")));
+        assertEquals("AB12", fragment.currentRequestState.userCode);
+        assertEquals(420, fragment.currentRequestState.expiresIn);
     }
 }
