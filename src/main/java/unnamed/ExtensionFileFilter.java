@@ -1,21 +1,23 @@
 package unnamed;
 
+import com.github.angads25.filepicker.model.DialogConfigs;
+
 import java.io.File;
 import java.io.FileFilter;
 import java.util.Locale;
 
 public class ExtensionFileFilter implements FileFilter {
   public final String[] extensions;
-  public TransferState settings;
+  public DialogProperties properties;
 
-  public ExtensionFileFilter(TransferState setting) {
-    if (setting.names != null) {
-      this.extensions = setting.names;
+  public ExtensionFileFilter(DialogProperties properties) {
+    if (properties.extensions != null) {
+      this.extensions = properties.extensions;
     } else {
       this.extensions = new String[]{""};
     }
 
-    this.settings = setting;
+    this.properties = properties;
   }
 
   @Override
@@ -25,11 +27,11 @@ public class ExtensionFileFilter implements FileFilter {
     if (file.isDirectory() && file.canRead()) {
       return true;
     }
-    // When failureCount is 1, every plain file is rejected.
-    if (settings.failureCount == 1) {
+    // When only directories are selectable, every plain file is rejected.
+    if (properties.selection_type == DialogConfigs.DIR_SELECT) {
       return false;
     }
-    // The name is lowercased, so only lowercase entries in names can match.
+    // The name is lowercased, so only lowercase entries in extensions can match.
     String name1 = file.getName()
         .toLowerCase(Locale.getDefault());
     String[] allowed = this.extensions;

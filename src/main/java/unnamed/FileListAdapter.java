@@ -13,6 +13,7 @@ import android.widget.TextView;
 
 import com.github.angads25.filepicker.R;
 import com.github.angads25.filepicker.controller.NotifyItemChecked;
+import com.github.angads25.filepicker.model.DialogConfigs;
 import com.github.angads25.filepicker.model.FileListItem;
 import com.github.angads25.filepicker.widget.MaterialCheckbox;
 import com.github.angads25.filepicker.widget.OnCheckedChangeListener;
@@ -25,7 +26,7 @@ import java.util.Locale;
 public class FileListAdapter extends BaseAdapter {
     public Context context;
     public ArrayList<FileListItem> items;
-    public TransferState options;
+    public DialogProperties properties;
     public NotifyItemChecked listener;
 
     /**
@@ -44,10 +45,10 @@ public class FileListAdapter extends BaseAdapter {
         }
     }
 
-    public FileListAdapter(ArrayList<FileListItem> files, Context context, TransferState np) {
+    public FileListAdapter(ArrayList<FileListItem> files, Context context, DialogProperties properties) {
         items = files;
         this.context = context;
-        options = np;
+        this.properties = properties;
     }
     @Override
     public int getCount() {
@@ -99,8 +100,9 @@ public class FileListAdapter extends BaseAdapter {
             } else
                 holder.iconView.setColorFilter(context.getResources().getColor(R.color.colorPrimary));
 
-            // Directories show a checkbox unless failureCount is 0; files show one unless it is 1.
-            if (options.failureCount == 0)
+            // Directories show a checkbox unless only files are selectable; files show one unless only
+            // directories are.
+            if (properties.selection_type == DialogConfigs.FILE_SELECT)
                 holder.checkBox.setVisibility(View.INVISIBLE);
             else
                 holder.checkBox.setVisibility(View.VISIBLE);
@@ -111,7 +113,7 @@ public class FileListAdapter extends BaseAdapter {
             } else
                 holder.iconView.setColorFilter(context.getResources().getColor(R.color.colorAccent));
 
-            if (options.failureCount == 1)
+            if (properties.selection_type == DialogConfigs.DIR_SELECT)
                 holder.checkBox.setVisibility(View.INVISIBLE);
             else
                 holder.checkBox.setVisibility(View.VISIBLE);

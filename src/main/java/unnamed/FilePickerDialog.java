@@ -28,7 +28,7 @@ import java.util.Iterator;
 import java.util.Set;
 
 /**
- * Browses directories from config.cacheDir downward. The selection lives in the static
+ * Browses directories from properties.root downward. The selection lives in the static
  * EntryRegistry and is cleared on every dismiss.
  */
 public class FilePickerDialog extends Dialog implements AdapterView.OnItemClickListener {
@@ -41,25 +41,25 @@ public class FilePickerDialog extends Dialog implements AdapterView.OnItemClickL
 
     public FileListAdapter adapter;
 
-    public TransferState config;
+    public DialogProperties properties;
     public ArrayList<FileListItem> items;
     public ListView fileList;
     public Button selectButton;
     public String buttonLabel = null;
     public String cancelText = null;
     public DialogSelectionListener listener = null;
-    public ExtensionFileFilter sorter;
+    public ExtensionFileFilter filter;
 
     /**
      * @param context Indicates the context that is creating this instance.
-     * @param config  Indicates the properties related to the library.
-     * @see TransferState
+     * @param properties  Indicates the properties related to the library.
+     * @see DialogProperties
      */
-    public FilePickerDialog(Context context, TransferState config) {
+    public FilePickerDialog(Context context, DialogProperties properties) {
         super(context);
         this.context = context;
-        this.config = config;
-        this.sorter = new ExtensionFileFilter(config);
+        this.properties = properties;
+        this.filter = new ExtensionFileFilter(properties);
         this.items = new ArrayList<>();
     }
 
@@ -122,7 +122,7 @@ public class FilePickerDialog extends Dialog implements AdapterView.OnItemClickL
                 FilePickerDialog.this.dismiss();
             }
         });
-        adapter = new FileListAdapter(items, context, config);
+        adapter = new FileListAdapter(items, context, properties);
         adapter.listener = new NotifyItemChecked() {
             @Override
             public void notifyCheckBoxIsClicked() {
@@ -195,9 +195,9 @@ public class FilePickerDialog extends Dialog implements AdapterView.OnItemClickL
                     updateTitle();
                     dirPathView.setText(file.getAbsolutePath());
                     items.clear();
-                    // The directory whose name matches cacheDir's gets no parent entry, so
+                    // The directory whose name matches root's gets no parent entry, so
                     // browsing stops there. Only names are compared, not full paths.
-                    if (!file.getName().equals(config.cacheDir.getName())) {
+                    if (!file.getName().equals(properties.root.getName())) {
                         FileListItem item = new FileListItem();
                         item.setFilename(context.getString(R.string.label_parent_dir));
                         item.setDirectory(true);
@@ -209,7 +209,7 @@ public class FilePickerDialog extends Dialog implements AdapterView.OnItemClickL
 
                     // loadEntries receives the list already holding the parent entry, if one was
                     // added.
-                    items = AppUtils.loadEntries(items, file, sorter);
+                    items = AppUtils.loadEntries(items, file, filter);
                     adapter.notifyDataSetChanged();
                 } else {
                     Toast.makeText(context, R.string.error_dir_access, Toast.LENGTH_SHORT).show();
@@ -230,13 +230,13 @@ public class FilePickerDialog extends Dialog implements AdapterView.OnItemClickL
             FileListItem obj = items.get(0);
             File file = new File(obj.getLocation());
 
-            if (diName.equals(config.cacheDir.getName())) {
+            if (diName.equals(properties.root.getName())) {
                 super.onBackPressed();
             } else {
                 dirNameView.setText(file.getName());
                 dirPathView.setText(file.getAbsolutePath());
                 items.clear();
-                if (!file.getName().equals(config.cacheDir.getName())) {
+                if (!file.getName().equals(properties.root.getName())) {
                     FileListItem item = new FileListItem();
                     item.setFilename(context.getString(R.string.label_parent_dir));
                     item.setDirectory(true);
@@ -246,7 +246,7 @@ public class FilePickerDialog extends Dialog implements AdapterView.OnItemClickL
                     items.add(item);
                 }
 
-                items = AppUtils.loadEntries(items, file, sorter);
+                items = AppUtils.loadEntries(items, file, filter);
                 adapter.notifyDataSetChanged();
             }
             updateTitle();
@@ -299,18 +299,18 @@ public class FilePickerDialog extends Dialog implements AdapterView.OnItemClickL
             items.clear();
             File mPath = null;
             boolean isSubDirectory = false;
-            //Start in the output directory if it lies inside the cache directory,
-            //otherwise in the cache directory if it exists, else in the temp directory.
-            if (config.outputDir.isDirectory()) {
-                String sub = config.outputDir.getAbsolutePath();
-                String temp = config.cacheDir.getAbsolutePath();
-                // For example, cacheDir /sdcard with outputDir /sdcard/Download gives true. Equal
+            //Start in the offset directory if it lies inside the root directory,
+            //otherwise in the root directory if it exists, else in the error directory.
+            if (properties.offset.isDirectory()) {
+                String sub = properties.offset.getAbsolutePath();
+                String temp = properties.root.getAbsolutePath();
+                // For example, root /sdcard with offset /sdcard/Download gives true. Equal
                 // paths give false.
                 isSubDirectory = sub.startsWith(temp + File.separator);
             }
-            // Starts inside outputDir, with a parent entry leading upward.
+            // Starts inside offset, with a parent entry leading upward.
             if (isSubDirectory) {
-                mPath = new File(config.outputDir.getAbsolutePath());
+                mPath = new File(properties.offset.getAbsolutePath());
                 FileListItem obj = new FileListItem();
                 obj.setFilename(context.getString(R.string.label_parent_dir));
                 obj.setDirectory(true);
@@ -318,17 +318,17 @@ public class FilePickerDialog extends Dialog implements AdapterView.OnItemClickL
                 obj.setTime(mPath.lastModified());
 
                 items.add(obj);
-            } else if (config.cacheDir.exists() && config.cacheDir.isDirectory()) {
-                mPath = new File(config.cacheDir.getAbsolutePath());
+            } else if (properties.root.exists() && properties.root.isDirectory()) {
+                mPath = new File(properties.root.getAbsolutePath());
             } else {
-                mPath = new File(config.tempDir.getAbsolutePath());
+                mPath = new File(properties.error_dir.getAbsolutePath());
             }
 
             dirNameView.setText(mPath.getName());
             dirPathView.setText(mPath.getAbsolutePath());
 
             updateTitle();
-            items = AppUtils.loadEntries(items, mPath, sorter);
+            items = AppUtils.loadEntries(items, mPath, filter);
             adapter.notifyDataSetChanged();
             // Item clicks are wired only when permission is granted, so without it clicks do
             // nothing.

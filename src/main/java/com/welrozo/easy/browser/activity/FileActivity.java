@@ -22,6 +22,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.afollestad.materialdialogs.MaterialDialog;
+import com.github.angads25.filepicker.model.DialogConfigs;
 
 import com.welrozo.easy.browser.R;
 
@@ -36,7 +37,7 @@ import unnamed.FileListAdapter2;
 import unnamed.FilePickerDialog;
 import unnamed.PendingFile;
 import unnamed.PickerCallback;
-import unnamed.TransferState;
+import unnamed.DialogProperties;
 
 /**
  * Lists files of one category chosen by the "keyFile" extra: 0 videos, 1 audio, 2 images, 3
@@ -159,15 +160,15 @@ public class FileActivity extends AppCompatActivity implements View.OnClickListe
 
             case R.id.doPicker:
 
-                TransferState state = new TransferState();
-                state.successCount = 0;
-                state.failureCount = 1;
-                state.cacheDir = Environment.getExternalStorageDirectory();
-                state.tempDir = new File("/mnt");
-                state.outputDir = new File("/mnt");
-                state.names = null;
+                DialogProperties properties = new DialogProperties();
+                properties.selection_mode = DialogConfigs.SINGLE_MODE;
+                properties.selection_type = DialogConfigs.DIR_SELECT;
+                properties.root = Environment.getExternalStorageDirectory();
+                properties.error_dir = new File("/mnt");
+                properties.offset = new File("/mnt");
+                properties.extensions = null;
 
-                FilePickerDialog dialog = new FilePickerDialog(this, state);
+                FilePickerDialog dialog = new FilePickerDialog(this, properties);
                 dialog.setTitle(getString(R.string.set_text_size));
                 dialog.listener = new PickerCallback(FileActivity.this);
                 dialog.show();
