@@ -19,27 +19,27 @@ import kotlinx.serialization.modules.SerializersModule;
 public abstract class AbstractPolymorphicSerializer<T> implements Serializer<T> {
 
     @Override
-    public final T deserialize(ItemSource2 decoder) {
+    public final T deserialize(Decoder decoder) {
         Intrinsics.checkNotNullParameter(decoder, "decoder");
-        SerialDescriptor classDescriptor2 = getDescriptor();
-        CompositeDecoder requestValue = decoder.createRequest(classDescriptor2);
+        SerialDescriptor descriptor = getDescriptor();
+        CompositeDecoder compositeDecoder = decoder.beginStructure(descriptor);
         Object result;
         // Sequential decoding reads element 0 and then element 1 directly, without looking up
         // indexes.
-        if (requestValue.decodeSequentially()) {
-            DeserializationStrategy serializer = findPolymorphicSerializer(requestValue,
-                    requestValue.decodeStringElement(getDescriptor(), 0));
-            result = requestValue.decodeSerializableElement(getDescriptor(), 1, serializer, null);
+        if (compositeDecoder.decodeSequentially()) {
+            DeserializationStrategy serializer = findPolymorphicSerializer(compositeDecoder,
+                    compositeDecoder.decodeStringElement(getDescriptor(), 0));
+            result = compositeDecoder.decodeSerializableElement(getDescriptor(), 1, serializer, null);
         } else {
             Object value = null;
             String className = null;
             while (true) {
-                // The returned value is used as the next element index. -1 ends the loop.
-                int index = requestValue.decodeElementIndex(getDescriptor());
-                if (index == -1) {
+                // The returned value is used as the next element index. DECODE_DONE ends the loop.
+                int index = compositeDecoder.decodeElementIndex(getDescriptor());
+                if (index == CompositeDecoder.DECODE_DONE) {
                     break;
                 } else if (index == 0) {
-                    className = requestValue.decodeStringElement(getDescriptor(), index);
+                    className = compositeDecoder.decodeStringElement(getDescriptor(), index);
                 } else if (index != 1) {
                     StringBuilder stringBuilder = new StringBuilder();
                     stringBuilder.append("Invalid index in polymorphic deserialization of ");
@@ -52,8 +52,8 @@ public abstract class AbstractPolymorphicSerializer<T> implements Serializer<T> 
                     stringBuilder.append(index);
                     throw new SerializationException(stringBuilder.toString());
                 } else if (className != null) {
-                    DeserializationStrategy serializer = findPolymorphicSerializer(requestValue, className);
-                    value = requestValue.decodeSerializableElement(getDescriptor(), index, serializer, null);
+                    DeserializationStrategy serializer = findPolymorphicSerializer(compositeDecoder, className);
+                    value = compositeDecoder.decodeSerializableElement(getDescriptor(), index, serializer, null);
                 } else {
                     throw new IllegalArgumentException("Cannot read polymorphic value before its type token".toString());
                 }
@@ -67,7 +67,7 @@ public abstract class AbstractPolymorphicSerializer<T> implements Serializer<T> 
             result = value;
         }
         // Only reached on success. Any exception thrown above skips endStructure.
-        requestValue.endStructure(classDescriptor2);
+        compositeDecoder.endStructure(descriptor);
         return (T) result;
     }
 
@@ -77,25 +77,25 @@ public abstract class AbstractPolymorphicSerializer<T> implements Serializer<T> 
      * Looks up a serializer by class name among those registered for the base class. It then falls
      * back to that class's default provider. Returns null when neither gives one.
      */
-    public DeserializationStrategy<? extends T> findDecoderSerializer(CompositeDecoder elementDecoder, String str) {
-        Intrinsics.checkNotNullParameter(elementDecoder, "decoder");
-        SerializersModule textSerializer = elementDecoder.getSerializersModule();
+    public DeserializationStrategy<? extends T> findPolymorphicSerializerOrNull(CompositeDecoder decoder, String klassName) {
+        Intrinsics.checkNotNullParameter(decoder, "decoder");
+        SerializersModule serializersModule = decoder.getSerializersModule();
         KClass<T> baseClass = getBaseClass();
         // A module of another type fails the cast. A null module ends in a NullPointerException.
-        SerialModuleImpl module = (SerialModuleImpl) textSerializer;
+        SerialModuleImpl module = (SerialModuleImpl) serializersModule;
         if (module != null) {
             Intrinsics.checkNotNullParameter(baseClass, "baseClass");
-            DeserializationStrategy serializer = module.getPolymorphic(baseClass, str);
+            DeserializationStrategy serializer = module.getPolymorphic(baseClass, klassName);
             return serializer;
         }
         throw null;
     }
 
     /**
-     * As findDecoderSerializer, but a class name with no serializer throws.
+     * As findPolymorphicSerializerOrNull, but a class name with no serializer throws.
      */
     public DeserializationStrategy<? extends T> findPolymorphicSerializer(CompositeDecoder decoder, String className) {
-        DeserializationStrategy<? extends T> serializer = findDecoderSerializer(decoder, className);
+        DeserializationStrategy<? extends T> serializer = findPolymorphicSerializerOrNull(decoder, className);
         if (serializer == null) {
             AbstractPolymorphicSerializerKt.throwSubtypeNotRegistered(className, getBaseClass());
         }

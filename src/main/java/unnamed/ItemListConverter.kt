@@ -1,15 +1,15 @@
 package unnamed
 
-import kotlinx.serialization.descriptors.SerialDescriptor as MediaItem
+import kotlinx.serialization.descriptors.SerialDescriptor
 
 object ItemListConverter {
     @JvmField
-    val EMPTY_ARRAY = arrayOf<MediaItem>()
+    val EMPTY_DESCRIPTOR_ARRAY = arrayOf<SerialDescriptor>()
 
     @JvmStatic
-    fun toArray(list: List<MediaItem>?): Array<MediaItem> {
-        // Null and empty lists both yield the shared EMPTY_ARRAY, never a new empty array.
+    fun compactArray(list: List<SerialDescriptor>?): Array<SerialDescriptor> {
+        // Null and empty lists both yield the shared EMPTY_DESCRIPTOR_ARRAY, never a new empty array.
         val effectiveList = list?.takeIf { it.isNotEmpty() }
-        return effectiveList?.toTypedArray() ?: EMPTY_ARRAY
+        return effectiveList?.toTypedArray() ?: EMPTY_DESCRIPTOR_ARRAY
     }
 }

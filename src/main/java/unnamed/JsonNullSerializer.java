@@ -25,7 +25,7 @@ public final class JsonNullSerializer implements KSerializer {
    public static final SerialDescriptor DESCRIPTOR;
 
    static {
-      // The descriptor is built once, at class initialization, with NullKind and no type
+      // The descriptor is built once, at class initialization, of enum kind and with no type
       // parameters.
       SerialKind.ENUM kind = SerialKind.ENUM.INSTANCE;
       SerialDescriptor[] typeParameters = new SerialDescriptor[0];
@@ -35,7 +35,7 @@ public final class JsonNullSerializer implements KSerializer {
       Intrinsics.checkNotNullParameter(typeParameters, "typeParameters");
       Intrinsics.checkNotNullParameter(builderAction, "builder");
       // These two checks never throw here, because the name is a fixed non-blank constant and the
-      // kind is NullKind, not ClassKind.
+      // kind is ENUM, not CLASS.
       if (StringsKt.isBlank("kotlinx.serialization.json.JsonNull")) {
          throw new IllegalArgumentException("Blank serial names are prohibited");
       }
@@ -63,10 +63,10 @@ public final class JsonNullSerializer implements KSerializer {
 		 Intrinsics.stringPlus("This serializer can be used only with Json format." +
 			 "Expected Decoder to be JsonDecoder, got ",
 		 Reflection.getOrCreateKotlinClass(decoder.getClass())));
-      } else if(((Decoder) decoder).decodeNotNullMark()) {
+      } else if(decoder.decodeNotNullMark()) {
          throw new JsonDecodingException("Expected 'null' literal");
       } else {
-         ((Decoder) decoder).decodeNull();
+         decoder.decodeNull();
          return JsonNull.INSTANCE;
       }
    }

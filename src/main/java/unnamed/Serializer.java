@@ -3,11 +3,11 @@ package unnamed;
 import kotlinx.serialization.descriptors.SerialDescriptor;
 
 /**
- * Reads a value of T from an ItemSource2 (kotlinx.serialization's KSerializer in the
- * vocabulary of ItemSource2, whose createRequest is beginStructure).
+ * Reads a value of T from a Decoder (kotlinx.serialization's KSerializer, on the unnamed
+ * Decoder).
  */
 public interface Serializer<T> {
     SerialDescriptor getDescriptor();
 
-    T deserialize(ItemSource2 decoder);
+    T deserialize(Decoder decoder);
 }

@@ -43,7 +43,7 @@ public class SerializationInternalsTest {
                 return StringSerializer.descriptor;
             }
 
-            public String deserialize(ItemSource2 decoder) {
+            public String deserialize(Decoder decoder) {
                 return null;
             }
         });

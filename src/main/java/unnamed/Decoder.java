@@ -4,12 +4,12 @@ import kotlinx.serialization.descriptors.SerialDescriptor;
 import kotlinx.serialization.encoding.CompositeDecoder;
 
 /**
- * createRequest builds an ElementDecoder for a MediaItem.
+ * beginStructure opens a CompositeDecoder for the structure the descriptor describes.
  */
-public interface ItemSource2 {
-    CompositeDecoder createRequest(SerialDescriptor mediaItem);
+public interface Decoder {
+    CompositeDecoder beginStructure(SerialDescriptor descriptor);
 
-    Void emptyResult();
+    Void decodeNull();
 
     String getName();
 
