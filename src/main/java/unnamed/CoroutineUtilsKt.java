@@ -13,20 +13,20 @@ public final class CoroutineUtilsKt {
     public static final boolean useCoroutineScheduler;
 
     static {
-        boolean zero;
-        String takeOrDefault = SystemUtils.getSystemProperty("kotlinx.coroutines.scheduler");
-        if (takeOrDefault == null || takeOrDefault.equals("") || takeOrDefault.equals("on")) {
-            zero = true;
-        } else if (takeOrDefault.equals("off")) {
-            zero = false;
+        boolean enabled;
+        String value = SystemUtils.getSystemProperty("kotlinx.coroutines.scheduler");
+        if (value == null || value.equals("") || value.equals("on")) {
+            enabled = true;
+        } else if (value.equals("off")) {
+            enabled = false;
         } else {
             StringBuilder sb = new StringBuilder();
             sb.append("System property 'kotlinx.coroutines.scheduler' has unrecognized value '");
-            sb.append(takeOrDefault);
+            sb.append(value);
             sb.append('\'');
             throw new IllegalStateException(sb.toString());
         }
-        useCoroutineScheduler = zero;
+        useCoroutineScheduler = enabled;
     }
 
     public static final CoroutineContext newCoroutineContext(CoroutineScope scope, CoroutineContext context) {

@@ -27,7 +27,7 @@ public interface Job extends CoroutineContext.Element {
 
     DisposableHandle invokeOnCompletion(Function1<? super Throwable, Unit> onCompletion);
 
-    DisposableHandle invokeOnCompletionHandler(boolean onCancelling, boolean invokeImmediately, Function1<? super Throwable, Unit> onCompletion);
+    DisposableHandle invokeOnCompletion(boolean onCancelling, boolean invokeImmediately, Function1<? super Throwable, Unit> onCompletion);
 
     final class Key implements CoroutineContext.Key<Job> {
         public static final Job.Key INSTANCE = new Job.Key();

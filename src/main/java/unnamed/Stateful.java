@@ -5,10 +5,11 @@ import kotlin.coroutines.CoroutineContext;
 public interface Stateful<S> extends CoroutineContext.Element {
 
     /**
-     * Reads and writes a state value of type S through a StateHolder.
+     * updateThreadContext sets this element's state for the context and returns the old state of
+     * type S, which restoreThreadContext puts back.
      */
-    void setState(CoroutineContext holder, S item);
+    void restoreThreadContext(CoroutineContext context, S oldState);
 
-    S getState(CoroutineContext holder);
+    S updateThreadContext(CoroutineContext context);
 
 }

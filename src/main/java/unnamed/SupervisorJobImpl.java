@@ -3,8 +3,8 @@ package unnamed;
 import kotlinx.coroutines.Job;
 import kotlinx.coroutines.JobImpl;
 
-public final class NoRetryPredicate extends JobImpl {
-    public NoRetryPredicate(Job job) {
+public final class SupervisorJobImpl extends JobImpl {
+    public SupervisorJobImpl(Job job) {
         super(job);
     }
 

@@ -6,6 +6,6 @@ import kotlin.jvm.functions.Function1;
 /**
  * Callback taking a Throwable; subclasses supply handleError.
  */
-public abstract class ThrowableHandler2 implements Function1<Throwable, Unit> {
+public abstract class CancelHandlerBase implements Function1<Throwable, Unit> {
     public abstract void handleError(Throwable th);
 }

@@ -3,9 +3,9 @@ package unnamed;
 import kotlinx.coroutines.DebugStringsKt;
 
 /**
- * Subclasses supply transform; toString is the simple class name, "@" and AppHelper.getHexAddress.
+ * Subclasses supply perform; toString is the simple class name, "@" and the hex address.
  */
-public abstract class Transformer2 {
+public abstract class OpDescriptor {
 
 
     @Override
@@ -13,6 +13,6 @@ public abstract class Transformer2 {
         return getClass().getSimpleName() + "@" + DebugStringsKt.getHexAddress(this);
     }
 
-    public abstract Object transform(Object obj);
+    public abstract Object perform(Object affected);
 
 }
