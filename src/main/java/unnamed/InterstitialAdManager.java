@@ -26,11 +26,11 @@ public class InterstitialAdManager {
      * Does nothing while ads are disabled. The holder and its ad are created once and reused. Each
      * call replaces only holder.listener and then reloads.
      */
-    public static void loadInterstitial(Activity activity, int i) {
+    public static void loadInterstitial(Activity activity, int placementCode) {
         if (!AdConfig.isEnabled()) {
             return;
         }
-        final String placementName = getPlacementName(i);
+        final String placementName = getPlacementName(placementCode);
         // A new request id is built for every call from the user id and the current millis, for
         // example "abc_1234".
         final String requestId = AnalyticsTracker.userId + "_" + System.currentTimeMillis();
@@ -112,13 +112,13 @@ public class InterstitialAdManager {
     /**
      * Requires the ad SDK to be initialised. The primary loader checks AdConfig instead.
      */
-    public static void loadBackupInterstitial(Activity activity, int i) {
+    public static void loadBackupInterstitial(Activity activity, int placementCode) {
         if (!AppLovinSdk.getInstance(activity).isInitialized()) {
             return;
         }
         // Called only to update the static placement. The backup listener reads that placement
         // when each event fires, so a later lookup changes what these events report.
-        getPlacementName(i);
+        getPlacementName(placementCode);
         final String requestId = AnalyticsTracker.userId + "_" + System.currentTimeMillis();
         if (backupAd == null) {
             backupAd = new InterstitialHolder();
@@ -214,10 +214,10 @@ public class InterstitialAdManager {
         holder.ad.loadAd();
     }
 
-    public static void loadNativeAd(Activity activity, FrameLayout layout, int i) {
+    public static void loadNativeAd(Activity activity, FrameLayout layout, int placementCode) {
         String unitId;
         // Codes 30 and 32 always use the home unit, whatever the restriction state.
-        if (i != 32 && i != 30) {
+        if (placementCode != 32 && placementCode != 30) {
             unitId = "YOUR_RESTRICTED_NATIVE_AD_UNIT_ID";
             if (!AdConfig.limited && !AdConfig.throttled && !AdConfig.suspended && !AdConfig.capped && !AdCounter.exceedsDailyLimit() && !AdPolicy.isRestricted()) {
                 unitId = "YOUR_NATIVE_AD_UNIT_ID";
@@ -231,7 +231,7 @@ public class InterstitialAdManager {
         // This mapping differs from getPlacementName. It names 18, 30 and 32 but not 12, 31 or 33,
         // and it leaves the static placement untouched.
         String placementName;
-        switch (i) {
+        switch (placementCode) {
             case 1:
                 placementName = "PhoneBoost";
                 break;
@@ -291,7 +291,7 @@ public class InterstitialAdManager {
         // Every call builds a new holder and loader, and nothing here keeps them after the load
         // starts.
         NativeAdHolder holder = new NativeAdHolder();
-        NativeAdListener tracker = new NativeAdListener(i, activity, placementName, requestId);
+        NativeAdListener tracker = new NativeAdListener(placementCode, activity, placementName, requestId);
         (holder.loader = new MaxNativeAdLoader(unitId, activity)).setNativeAdListener(new NativeAdLoadListener(holder, layout, tracker));
         holder.loader.loadAd();
     }
@@ -300,110 +300,110 @@ public class InterstitialAdManager {
      * With no holder yet, this starts a load and returns false. It returns true only when the ad
      * was ready and a show was requested. If the ad is not ready, no reload is started.
      */
-    public static boolean showInterstitial(Activity activity, int i) {
-        boolean z;
+    public static boolean showInterstitial(Activity activity, int placementCode) {
+        boolean shown;
         InterstitialHolder holder = interstitialAd;
         if (holder == null) {
-            loadInterstitial(activity, i);
+            loadInterstitial(activity, placementCode);
             return false;
         } else if (holder.ad.isReady()) {
             interstitialAd.ad.showAd();
-            z = true;
+            shown = true;
         } else {
-            z = false;
+            shown = false;
         }
-        return z;
+        return shown;
     }
 
-    public static boolean showBackupInterstitial(Activity activity, int i) {
+    public static boolean showBackupInterstitial(Activity activity, int placementCode) {
         // The placement is updated first, so backup ad events report this call's placement.
-        getPlacementName(i);
-        boolean z;
+        getPlacementName(placementCode);
+        boolean shown;
         InterstitialHolder holder = backupAd;
         if (holder == null) {
-            loadBackupInterstitial(activity, i);
+            loadBackupInterstitial(activity, placementCode);
             return false;
         } else if (holder.ad.isReady()) {
             holder.ad.showAd();
-            z = true;
+            shown = true;
         } else {
-            z = false;
+            shown = false;
         }
-        return z;
+        return shown;
     }
 
     /**
      * Maps a placement code to its analytics name and also stores it in the static placement.
      * Unknown codes, including 18, 30 and 32, give "noSet".
      */
-    public static String getPlacementName(int i) {
-        String str;
-        if (i == 1) {
-            str = "PhoneBoost";
-        } else if (i != 16) {
-            if (i != 19) {
-                if (i != 21) {
-                    if (i != 31) {
-                        if (i != 33) {
-                            if (i != 996) {
-                                if (i != 999) {
-                                    if (i == 12) {
-                                        str = "AppManager";
-                                    } else if (i != 13) {
-                                        switch (i) {
+    public static String getPlacementName(int placementCode) {
+        String name;
+        if (placementCode == 1) {
+            name = "PhoneBoost";
+        } else if (placementCode != 16) {
+            if (placementCode != 19) {
+                if (placementCode != 21) {
+                    if (placementCode != 31) {
+                        if (placementCode != 33) {
+                            if (placementCode != 996) {
+                                if (placementCode != 999) {
+                                    if (placementCode == 12) {
+                                        name = "AppManager";
+                                    } else if (placementCode != 13) {
+                                        switch (placementCode) {
                                             case 8:
-                                                str = "SecurityScan";
+                                                name = "SecurityScan";
                                                 break;
                                             case 9:
-                                                str = "VideoClean";
+                                                name = "VideoClean";
                                                 break;
                                             case 10:
-                                                str = "WhatsappClean";
+                                                name = "WhatsappClean";
                                                 break;
                                             default:
-                                                switch (i) {
+                                                switch (placementCode) {
                                                     case 26:
-                                                        str = "notificationSearch";
+                                                        name = "notificationSearch";
                                                         break;
                                                     case 27:
-                                                        str = "notificationVideo";
+                                                        name = "notificationVideo";
                                                         break;
                                                     case 28:
-                                                        str = "notificationBoost";
+                                                        name = "notificationBoost";
                                                         break;
                                                     case 29:
-                                                        str = "navigationUrl";
+                                                        name = "navigationUrl";
                                                         break;
                                                     default:
-                                                        str = "noSet";
+                                                        name = "noSet";
                                                         break;
                                                 }
                                         }
                                     } else {
-                                        str = "BigFile";
+                                        name = "BigFile";
                                     }
                                 } else {
-                                    str = "JunkClean";
+                                    name = "JunkClean";
                                 }
                             } else {
-                                str = "appOpen";
+                                name = "appOpen";
                             }
                         } else {
-                            str = "navigationVideo";
+                            name = "navigationVideo";
                         }
                     } else {
-                        str = "downloadInt";
+                        name = "downloadInt";
                     }
                 } else {
-                    str = "Clipboard";
+                    name = "Clipboard";
                 }
             } else {
-                str = "Image";
+                name = "Image";
             }
         } else {
-            str = "BatterySave";
+            name = "BatterySave";
         }
-        placement = str;
-        return str;
+        placement = name;
+        return name;
     }
 }
