@@ -61,7 +61,7 @@ public final class DelaySubscriptionOther<T, U> extends Observable<T> {
         @Override
         public void onError(Throwable e) {
             if (done) {
-                // Once done, a late error from other goes to AppHelper.onError, so downstream gets
+                // Once done, a late error from other goes to RxJavaPlugins.onError, so downstream gets
                 // at most one signal from other.
                 RxJavaPlugins.onError(e);
                 return;

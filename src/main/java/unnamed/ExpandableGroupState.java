@@ -23,20 +23,19 @@ public class ExpandableGroupState {
     }
 
     /**
-     * Maps a flat row to a group row or child row. With group 0 expanded and k() = 2, and group 1
-     * collapsed, rows 0..3 become group 0, child 0, child 1, group 1.
+     * Maps a flat row to a group row or child row. With group 0 expanded and getItemCount() = 2,
+     * and group 1 collapsed, rows 0..3 become group 0, child 0, child 1, group 1.
      */
     public ExpandableListPosition getExpandablePosition(int flatPos) {
         int counter = 0;
 
         for (int i = 0; i < groups.size(); i++) {
             int itemCount = getVisibleItemCount(i);
-            // type 2 is a group row, type 1 a child row of that group
             if (flatPos == counter)
-                return ExpandableListPosition.obtain(2, i, -1, flatPos);
+                return ExpandableListPosition.obtain(ExpandableListPosition.GROUP, i, -1, flatPos);
 
             if (flatPos < counter + itemCount)
-                return ExpandableListPosition.obtain(1, i, flatPos - counter - 1, flatPos);
+                return ExpandableListPosition.obtain(ExpandableListPosition.CHILD, i, flatPos - counter - 1, flatPos);
 
             counter += itemCount;
         }
@@ -46,7 +45,7 @@ public class ExpandableGroupState {
     }
 
     public final int getVisibleItemCount(int position) {
-        // A collapsed group takes one row, an expanded one 1 + k().
+        // A collapsed group takes one row, an expanded one 1 + getItemCount().
         return (expanded.get(position)) ? 1 + groups.get(position).getItemCount() : 1;
     }
 }

@@ -2,6 +2,7 @@ package unnamed;
 
 import android.content.DialogInterface;
 import android.view.KeyEvent;
+import android.view.View;
 
 import java.lang.ref.WeakReference;
 
@@ -24,14 +25,14 @@ public class SearchKeyListener implements DialogInterface.OnKeyListener {
     }
 
     @Override // android.content.DialogInterface.OnKeyListener
-    public boolean onKey(DialogInterface dialogInterface, int i, KeyEvent keyEvent) {
+    public boolean onKey(DialogInterface dialogInterface, int keyCode, KeyEvent keyEvent) {
         // Only ACTION_DOWN is handled. Key-up events are passed on.
-        if (keyEvent.getAction() != 0) {
+        if (keyEvent.getAction() != KeyEvent.ACTION_DOWN) {
             return false;
         }
         // Back or Escape first hides a visible overlay. If there is none, it goes back from the
         // current item.
-        if (i != 4 && i != 111) {
+        if (keyCode != KeyEvent.KEYCODE_BACK && keyCode != KeyEvent.KEYCODE_ESCAPE) {
             // While key navigation is off, all other keys are consumed and do nothing.
             if (!ownerRef.get().keyNavigationEnabled) {
                 return true;
@@ -39,7 +40,7 @@ public class SearchKeyListener implements DialogInterface.OnKeyListener {
             if (!ownerRef.get().listView.hasFocus()) {
                 // When the list is not focused, only D-pad up is handled, and only if the primary
                 // button exists.
-                if (i != 19 || ownerRef.get().primaryButton == null) {
+                if (keyCode != KeyEvent.KEYCODE_DPAD_UP || ownerRef.get().primaryButton == null) {
                     return false;
                 }
                 // From a button, up goes to the visible header (entered from the right if the
@@ -47,16 +48,16 @@ public class SearchKeyListener implements DialogInterface.OnKeyListener {
                 // goes to the overlay, and failing that to the list. The flag records that the
                 // list was entered from below.
                 if (ownerRef.get().primaryButton.hasFocus() || ownerRef.get().secondaryButton.hasFocus() || ownerRef.get().tertiaryButton.hasFocus()) {
-                    if (ownerRef.get().headerView == null || ownerRef.get().headerView.getVisibility() != 0) {
-                        if (ownerRef.get().overlayView == null || ownerRef.get().overlayView.getVisibility() != 0) {
+                    if (ownerRef.get().headerView == null || ownerRef.get().headerView.getVisibility() != View.VISIBLE) {
+                        if (ownerRef.get().overlayView == null || ownerRef.get().overlayView.getVisibility() != View.VISIBLE) {
                             ownerRef.get().listView.requestFocus();
                             ownerRef.get().listFocusedFromBelow = true;
                             return true;
                         }
-                        ownerRef.get().overlayView.requestFocus(17);
+                        ownerRef.get().overlayView.requestFocus(View.FOCUS_LEFT);
                         return true;
                     }
-                    ownerRef.get().headerView.requestFocus(ownerRef.get().primaryButton.hasFocus() ? 66 : 17);
+                    ownerRef.get().headerView.requestFocus(ownerRef.get().primaryButton.hasFocus() ? View.FOCUS_RIGHT : View.FOCUS_LEFT);
                     return true;
                 } else if (ownerRef.get().headerView == null || !ownerRef.get().headerView.hasFocus()) {
                     return false;
@@ -71,9 +72,9 @@ public class SearchKeyListener implements DialogInterface.OnKeyListener {
             }
             // With the list focused, right opens the selected item and left goes back. Both clear
             // the entered-from-below flag.
-            if (i != 20) {
-                if (i != 21) {
-                    if (i != 22) {
+            if (keyCode != KeyEvent.KEYCODE_DPAD_DOWN) {
+                if (keyCode != KeyEvent.KEYCODE_DPAD_LEFT) {
+                    if (keyCode != KeyEvent.KEYCODE_DPAD_RIGHT) {
                         return false;
                     }
                     ownerRef.get().listView.performItemClick(ownerRef.get().listView, ownerRef.get().listView.getSelectedItemPosition(), ownerRef.get().listView.getSelectedItemId());
@@ -86,17 +87,17 @@ public class SearchKeyListener implements DialogInterface.OnKeyListener {
                 return false;
             } else {
                 ownerRef.get().listFocusedFromBelow = false;
-                if (ownerRef.get().headerView != null && ownerRef.get().headerView.getVisibility() == 0) {
+                if (ownerRef.get().headerView != null && ownerRef.get().headerView.getVisibility() == View.VISIBLE) {
                     ownerRef.get().headerView.requestFocus();
-                } else if (ownerRef.get().primaryButton.getVisibility() == 0) {
+                } else if (ownerRef.get().primaryButton.getVisibility() == View.VISIBLE) {
                     ownerRef.get().primaryButton.requestFocus();
                 } else {
                     ownerRef.get().secondaryButton.requestFocus();
                 }
             }
             return true;
-        } else if (ownerRef.get().overlayView != null && ownerRef.get().overlayView.getVisibility() == 0) {
-            ownerRef.get().overlayView.setVisibility(8);
+        } else if (ownerRef.get().overlayView != null && ownerRef.get().overlayView.getVisibility() == View.VISIBLE) {
+            ownerRef.get().overlayView.setVisibility(View.GONE);
             return true;
         } else {
             ownerRef.get().backHandler.onBack(ownerRef.get().currentItem);

@@ -29,15 +29,15 @@ public final class SessionInitTask implements Runnable {
         // harmless.
         if (SessionState.currentSession == null) {
             SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(AppContext.getContext());
-            long lastSessionGestInfoTime = preferences.getLong("com.facebook.appevents.SessionInfo.sessionStartTime", 0);
-            long diff = preferences.getLong("com.facebook.appevents.SessionInfo.sessionEndTime", 0);
-            String guid = preferences.getString("com.facebook.appevents.SessionInfo.sessionId", null);
+            long sessionStartTime = preferences.getLong("com.facebook.appevents.SessionInfo.sessionStartTime", 0);
+            long sessionEndTime = preferences.getLong("com.facebook.appevents.SessionInfo.sessionEndTime", 0);
+            String sessionId = preferences.getString("com.facebook.appevents.SessionInfo.sessionId", null);
 
             SessionInfo2 prevSessionInfo = null;
             // A stored session is restored only when start time, end time and id are all present.
             // A 0 time or a missing id skips deactivation logging.
-            if (lastSessionGestInfoTime != 0 && diff != 0 && guid != null) {
-                prevSessionInfo = new SessionInfo2(lastSessionGestInfoTime, diff);
+            if (sessionStartTime != 0 && sessionEndTime != 0 && sessionId != null) {
+                prevSessionInfo = new SessionInfo2(sessionStartTime, sessionEndTime);
                 prevSessionInfo.interruptionCount = preferences.getInt("com.facebook.appevents.SessionInfo.interruptionCount", 0);
 
                 SharedPreferences sourcePreferences = PreferenceManager.getDefaultSharedPreferences(AppContext.getContext());
@@ -62,7 +62,7 @@ public final class SessionInitTask implements Runnable {
                 prevSessionInfo.restoredTime = (System.currentTimeMillis());
                 // UUID.fromString throws IllegalArgumentException if the stored id is not in UUID
                 // form.
-                prevSessionInfo.sessionId = (UUID.fromString(guid));
+                prevSessionInfo.sessionId = (UUID.fromString(sessionId));
             }
 
             // The old session is logged before currentSession is replaced.

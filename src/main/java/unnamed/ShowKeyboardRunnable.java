@@ -1,11 +1,12 @@
 package unnamed;
 
+import android.content.Context;
 import android.view.inputmethod.InputMethodManager;
 
 import com.afollestad.materialdialogs.MaterialDialog;
 
 /**
- * Focuses dialog.h and opens the soft keyboard. Focus comes first because showSoftInput acts on
+ * Focuses the dialog's input field and opens the soft keyboard. Focus comes first because showSoftInput acts on
  * the focused view.
  */
 public final class ShowKeyboardRunnable implements Runnable {
@@ -20,9 +21,9 @@ public final class ShowKeyboardRunnable implements Runnable {
     @Override
     public void run() {
         this.dialog.getInputEditText().requestFocus();
-        InputMethodManager imm = (InputMethodManager) this.builder.getContext().getSystemService("input_method");
+        InputMethodManager imm = (InputMethodManager) this.builder.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
         if (imm != null) {
-            imm.showSoftInput(this.dialog.getInputEditText(), 1);
+            imm.showSoftInput(this.dialog.getInputEditText(), InputMethodManager.SHOW_IMPLICIT);
         }
 
     }
