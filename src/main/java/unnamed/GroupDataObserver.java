@@ -5,7 +5,7 @@ import androidx.annotation.NonNull;
 /**
  * Each callback receives the item, its index and a capacity value.
  */
-public interface ItemListener2 {
+public interface GroupDataObserver {
     void onItemChanged(@NonNull RecyclerItem item, int index, int capacity);
 
     void onItemAdded(@NonNull RecyclerItem item, int index, int capacity);
