@@ -3,12 +3,12 @@ package unnamed;
 import androidx.annotation.NonNull;
 
 /**
- * Each callback receives the item, its index and a capacity value.
+ * Each callback receives the group, the first position and the item count of the range.
  */
 public interface GroupDataObserver {
-    void onItemChanged(@NonNull RecyclerItem item, int index, int capacity);
+    void onItemRangeChanged(@NonNull RecyclerItem group, int positionStart, int itemCount);
 
-    void onItemAdded(@NonNull RecyclerItem item, int index, int capacity);
+    void onItemRangeInserted(@NonNull RecyclerItem group, int positionStart, int itemCount);
 
-    void onItemRemoved(@NonNull RecyclerItem item, int index, int capacity);
+    void onItemRangeRemoved(@NonNull RecyclerItem group, int positionStart, int itemCount);
 }
