@@ -28,7 +28,7 @@ public class CheckBoxTreeItem implements Item, Renderer {
     public final boolean expandable;
     public final CleanDataInterface callback;
     public boolean updatingCheckState;
-    public @Nullable ItemViewHolder2 viewHolder;
+    public @Nullable GroupieViewHolder viewHolder;
     public ExpandableAdapter onToggleListener;
     public boolean checkable;
 
@@ -81,7 +81,7 @@ public class CheckBoxTreeItem implements Item, Renderer {
     }
 
     @Override
-    public void bind(@NonNull ItemViewHolder2 itemHolder, int pos) {
+    public void bind(@NonNull GroupieViewHolder itemHolder, int pos) {
         viewHolder = itemHolder;
 
         View view = itemHolder.itemView;
@@ -142,7 +142,7 @@ public class CheckBoxTreeItem implements Item, Renderer {
         });
     }
 
-    public final void updateExpandIcon(@NonNull ItemViewHolder2 itemHolder) {
+    public final void updateExpandIcon(@NonNull GroupieViewHolder itemHolder) {
         View containerView = itemHolder.itemView;
         ImageView expandIcon = containerView == null ? null : containerView.findViewById(R.id.itemExpandIcon);
         if (expandIcon != null) expandIcon.setSelected(this.onToggleListener.expanded);

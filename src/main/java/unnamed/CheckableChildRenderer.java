@@ -69,12 +69,12 @@ public class CheckableChildRenderer implements Item {
                 // The parent counts as checked only when no child is unchecked. For example, 3
                 // children with 1 unchecked give false.
                 Boolean bool = i < 1;
-                ItemViewHolder2 itemViewHolder2 = checkBoxTreeItem.viewHolder;
+                GroupieViewHolder itemViewHolder2 = checkBoxTreeItem.viewHolder;
                 // The parent's checkbox is touched only while its view holder is still bound to
                 // this parent. A holder that was recycled may be showing another item.
                 if (Intrinsics.areEqual(itemViewHolder2 == null ? null : itemViewHolder2.item, checkBoxTreeItem)) {
                     Boolean bool2 = bool;
-                    ItemViewHolder2 checkableViewHolder = checkBoxTreeItem.viewHolder;
+                    GroupieViewHolder checkableViewHolder = checkBoxTreeItem.viewHolder;
                     Boolean valueOf2 = (checkableViewHolder == null || checkableViewHolder.itemView == null || (checkBox = (AppCompatCheckBox) checkableViewHolder.itemView.findViewById(R.id.itemCheckBox)) == null) ? null : Boolean.valueOf(checkBox.isChecked());
                     // Skips the update when the parent's checkbox already shows the wanted state.
                     // A checkbox that is not found (null) counts as different.
@@ -82,7 +82,7 @@ public class CheckableChildRenderer implements Item {
                         // The flag is true only around the programmatic checkbox change and the
                         // node update below.
                         checkBoxTreeItem.updatingCheckState = true;
-                        ItemViewHolder2 checkableViewHolder2 = checkBoxTreeItem.viewHolder;
+                        GroupieViewHolder checkableViewHolder2 = checkBoxTreeItem.viewHolder;
                         if (checkableViewHolder2 != null && checkableViewHolder2.itemView != null) {
                             AppCompatCheckBox appCompatCheckBox = (AppCompatCheckBox) checkableViewHolder2.itemView.findViewById(R.id.itemCheckBox);
                             if (appCompatCheckBox != null) {
@@ -108,8 +108,8 @@ public class CheckableChildRenderer implements Item {
     }
 
     @Override
-    public void bind(ItemViewHolder2 itemViewHolder2, int i) {
-        ItemViewHolder2 checkableViewHolder = itemViewHolder2;
+    public void bind(GroupieViewHolder itemViewHolder2, int i) {
+        GroupieViewHolder checkableViewHolder = itemViewHolder2;
         Intrinsics.checkNotNullParameter(checkableViewHolder, "viewHolder");
         View root = checkableViewHolder.itemView;
         ((TextView) (root == null ? null : root.findViewById(R.id.itemTitle))).setText(this.title);

@@ -16,7 +16,7 @@ class GuideGroupItem(
         checkable = false
     }
 
-    override fun bind(viewHolder: ItemViewHolder2, position: Int) {
+    override fun bind(viewHolder: GroupieViewHolder, position: Int) {
         super.bind(viewHolder, position)
         viewHolder.itemView.findViewById<View>(R.id.itemCheckBox).visibility = View.GONE
         viewHolder.itemView.findViewById<android.widget.TextView>(R.id.itemCtaText).apply {

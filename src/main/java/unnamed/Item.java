@@ -4,7 +4,7 @@ package unnamed;
  * One row of a list: its layout (the view type) and how it binds.
  */
 public interface Item extends RecyclerItem {
-    void bind(ItemViewHolder2 viewHolder, int position);
+    void bind(GroupieViewHolder viewHolder, int position);
 
     int getViewType();
 

@@ -13,7 +13,7 @@ import java.util.List;
 /**
  * Shows the rows of its groups one after another; each row's layout is its view type.
  */
-public class ItemAdapter<VH extends ItemViewHolder2> extends RecyclerView.Adapter<VH> {
+public class ItemAdapter<VH extends GroupieViewHolder> extends RecyclerView.Adapter<VH> {
     public final List<RecyclerItem> entries = new ArrayList<>();
     public int spanCount = 1;
     public final GridLayoutManager.SpanSizeLookup spanSizeLookup = new GridLayoutManager.SpanSizeLookup() {
@@ -54,7 +54,7 @@ public class ItemAdapter<VH extends ItemViewHolder2> extends RecyclerView.Adapte
     @Override
     @SuppressWarnings("unchecked")
     public VH onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        return (VH) new ItemViewHolder2(LayoutInflater.from(parent.getContext()).inflate(viewType, parent, false));
+        return (VH) new GroupieViewHolder(LayoutInflater.from(parent.getContext()).inflate(viewType, parent, false));
     }
 
     @Override

@@ -27,7 +27,7 @@ public final class ItemSelectionController {
 
    public final CleanDataInterface dataSource;
 
-   public final ItemAdapter<ItemViewHolder2> adapter;
+   public final ItemAdapter<GroupieViewHolder> adapter;
 
    public final ArrayList<CheckBoxTreeItem> items;
    public int spanCount;
@@ -60,7 +60,7 @@ public final class ItemSelectionController {
       if (position < 0) {
          this.adapter.addGroup(expandableGroup);
       } else {
-         ItemAdapter<ItemViewHolder2> adapter = this.adapter;
+         ItemAdapter<GroupieViewHolder> adapter = this.adapter;
          if (adapter == null) {
             throw null;
          }

@@ -30,7 +30,7 @@ import unnamed.BigFileDataInterface
 import unnamed.CheckBoxTreeItem
 import unnamed.CleanDataInterface
 import unnamed.GuideGroupItem
-import unnamed.ItemViewHolder2
+import unnamed.GroupieViewHolder
 import unnamed.RewardedAdManager
 import unnamed.RewardedAdRequest
 import unnamed.ItemSection as Section
@@ -224,7 +224,7 @@ class BigFileCleanerComponent(
          * Context.getColor(int) needs API 23, hence the annotation.
          */
         @RequiresApi(Build.VERSION_CODES.M)
-        override fun bind(viewHolder: ItemViewHolder2, position: Int) {
+        override fun bind(viewHolder: GroupieViewHolder, position: Int) {
             super.bind(viewHolder, position)
             // The row cannot be ticked, so the checkbox and suffix are hidden and the
             // call-to-action text is shown in their place.

@@ -18,7 +18,7 @@ import unnamed.FileBean
 import unnamed.GroupTypeProvider
 import unnamed.ImageDataInterface
 import unnamed.ItemSection
-import unnamed.ItemViewHolder2
+import unnamed.GroupieViewHolder
 import unnamed.CacheInfo
 import unnamed.ScanResult
 import unnamed.TaskEventListener
@@ -197,7 +197,7 @@ class ImageCleanerComponent(component: ActivityHost) : GeneralCleanerComponent<C
             checkable=false
         }
 
-        override fun bind(viewHolder: ItemViewHolder2, position: Int) {
+        override fun bind(viewHolder: GroupieViewHolder, position: Int) {
             super.bind(viewHolder, position)
             // The layout is shared with checkable rows, so the checkbox and suffix are hidden and
             // the call-to-action text is shown.

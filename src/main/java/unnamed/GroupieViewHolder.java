@@ -5,7 +5,7 @@ import android.view.View;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
-public class ItemViewHolder2 extends ItemViewHolder {
+public class GroupieViewHolder extends ItemViewHolder {
 
     /**
      * The listeners and the item are public fields assigned from outside; until they are set,
@@ -19,7 +19,7 @@ public class ItemViewHolder2 extends ItemViewHolder {
     /**
      * The handlers are not attached here; they take effect only once they are set on views.
      */
-    public ItemViewHolder2(@NonNull View itemView) {
+    public GroupieViewHolder(@NonNull View itemView) {
         super(itemView);
 
 
