@@ -36,8 +36,7 @@ public class AttributeIterator implements Iterator {
     public void remove() {
         Attributes att = attributes;
         position--;
-        boolean cond = position >= att.size;
-        if (cond) {
+        if (position >= att.size) {
             throw new IllegalArgumentException("Must be false");
         }
 

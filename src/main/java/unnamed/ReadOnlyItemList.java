@@ -20,7 +20,7 @@ public final class ReadOnlyItemList extends JsonValue implements List<JsonValue>
    public final List<JsonValue> items;
 
    public ReadOnlyItemList(List<? extends JsonValue> items) {
-      // The Item superclass receives null here.
+      // The JsonValue superclass receives null here.
       super(null);
       Intrinsics.checkParameterIsNotNull(items, "content");
       // Keeps the caller's list itself, not a copy, so later changes to that list show through
@@ -33,12 +33,11 @@ public final class ReadOnlyItemList extends JsonValue implements List<JsonValue>
    }
 
    public final boolean contains(Object element) {
-      // Anything that is not an JsonValue, null included, is reported as absent without touching the
+      // Anything that is not a JsonValue, null included, is reported as absent without touching the
       // wrapped list.
       if (!(element instanceof JsonValue)) {
          return false;
       } else {
-         element = (JsonValue)element;
          Intrinsics.checkParameterIsNotNull(element, "element");
          return this.items.contains(element);
       }
@@ -51,7 +50,7 @@ public final class ReadOnlyItemList extends JsonValue implements List<JsonValue>
    }
 
    public JsonValue get(int index) {
-      return (JsonValue)this.items.get(index);
+      return this.items.get(index);
    }
 
    public int hashCode() {
@@ -64,7 +63,6 @@ public final class ReadOnlyItemList extends JsonValue implements List<JsonValue>
       if (!(element instanceof JsonValue)) {
          return -1;
       } else {
-         element = (JsonValue)element;
          Intrinsics.checkParameterIsNotNull(element, "element");
          return this.items.indexOf(element);
       }
@@ -75,7 +73,6 @@ public final class ReadOnlyItemList extends JsonValue implements List<JsonValue>
       if (!(element instanceof JsonValue)) {
          return -1;
       } else {
-         element = (JsonValue)element;
          Intrinsics.checkParameterIsNotNull(element, "element");
          return this.items.lastIndexOf(element);
       }

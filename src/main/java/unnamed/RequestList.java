@@ -49,7 +49,7 @@ public class RequestList extends AbstractList<GraphRequest> {
     }
 
     public final GraphRequest getRequest(int index) {
-        return (GraphRequest) this.requests.get(index);
+        return this.requests.get(index);
     }
 
     public void add(int index, GraphRequest element) {
@@ -61,15 +61,15 @@ public class RequestList extends AbstractList<GraphRequest> {
     }
 
     public GraphRequest get(int index) {
-        return (GraphRequest) this.requests.get(index);
+        return this.requests.get(index);
     }
 
     public GraphRequest remove(int index) {
-        return (GraphRequest) this.requests.remove(index);
+        return this.requests.remove(index);
     }
 
     public GraphRequest set(int index, GraphRequest element) {
-        return (GraphRequest) this.requests.set(index, element);
+        return this.requests.set(index, element);
     }
 
     public final int size() {

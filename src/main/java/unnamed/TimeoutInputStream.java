@@ -47,7 +47,6 @@ public final class TimeoutInputStream extends BufferedInputStream {
     @Override // java.io.BufferedInputStream, java.io.FilterInputStream, java.io.InputStream
     public int read(byte[] buffer, int byteOffset, int byteCount) throws IOException {
         int read;
-        boolean isTimeout = true;
         if (this.closed || (this.enforceLimit && this.remaining <= 0)) {
             return -1;
         }
@@ -59,10 +58,7 @@ public final class TimeoutInputStream extends BufferedInputStream {
         }
         // Measured from construction, not per read; a readTimeout of 0 disables it.
         boolean timedOut = this.readTimeout != 0 && System.nanoTime() - this.startTime > this.readTimeout;
-        if (!timedOut) {
-            isTimeout = false;
-        }
-        if (isTimeout) {
+        if (timedOut) {
             throw new SocketTimeoutException("Read timeout");
         }
         if (this.enforceLimit && byteCount > this.remaining) {
