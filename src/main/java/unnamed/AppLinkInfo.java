@@ -19,11 +19,11 @@ public class AppLinkInfo {
     /**
      * Constructs a new AppLinkInfo object
      * 
-     * @param str the label, may be null
+     * @param label the label, may be null
      * @param isApplink whether this is an applink
      */
-    public AppLinkInfo(String str, boolean isApplink) {
-        this.label = str;
+    public AppLinkInfo(String label, boolean isApplink) {
+        this.label = label;
         this.applink = isApplink;
     }
 
@@ -42,8 +42,8 @@ public class AppLinkInfo {
     /**
      * The marker is ignored, so this builds the same state as the two-argument constructor.
      */
-    public AppLinkInfo(String str, boolean isApplink, DefaultConstructorMarker marker) {
-        this.label = str;
+    public AppLinkInfo(String label, boolean isApplink, DefaultConstructorMarker marker) {
+        this.label = label;
         this.applink = isApplink;
     }
 }

@@ -14,8 +14,8 @@ public class CameraOpenTask implements Runnable {
     public final ScannerHolder scanner;
     public final int cameraId;
 
-    public CameraOpenTask(ScannerHolder scannerBarcode, int cameraId) {
-        this.scanner = scannerBarcode;
+    public CameraOpenTask(ScannerHolder scanner, int cameraId) {
+        this.scanner = scanner;
         this.cameraId = cameraId;
     }
 

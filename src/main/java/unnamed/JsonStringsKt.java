@@ -6,8 +6,8 @@ public final class JsonStringsKt {
     public static final String[] ESCAPE_STRINGS;
 
     /**
-     * Appends str in double quotes. i2 marks the start of the pending run of unescaped chars, and
-     * each run is copied with one append.
+     * Appends str in double quotes. lastPos marks the start of the pending run of unescaped
+     * chars, and each run is copied with one append.
      */
     public static final void appendQuoted(StringBuilder builder, String str) {
         Intrinsics.checkNotNullParameter(builder, "<this>");
@@ -15,25 +15,25 @@ public final class JsonStringsKt {
         builder.append('\"');
         int length = str.length();
         int i = 0;
-        int i2 = 0;
+        int lastPos = 0;
         while (i < length) {
-            int i3 = i + 1;
-            char charAt = str.charAt(i);
+            int next = i + 1;
+            char c = str.charAt(i);
             String[] strArr = ESCAPE_STRINGS;
             // Chars at or past the table length (93), including all non-ASCII, are copied
             // unchanged.
-            if (!(charAt < strArr.length && strArr[charAt] != null)) {
-                i = i3;
+            if (!(c < strArr.length && strArr[c] != null)) {
+                i = next;
             } else {
-                builder.append(str, i2, i);
-                builder.append(ESCAPE_STRINGS[charAt]);
-                i = i3;
-                i2 = i;
+                builder.append(str, lastPos, i);
+                builder.append(ESCAPE_STRINGS[c]);
+                i = next;
+                lastPos = i;
             }
         }
-        // i2 stays 0 only when nothing was escaped, so the whole string is appended at once.
-        if (i2 != 0) {
-            builder.append(str, i2, str.length());
+        // lastPos stays 0 only when nothing was escaped, so the whole string is appended at once.
+        if (lastPos != 0) {
+            builder.append(str, lastPos, str.length());
         } else {
             builder.append(str);
         }
@@ -45,20 +45,20 @@ public final class JsonStringsKt {
      * Maps the low four bits to a lowercase hex digit, e.g. 11 -> 'b'.
      */
     public static final char hexDigit(int i) {
-        int i2 = i & 15;
-        return (char) (i2 < 10 ? i2 + 48 : (i2 - 10) + 97);
+        int digit = i & 15;
+        return (char) (digit < 10 ? digit + 48 : (digit - 10) + 97);
     }
 
     static {
         String[] strArr = new String[93];
         int i = 0;
-        for (int i2 = 0; i2 < 32; i2++) {
+        for (int c = 0; c < 32; c++) {
             StringBuilder sb = new StringBuilder("\\u");
-            sb.append(hexDigit(i2 >> 12));
-            sb.append(hexDigit(i2 >> 8));
-            sb.append(hexDigit(i2 >> 4));
-            sb.append(hexDigit(i2));
-            strArr[i2] = sb.toString();
+            sb.append(hexDigit(c >> 12));
+            sb.append(hexDigit(c >> 8));
+            sb.append(hexDigit(c >> 4));
+            sb.append(hexDigit(c));
+            strArr[c] = sb.toString();
         }
         strArr[34] = "\\\"";
         strArr[92] = "\\\\";

@@ -17,13 +17,13 @@ public class MoveAnimatorListener extends BaseItemAnimator.VpaListenerAdapter {
     public final RecyclerView.ViewHolder holder;
     public final ViewPropertyAnimatorCompat viewAnimation;
 
-    public MoveAnimatorListener(BaseItemAnimator baseItemAnimator, RecyclerView.ViewHolder viewHolder, int i, int i2, ViewPropertyAnimatorCompat viewPropertyAnimatorCompat) {
+    public MoveAnimatorListener(BaseItemAnimator animator, RecyclerView.ViewHolder holder, int fromX, int fromY, ViewPropertyAnimatorCompat viewAnimation) {
         super(null);
-        this.animator = baseItemAnimator;
-        this.holder = viewHolder;
-        this.fromX = i;
-        this.fromY = i2;
-        this.viewAnimation = viewPropertyAnimatorCompat;
+        this.animator = animator;
+        this.holder = holder;
+        this.fromX = fromX;
+        this.fromY = fromY;
+        this.viewAnimation = viewAnimation;
     }
 
     @Override // unnamed.BaseItemAnimator.VpaListenerAdapter

@@ -25,7 +25,7 @@ public final class NewThreadScheduler extends Scheduler {
         String key = "rx2.newthread-priority";
         // The priority comes from the system property and defaults to normal priority. It is
         // clamped to the thread priority range, so 15 becomes 10 and 0 becomes 1.
-        int maxPriority = Math.max(Thread.MIN_PRIORITY, Math.min(Thread.MAX_PRIORITY, Integer.getInteger(key, Thread.NORM_PRIORITY)));
-        DEFAULT_THREAD_FACTORY = new RxThreadFactory("RxNewThreadScheduler", maxPriority);
+        int priority = Math.max(Thread.MIN_PRIORITY, Math.min(Thread.MAX_PRIORITY, Integer.getInteger(key, Thread.NORM_PRIORITY)));
+        DEFAULT_THREAD_FACTORY = new RxThreadFactory("RxNewThreadScheduler", priority);
     }
 }

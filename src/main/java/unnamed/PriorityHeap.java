@@ -26,12 +26,12 @@ public class PriorityHeap<T extends HeapItem & Comparable<? super T>> {
       tArr = (HeapItem[]) copyOf;
       this.items = (T[]) tArr;
     }
-    int i = this._size;
-    this._size = i + 1;
-    tArr[i] = t;
+    int index = this._size;
+    this._size = index + 1;
+    tArr[index] = t;
     // The index is stored before siftUp, so swaps keep it current.
-    t.setIndex(i);
-    siftUp(i);
+    t.setIndex(index);
+    siftUp(index);
   }
 
   public final T peek() {
@@ -48,55 +48,55 @@ public class PriorityHeap<T extends HeapItem & Comparable<? super T>> {
     T[] tArr = this.items;
     Intrinsics.checkNotNull(tArr);
     this._size--;
-    int i2 = this._size;
+    int last = this._size;
     // Removing the last slot needs no reordering. Otherwise the last item fills the hole and then
     // moves down or up.
-    if (i < i2) {
-      swap(i, i2);
-      int i3 = (i - 1) / 2;
+    if (i < last) {
+      swap(i, last);
+      int parent = (i - 1) / 2;
       
       // The moved item goes down when it is at the root or is not smaller than its parent.
       // Otherwise it goes up.
       if (i <= 0 || ((Comparable) this.items[i])
-              .compareTo(((Comparable) this.items[i3])) >= 0) {
+              .compareTo(((Comparable) this.items[parent])) >= 0) {
           // Sift the moved item down
           while (true) {
-            int i4 = (i * 2) + 1;
-            if (i4 >= this._size) {
+            int child = (i * 2) + 1;
+            if (child >= this._size) {
                 break;
             }
             
             T[] tArr2 = this.items;
             Intrinsics.checkNotNull(tArr2);
-            int i5 = i4 + 1;
+            int right = child + 1;
             // Chooses the smaller child, so the parent ends up no greater than both children.
-            if (i5 < this._size && ((Comparable) tArr2[i5])
-                    .compareTo(((Comparable) tArr2[i4])) < 0) {
-                i4 = i5;
+            if (right < this._size && ((Comparable) tArr2[right])
+                    .compareTo(((Comparable) tArr2[child])) < 0) {
+                child = right;
             }
             
             T[] tArr3 = this.items;
             Intrinsics.checkNotNull(tArr3);
             if (((Comparable) tArr3[i])
-                    .compareTo(((Comparable) tArr3[i4])) <= 0) {
+                    .compareTo(((Comparable) tArr3[child])) <= 0) {
                 break;
             }
-            swap(i, i4);
-            i = i4;
+            swap(i, child);
+            i = child;
         }
       } else {
-        swap(i, i3);
-        siftUp(i3);
+        swap(i, parent);
+        siftUp(parent);
       }
     }
-    // The removed item now sits in the old last slot. Clearing its heap and index ends its
+    // The removed item now sits in the old last slot. Clearing its tArr and index ends its
     // membership.
-    T removeIndexAt = tArr[this._size];
-    Intrinsics.checkNotNull(removeIndexAt);
-    removeIndexAt.setHeap(null);
-    removeIndexAt.setIndex(-1);
+    T removed = tArr[this._size];
+    Intrinsics.checkNotNull(removed);
+    removed.setHeap(null);
+    removed.setIndex(-1);
     tArr[this._size] = null;
-    return removeIndexAt;
+    return removed;
   }
 
   public final void siftUp(int i) {
@@ -104,28 +104,28 @@ public class PriorityHeap<T extends HeapItem & Comparable<? super T>> {
       T[] tArr = this.items;
       Intrinsics.checkNotNull(tArr);
       // The parent of slot i is (i - 1) / 2. For example, slots 5 and 6 both map to 2.
-      int i2 = (i - 1) / 2;
-      Intrinsics.checkNotNull(tArr[i2]);
-      if (((Comparable) tArr[i2]).compareTo(((Comparable) tArr[i])) <= 0) {
+      int parent = (i - 1) / 2;
+      Intrinsics.checkNotNull(tArr[parent]);
+      if (((Comparable) tArr[parent]).compareTo(((Comparable) tArr[i])) <= 0) {
         return;
       }
-      swap(i, i2);
-      i = i2;
+      swap(i, parent);
+      i = parent;
     }
   }
 
-  public final void swap(int i, int i2) {
+  public final void swap(int i, int j) {
     T[] tArr = this.items;
     Intrinsics.checkNotNull(tArr);
 
-    T t = tArr[i2];
+    T t = tArr[j];
     Intrinsics.checkNotNull(t);
     T t2 = tArr[i];
     Intrinsics.checkNotNull(t2);
     tArr[i] = t;
-    tArr[i2] = t2;
+    tArr[j] = t2;
     // Both items' stored indexes follow their new slots.
     t.setIndex(i);
-    t2.setIndex(i2);
+    t2.setIndex(j);
   }
 }
