@@ -65,11 +65,11 @@ public class CheckableChildRenderer implements Item {
                 // The parent counts as checked only when no child is unchecked. For example, 3
                 // children with 1 unchecked give false.
                 Boolean allChecked = uncheckedCount < 1;
-                ItemViewHolder2 parentViewHolder = checkBoxTreeItem.viewHolder;
+                GroupieViewHolder parentViewHolder = checkBoxTreeItem.viewHolder;
                 // The parent's checkbox is touched only while its view holder is still bound to
                 // this parent. A holder that was recycled may be showing another item.
                 if (Intrinsics.areEqual(parentViewHolder == null ? null : parentViewHolder.item, checkBoxTreeItem)) {
-                    ItemViewHolder2 checkableViewHolder = checkBoxTreeItem.viewHolder;
+                    GroupieViewHolder checkableViewHolder = checkBoxTreeItem.viewHolder;
                     Boolean shownChecked = (checkableViewHolder == null || checkableViewHolder.itemView == null || (checkBox = (AppCompatCheckBox) checkableViewHolder.itemView.findViewById(R.id.itemCheckBox)) == null) ? null : Boolean.valueOf(checkBox.isChecked());
                     // Skips the update when the parent's checkbox already shows the wanted state.
                     // A checkbox that is not found (null) counts as different.
@@ -77,7 +77,7 @@ public class CheckableChildRenderer implements Item {
                         // The flag is true only around the programmatic checkbox change and the
                         // node update below.
                         checkBoxTreeItem.updatingCheckState = true;
-                        ItemViewHolder2 checkableViewHolder2 = checkBoxTreeItem.viewHolder;
+                        GroupieViewHolder checkableViewHolder2 = checkBoxTreeItem.viewHolder;
                         if (checkableViewHolder2 != null && checkableViewHolder2.itemView != null) {
                             AppCompatCheckBox appCompatCheckBox = checkableViewHolder2.itemView.findViewById(R.id.itemCheckBox);
                             if (appCompatCheckBox != null) {
@@ -103,7 +103,7 @@ public class CheckableChildRenderer implements Item {
     }
 
     @Override
-    public void bind(ItemViewHolder2 viewHolder, int position) {
+    public void bind(GroupieViewHolder viewHolder, int position) {
         Intrinsics.checkNotNullParameter(viewHolder, "viewHolder");
         View root = viewHolder.itemView;
         ((TextView) (root == null ? null : root.findViewById(R.id.itemTitle))).setText(this.title);
