@@ -34,7 +34,7 @@ public class BrowserChromeClient extends WebChromeClient {
         this.context = context;
         new TabDatabaseHelper(context);
         this.webView = webView;
-        context.getSharedPreferences("setting", 0);
+        context.getSharedPreferences("setting", Context.MODE_PRIVATE);
     }
 
     /**
@@ -73,14 +73,14 @@ public class BrowserChromeClient extends WebChromeClient {
             if (ninjaWebView.foreground) {
                 ninjaWebView.browserListener.updateProgress(newProgress);
             }
-            SharedPreferences sharedPreferences = ninjaWebView.context.getSharedPreferences("setting", 0);
+            SharedPreferences sharedPreferences = ninjaWebView.context.getSharedPreferences("setting", Context.MODE_PRIVATE);
             // A fresh snapshot is captured on every progress step, not only at completion.
             ninjaWebView.setAlbumCover(AppUtils.captureView(ninjaWebView, NinjaWebView.COVER_WIDTH, NinjaWebView.COVER_HEIGHT, false, Bitmap.Config.RGB_565));
             // Every callback that finds progress at 100 runs this block; a page already recorded
             // by this load is not inserted again.
             if (ninjaWebView.getProgress() >= 100) {
                 // Scrollbars follow a boolean preference that is treated as true when unset.
-                if (PreferenceManager.getDefaultSharedPreferences(ninjaWebView.context).getBoolean(ninjaWebView.context.getString(2131886822), true)) {
+                if (PreferenceManager.getDefaultSharedPreferences(ninjaWebView.context).getBoolean(ninjaWebView.context.getString(R.string.sp_scrollbars), true)) {
                     ninjaWebView.setHorizontalScrollBarEnabled(true);
                     ninjaWebView.setVerticalScrollBarEnabled(true);
                 } else {

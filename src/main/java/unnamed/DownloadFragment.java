@@ -245,7 +245,7 @@ public class DownloadFragment extends Fragment {
 			String url=sharedUri.toString();
 			if ((AppUtils.contains(url, "://")) && (AppUtils.contains(url, "\\."))){
 				if (!(AppUtils.contains(url, "youtube")||AppUtils.contains(url, "youtu\\.be")||AppUtils.contains(url, "google"))){
-					if (Build.VERSION.SDK_INT >= 23){
+					if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M){
 						boolean value=false;
 						if (ContextCompat.checkSelfPermission(getActivity(),
 								Manifest.permission.WRITE_EXTERNAL_STORAGE)
@@ -333,7 +333,7 @@ public class DownloadFragment extends Fragment {
 		// entry that still runs stops at its next read.
 		DownloadTask task=new DownloadTask();
 		downloadListAdapter.downloads.get(position).put("task", task);
-		if (sdkVersion < 4){
+		if (sdkVersion < Build.VERSION_CODES.DONUT){
 			// Before API 4 only one download runs at a time, whatever the mode preference says. A
 			// paused entry may always resume, even though countActive already counts it.
 			if (countActive()<1 || (downloadListAdapter.downloads.get(position).get("status").equals(3))){
@@ -345,7 +345,7 @@ public class DownloadFragment extends Fragment {
 				updateItemView(position, 9);
 			}
 		}
-		else if (sdkVersion < 11){
+		else if (sdkVersion < Build.VERSION_CODES.HONEYCOMB){
 			// Mode and limit are read from preferences on every call, not from the cached fields.
 			// Queue mode allows one active download, and simultaneous mode allows up to
 			// opt_maximumdownloads. A paused entry passes regardless.
@@ -983,7 +983,7 @@ public class DownloadFragment extends Fragment {
 				newMimeType="*/*";
 			}
 			fileOpenIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
-			if (Build.VERSION.SDK_INT >= 24) {
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
 				fileOpenIntent.setDataAndType(
 						FileProvider.getUriForFile(
 								getActivity(), getActivity().getPackageName() + ".provider", file),newMimeType);
@@ -1004,7 +1004,7 @@ public class DownloadFragment extends Fragment {
 		PendingIntent pi = AppHelper.getPendingActivity(getContext(), 0, new Intent(getContext(), com.welrozo.easy.browser.activity.DownloadActivity.class));
 		// build() exists only from API 16, hence getNotification() below that level. setColor
 		// needs API 21, and from API 26 a notification must name a channel.
-		if (sdkVersion < 16){
+		if (sdkVersion < Build.VERSION_CODES.JELLY_BEAN){
 			n = new Notification.Builder(getContext())
 			.setContentTitle("Download Manager")
 			.setContentText(Translations.translate("running"))
@@ -1014,7 +1014,7 @@ public class DownloadFragment extends Fragment {
 			.setAutoCancel(false)
 			.getNotification();
 		}
-		else if (sdkVersion < 21) {
+		else if (sdkVersion < Build.VERSION_CODES.LOLLIPOP) {
 			n = new Notification.Builder(getContext())
 			.setContentTitle("Download Manager")
 			.setContentText(Translations.translate("running"))
@@ -1024,7 +1024,7 @@ public class DownloadFragment extends Fragment {
 			.setAutoCancel(false)
 			.build();
 		}
-		else if (sdkVersion < 26) {
+		else if (sdkVersion < Build.VERSION_CODES.O) {
 			n = new Notification.Builder(getContext())
 			.setContentTitle("Download Manager")
 			.setContentText(Translations.translate("running"))
@@ -1036,7 +1036,7 @@ public class DownloadFragment extends Fragment {
 			.build();
 		}
 		else {
-			if (Build.VERSION.SDK_INT >= 26) {
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
 				// This channel id must match the one passed to the builder below.
 				String CHANNEL_ID="1329";
 				CharSequence name = "terminal";

@@ -23,14 +23,14 @@ public class DownloadTabListener implements TabLayout.OnTabSelectedListener {
             case 0: {
                 if (activity.getSupportActionBar() != null) {
                     activity.getSupportActionBar().setDisplayHomeAsUpEnabled(true);
-                    activity.getSupportActionBar().setTitle(2131886381);
+                    activity.getSupportActionBar().setTitle(R.string.download_title_running);
                 }
                 break;
             }
             case 1: {
                 if (activity.getSupportActionBar() != null) {
                     activity.getSupportActionBar().setDisplayHomeAsUpEnabled(true);
-                    activity.getSupportActionBar().setTitle(2131886454);
+                    activity.getSupportActionBar().setTitle(R.string.download_title_downloaded);
                 }
                 break;
             }

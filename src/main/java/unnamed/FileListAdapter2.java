@@ -73,19 +73,19 @@ public class FileListAdapter2 extends RecyclerView.Adapter {
             Glide.with(this.activity).load((this.items.get(i)).file).apply(new RequestOptions().centerCrop()).into(viewHolder.thumbnail);
         } else {
             if (this.displayMode == 1) {
-                viewHolder.thumbnail.setImageResource(2131231187);
+                viewHolder.thumbnail.setImageResource(R.drawable.ic_file_music);
             } else {
                 if (this.displayMode == 2) {
                     Glide.with(this.activity).load((this.items.get(i)).file).apply(new RequestOptions().centerCrop()).into(viewHolder.thumbnail);
                 } else {
                     if (this.displayMode == 3) {
-                        viewHolder.thumbnail.setImageResource(2131231184);
+                        viewHolder.thumbnail.setImageResource(R.drawable.ic_file_doc);
                     } else {
                         if (this.displayMode == 4) {
-                            viewHolder.thumbnail.setImageResource(2131231189);
+                            viewHolder.thumbnail.setImageResource(R.drawable.ic_file_zip);
                         } else {
                             if (this.displayMode == 5) {
-                                viewHolder.thumbnail.setImageResource(2131231181);
+                                viewHolder.thumbnail.setImageResource(R.drawable.ic_file_apk);
                             }
                         }
                     }
@@ -106,7 +106,7 @@ public class FileListAdapter2 extends RecyclerView.Adapter {
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // attachToRoot is false because RecyclerView attaches item views itself.
-        return new FileViewHolder(LayoutInflater.from(parent.getContext()).inflate(2131558548, parent, false));
+        return new FileViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.item_file_list, parent, false));
     }
 
     public static class FileViewHolder extends RecyclerView.ViewHolder {

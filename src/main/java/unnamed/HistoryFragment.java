@@ -193,8 +193,8 @@ public class HistoryFragment extends Fragment {
     public void showClearDialog() {
         MaterialDialog.Builder builder = new MaterialDialog.Builder(activity);
         builder.title(getString(R.string.clearBookmarks_dialog));
-        builder.positiveText(getString(2131886647));
-        builder.negativeText(getString(2131886240));
+        builder.positiveText(getString(R.string.ok));
+        builder.negativeText(getString(R.string.cancel));
 
         builder.cancelable(false);
         builder.canceledOnTouchOutside(false);

@@ -39,10 +39,9 @@ public class ItemClickListener implements View.OnClickListener {
         if (adapter.selectionMode) {
             this.holder.checkBox.setChecked(!this.holder.checkBox.isChecked());
         } else {
-            final Intent intent = new Intent("android.intent.action.VIEW");
-            // 1 and 2 are the read and write URI permission grant flags, needed so the receiving
-            // app can open the content URI.
-            intent.setFlags(1 | 2);
+            final Intent intent = new Intent(Intent.ACTION_VIEW);
+            // The read and write grants let the receiving app open the content URI.
+            intent.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
             File file = adapter.items.get(position).file;
             String fileName = file.getName();
             // Text after the last dot, lower-cased: "Report.PDF" gives "pdf". A name with no dot
@@ -68,7 +67,7 @@ public class ItemClickListener implements View.OnClickListener {
                     safedk_Activity_startActivity_9d898b58165fa4ba0e12c3900a2b8533(context, intent);
                 } catch (Exception e) {
                     Activity context = adapter.activity;
-                    Toast.makeText(context, adapter.activity.getString(2131886245), 0).show();
+                    Toast.makeText(context, adapter.activity.getString(R.string.no_app_to_open), Toast.LENGTH_SHORT).show();
                 }
             } else if (displayMode == 1) {
                 String provider = adapter.activity.getPackageName() + ".provider";
@@ -83,7 +82,7 @@ public class ItemClickListener implements View.OnClickListener {
                     String msg = StringUtils.createBuilder("").append(e.getMessage()).toString();
                     Log.e("AAAAAAA", msg);
                     Activity context = adapter.activity;
-                    Toast.makeText(context, adapter.activity.getString(2131886245), 0).show();
+                    Toast.makeText(context, adapter.activity.getString(R.string.no_app_to_open), Toast.LENGTH_SHORT).show();
                 }
             } else if (displayMode == 2) {
                 String provider = adapter.activity.getPackageName() + ".provider";
@@ -95,7 +94,7 @@ public class ItemClickListener implements View.OnClickListener {
                     safedk_Activity_startActivity_9d898b58165fa4ba0e12c3900a2b8533(context, intent);
                 } catch (Exception e) {
                     Activity context = adapter.activity;
-                    Toast.makeText(context, adapter.activity.getString(2131886245), 0).show();
+                    Toast.makeText(context, adapter.activity.getString(R.string.no_app_to_open), Toast.LENGTH_SHORT).show();
                 }
             } else if (displayMode == 3) {
                 String provider = adapter.activity.getPackageName() + ".provider";
@@ -109,7 +108,7 @@ public class ItemClickListener implements View.OnClickListener {
                     safedk_Activity_startActivity_9d898b58165fa4ba0e12c3900a2b8533(context, intent);
                 } catch (Exception e) {
                     Activity context = adapter.activity;
-                    Toast.makeText(context, adapter.activity.getString(2131886245), 0).show();
+                    Toast.makeText(context, adapter.activity.getString(R.string.no_app_to_open), Toast.LENGTH_SHORT).show();
                 }
             } else if (displayMode == 4) {
                 String provider = adapter.activity.getPackageName() + ".provider";
@@ -122,7 +121,7 @@ public class ItemClickListener implements View.OnClickListener {
                     safedk_Activity_startActivity_9d898b58165fa4ba0e12c3900a2b8533(context, intent);
                 } catch (Exception e) {
                     Activity context = adapter.activity;
-                    Toast.makeText(context, adapter.activity.getString(2131886245), 0).show();
+                    Toast.makeText(context, adapter.activity.getString(R.string.no_app_to_open), Toast.LENGTH_SHORT).show();
                 }
             } else if (displayMode == 5) {
                 String provider = adapter.activity.getPackageName() + ".provider";
@@ -135,7 +134,7 @@ public class ItemClickListener implements View.OnClickListener {
                     safedk_Activity_startActivity_9d898b58165fa4ba0e12c3900a2b8533(context, intent);
                 } catch (Exception e) {
                     Activity context = adapter.activity;
-                    Toast.makeText(context, adapter.activity.getString(2131886245), 0).show();
+                    Toast.makeText(context, adapter.activity.getString(R.string.no_app_to_open), Toast.LENGTH_SHORT).show();
                 }
             }
         }

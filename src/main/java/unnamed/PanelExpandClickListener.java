@@ -18,9 +18,8 @@ public final class PanelExpandClickListener implements View.OnClickListener {
         slidingUpPanelLayout.setPanelState(panelState);
         // Kept in step with the panel state set above.
         BrowserActivity.panelCollapsed = false;
-        // 8 is View.GONE and 0 is View.VISIBLE. The collapsed layout is hidden and the expanded
-        // one is shown.
-        BrowserActivity.collapsedLayout.setVisibility(8);
-        BrowserActivity.expandedLayout.setVisibility(0);
+        // The collapsed layout is hidden and the expanded one is shown.
+        BrowserActivity.collapsedLayout.setVisibility(View.GONE);
+        BrowserActivity.expandedLayout.setVisibility(View.VISIBLE);
     }
 }

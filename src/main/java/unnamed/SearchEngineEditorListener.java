@@ -33,13 +33,13 @@ public class SearchEngineEditorListener implements TextView.OnEditorActionListen
             String parsedUrl = input.getText().toString().trim();
             // Returning true consumes the action and leaves the dialog open for correction.
             if (parsedUrl.isEmpty()) {
-                ToastUtil.showToastRes(preference.getContext(), 2131886868);
+                ToastUtil.showToastRes(preference.getContext(), R.string.search_engine_empty);
                 return true;
             } else if (AppUtils.isValidUrl(parsedUrl)) {
                 // Two separate synchronous commits: the engine choice "5" first, then the URL
                 // itself.
-                prefs.edit().putString(preference.getContext().getString(2131886823), "5").commit();
-                prefs.edit().putString(preference.getContext().getString(2131886824), parsedUrl).commit();
+                prefs.edit().putString(preference.getContext().getString(R.string.sp_search_engine), "5").commit();
+                prefs.edit().putString(preference.getContext().getString(R.string.sp_search_engine_custom), parsedUrl).commit();
                 SearchEngineListPreference.applyCustomUrl(preference, input);
                 dialog.hide();
                 dialog.dismiss();
@@ -47,7 +47,7 @@ public class SearchEngineEditorListener implements TextView.OnEditorActionListen
                 // editor action still runs.
                 return false;
             } else {
-                ToastUtil.showToastRes(preference.getContext(), 2131886869);
+                ToastUtil.showToastRes(preference.getContext(), R.string.search_engine_invalid);
                 return true;
             }
         }

@@ -68,8 +68,8 @@ public class SearchSuggestions {
         // URLEncoder turns "a b" into "a+b". The response is read as ISO-8859-1.
         parser.setInput((new URL(spacePattern.matcher(server + URLEncoder.encode(query, "UTF-8")).replaceAll("+")).openConnection()).getInputStream(), "ISO-8859-1");
         int eventType = parser.getEventType();
-        // 1 is END_DOCUMENT, so an empty response never reads an element name.
-        while (eventType != 1)
+        // An empty response ends at once, so no element name is read.
+        while (eventType != XmlPullParser.END_DOCUMENT)
         {
           // Each <suggestion data="..."/> is one suggested search.
           if (eventType == XmlPullParser.START_TAG && "suggestion".equals(parser.getName()))
@@ -90,8 +90,8 @@ public class SearchSuggestions {
   
   
   /**
-   * Flag 16 is Pattern.LITERAL, so the space is matched as plain text.
+   * LITERAL: the space is matched as plain text.
    */
-  public static final Pattern spacePattern = Pattern.compile(" ", 16);
+  public static final Pattern spacePattern = Pattern.compile(" ", Pattern.LITERAL);
 
 }

@@ -44,12 +44,12 @@ public class SelectionFragment extends Fragment {
         // No selection shows one message; an already stored site shows another, so duplicates are
         // never inserted.
         if( this.selected == null)
-            ToastUtil.showToastRes(getContext(), 2131886633);
+            ToastUtil.showToastRes(getContext(), R.string.pick_site);
         else if( !db.isPrivateSite(this.selected) ){
             db.insertPrivateSite(this.selected);
-            ToastUtil.showToastRes(getContext(), 2131886114);
+            ToastUtil.showToastRes(getContext(), R.string.site_added);
         }else{
-            ToastUtil.showToastRes(getContext(), 2131886113);
+            ToastUtil.showToastRes(getContext(), R.string.site_exists);
         }
         db.database.close();
     }
@@ -64,14 +64,14 @@ public class SelectionFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
         // Inflate the layout for this fragment
-        View view = inflater.inflate(2131558534, container, false);
+        View view = inflater.inflate(R.layout.fragment_select_site, container, false);
 
         // Set up the listView
 
         ListView list = (ListView) view.findViewById(R.id.recent_tab_list);
         // Adapter and click handler share the items list, so a clicked position maps straight to
         // an item.
-        list.setAdapter(new TimeItemAdapter(getContext(), 2131558735, this.items));
+        list.setAdapter(new TimeItemAdapter(getContext(), R.layout.time_item, this.items));
 
         list.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override

@@ -86,7 +86,7 @@ public class SettingsFragment2 extends PreferenceFragment implements SharedPrefe
 
     // The stored value is a numeric string, and only "1" turns the switch on. A non-numeric value
     // throws NumberFormatException.
-    if (Integer.valueOf(defaultPrefs.getString(getString(2131886831), "0")) == 1)
+    if (Integer.valueOf(defaultPrefs.getString(getString(R.string.pref_mode_value), "0")) == 1)
       modePreference.setChecked(true);
     else
       modePreference.setChecked(false);
@@ -125,14 +125,14 @@ public class SettingsFragment2 extends PreferenceFragment implements SharedPrefe
 
         // The switch flips based on the stored string, not on newValue, so the stored "0"/"1" is
         // the only source of truth.
-        int mode = Integer.valueOf(defaultPrefs.getString(getString(2131886831), "0"));
+        int mode = Integer.valueOf(defaultPrefs.getString(getString(R.string.pref_mode_value), "0"));
 
         SearchSuggestions.startIndex = 1;
         if (mode == 1) {
-          defaultPrefs.edit().putString(activity.getString(2131886831), "0").apply();
+          defaultPrefs.edit().putString(activity.getString(R.string.pref_mode_value), "0").apply();
           modePreference.setChecked(false);
         } else {
-          defaultPrefs.edit().putString(activity.getString(2131886831), "1").apply();
+          defaultPrefs.edit().putString(activity.getString(R.string.pref_mode_value), "1").apply();
           modePreference.setChecked(true);
         }
         // Returning false means the framework does not also change the checked state. The switch
@@ -169,7 +169,7 @@ public class SettingsFragment2 extends PreferenceFragment implements SharedPrefe
         break;
       case R.string.pref_title_export_bookmarks:
         // Before API 23, storage permission is granted at install, so no runtime check is made.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
           if (ContextCompat.checkSelfPermission(activity, permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
             new BookmarkExportTask(activity).execute();
           } else {
@@ -181,7 +181,7 @@ public class SettingsFragment2 extends PreferenceFragment implements SharedPrefe
         break;
 
       case R.string.pref_title_export_whitelist:
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
           if (ContextCompat.checkSelfPermission(activity, permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
             new ExportWhitelistTask(activity).execute();
           } else {
@@ -193,7 +193,7 @@ public class SettingsFragment2 extends PreferenceFragment implements SharedPrefe
         break;
 
       case R.string.pref_title_import_whitelist:
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
           if (ContextCompat.checkSelfPermission(activity, permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
             Intent importIntent = new Intent(Intent.ACTION_GET_CONTENT);
             importIntent.setType("text/plain");
@@ -213,7 +213,7 @@ public class SettingsFragment2 extends PreferenceFragment implements SharedPrefe
         break;
 
       case R.string.pref_title_import_bookmarks:
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
           if (ContextCompat.checkSelfPermission(activity, permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
             Intent importIntent = new Intent(Intent.ACTION_GET_CONTENT);
             importIntent.setType("text/plain");
@@ -234,7 +234,7 @@ public class SettingsFragment2 extends PreferenceFragment implements SharedPrefe
 
         // Both branches open the same folder picker rooted at external storage. Only the listener
         // given to it differs.
-        if (Build.VERSION.SDK_INT < 23) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
           FolderPickerDialog fpd = new FolderPickerDialog(activity);
           fpd.setOptions(true, false);
           fpd.setStartPath(Environment.getExternalStorageDirectory().getAbsolutePath());
@@ -293,7 +293,7 @@ public class SettingsFragment2 extends PreferenceFragment implements SharedPrefe
    * Otherwise it starts a request and returns false.
    */
   public final boolean ensureStoragePermission() {
-    if (Build.VERSION.SDK_INT >= 23) {
+    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
       if (!AppHelper.hasPermission(getActivity(),
           permission.WRITE_EXTERNAL_STORAGE)) {
         requestStoragePermission();
@@ -434,8 +434,8 @@ public class SettingsFragment2 extends PreferenceFragment implements SharedPrefe
         perms)) {
       Activity hostActivity = getActivity();
       new AppSettingsDialog.Builder(hostActivity)
-          .setTitle(hostActivity.getString(2131886632))
-          .setRationale(hostActivity.getString(2131886683))
+          .setTitle(hostActivity.getString(R.string.permission_settings_title))
+          .setRationale(hostActivity.getString(R.string.permission_settings_rationale))
           .setRequestCode(1003)
           .build()
           .show();

@@ -102,7 +102,7 @@ public class ClearActivity extends AppCompatActivity {
                 ClearActivity activity = ClearActivity.this;
                 AlertDialog.Builder builder = new AlertDialog.Builder(activity);
                 builder.setTitle("Note");
-                builder.setIcon(2131231136);
+                builder.setIcon(R.drawable.ic_clean_search_his);
                 // With cancelling disabled, the dialog closes only through Yes or No.
                 builder.setMessage("Are you sure you want to clean?").setCancelable(false)
                         .setPositiveButton("Yes", new ConfirmClickListener(activity))

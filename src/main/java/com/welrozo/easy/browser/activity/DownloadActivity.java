@@ -82,7 +82,7 @@ public class DownloadActivity extends AppCompatActivity {
         }
 
         preferences = PreferenceManager.getDefaultSharedPreferences(getApplicationContext());
-        if (sdkVersion >= 33) {
+        if (sdkVersion >= Build.VERSION_CODES.TIRAMISU) {
             registerReceiver(finishReceiver, new IntentFilter("finish_activity"), Context.RECEIVER_NOT_EXPORTED);
         } else {
             registerReceiver(finishReceiver, new IntentFilter("finish_activity"));
@@ -196,9 +196,9 @@ public class DownloadActivity extends AppCompatActivity {
 
         // Tab order must match MyPagerAdapter.getItem: position 0 is the running downloads and
         // position 1 is the downloaded files.
-        tabLayout.addTab(tabLayout.newTab().setText(2131886371));
+        tabLayout.addTab(tabLayout.newTab().setText(R.string.download_tab_running));
 
-        tabLayout.addTab(tabLayout.newTab().setText(2131886459));
+        tabLayout.addTab(tabLayout.newTab().setText(R.string.download_tab_downloaded));
 
         viewPager.setOffscreenPageLimit(1);
         // The page count comes from the tab count. A new tab therefore needs its own case in

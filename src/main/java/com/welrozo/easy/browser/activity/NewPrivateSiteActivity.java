@@ -81,7 +81,7 @@ public class NewPrivateSiteActivity extends AppCompatActivity {
     }
 
     public boolean onOptionsItemSelected(MenuItem item) {
-        if (item.getItemId() == 16908332) {
+        if (item.getItemId() == android.R.id.home) {
             finish();
             Intent intent = new Intent(getApplicationContext(), AddPrivateSiteActivity.class);
             intent.putExtra("check", true);

@@ -109,7 +109,7 @@ public class PrivateSiteActivity extends AppCompatActivity {
         addsite.setOnClickListener(this::addPrivateSite);
         TextView secretQuestionBtn = findViewById(R.id.secretQuestionBtn);
         secretQuestionBtn.setOnClickListener(this::PrivateSiteShow);
-        SharedPreferences setting = getSharedPreferences("setting", 0);
+        SharedPreferences setting = getSharedPreferences("setting", MODE_PRIVATE);
         savedPattern = setting.getString("privatesite", null);
         secretPassword = setting.getString("passwordsecrect", null);
         if (savedPattern != null) {
@@ -125,7 +125,7 @@ public class PrivateSiteActivity extends AppCompatActivity {
             // Pattern finished: unlock with the saved pattern, or enter and confirm a new one
             @Override
             public void onPatternDetected(List<MaterialLockView.Cell> Pattern, String PatternToString) {
-                SharedPreferences settings = getSharedPreferences("setting", 0);
+                SharedPreferences settings = getSharedPreferences("setting", MODE_PRIVATE);
                 savedPattern = settings.getString("privatesite", null);
                 if (savedPattern != null) {
                     if (PatternToString.equals(savedPattern)) {
@@ -151,7 +151,7 @@ public class PrivateSiteActivity extends AppCompatActivity {
                     lockView.clearPattern();
                 } else if (savedPattern == null && pendingPattern != null) {
                     if (pendingPattern.equals(PatternToString)) {
-                        SharedPreferences settings2 = getSharedPreferences("setting", 0);
+                        SharedPreferences settings2 = getSharedPreferences("setting", MODE_PRIVATE);
                         SharedPreferences.Editor editor = settings2.edit();
                         editor.putString("privatesite", PatternToString);
                         editor.apply();
@@ -195,7 +195,7 @@ public class PrivateSiteActivity extends AppCompatActivity {
             boolean check = getIntent().getExtras().getBoolean("check");
             if (check) {
                 menu.getItem(0).setVisible(true);
-                SharedPreferences setting = getSharedPreferences("setting", 0);
+                SharedPreferences setting = getSharedPreferences("setting", MODE_PRIVATE);
                 String password = setting.getString("passwordsecrect", null);
                 if (password != null) {
                     menu.getItem(1).setVisible(false);

@@ -156,10 +156,10 @@ public class ScanQRActivity extends AppCompatActivity implements ZXingScannerVie
                 Toast.makeText(this, getString(R.string.toc), Toast.LENGTH_SHORT).show();
                 finish();
                 break;
-            case 2131362020:
+            case R.id.btnOpenQRLayout:
                 finishWithResult(resultText.getText().toString());
                 break;
-            case 2131362377:
+            case R.id.ivFinishQR:
                 // With the panel open, a press only hides it. With no panel open, the press leaves
                 // the screen.
                 if (!resultShown) {
@@ -169,13 +169,13 @@ public class ScanQRActivity extends AppCompatActivity implements ZXingScannerVie
                 }
                 resultShown = false;
                 break;
-            case 2131362382:
+            case R.id.ivFlash:
                 // XOR with true flips the flag, and the view is told the new state on each press.
                 boolean newState = flashOn ^ true;
                 flashOn = newState;
                 scannerView.setFlash(newState);
                 break;
-            case 2131363428:
+            case R.id.openLibrary:
                 Intent intent = new Intent(Intent.ACTION_GET_CONTENT);
                 intent.setType("image/*");
                 // Request code 0 must match the check in onActivityResult.
@@ -198,7 +198,7 @@ public class ScanQRActivity extends AppCompatActivity implements ZXingScannerVie
         imageView.setOnClickListener(this);
         TextView textView = (TextView) findViewById(R.id.openLibrary);
         textView.setOnClickListener(this);
-        ImageView imageView2 = (ImageView) findViewById(2131362382);
+        ImageView imageView2 = (ImageView) findViewById(R.id.ivFlash);
         imageView2.setOnClickListener(this);
         resultLayout = (RelativeLayout) findViewById(R.id.resultLayout);
         resultText = (TextView) findViewById(R.id.text_message);

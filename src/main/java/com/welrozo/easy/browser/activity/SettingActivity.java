@@ -60,7 +60,7 @@ public class SettingActivity extends AppCompatActivity {
 
         // Kept in a field so onActivityResult and the close handlers can reach the fragment.
         SettingsFragment2 fragment = this.settingsFragment = new SettingsFragment2();
-        this.getFragmentManager().beginTransaction().replace(16908290, fragment).commit();
+        this.getFragmentManager().beginTransaction().replace(android.R.id.content, fragment).commit();
     }
 
     public void onDestroy() {
@@ -69,7 +69,7 @@ public class SettingActivity extends AppCompatActivity {
 
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         // This key closes the screen and reports the event as handled.
-        if (keyCode == 4) {
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
             boolean dbChanged = this.settingsFragment.noEffectFlag;
 
             this.finish();

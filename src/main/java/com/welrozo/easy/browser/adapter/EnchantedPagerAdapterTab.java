@@ -338,9 +338,9 @@ public class EnchantedPagerAdapterTab extends EnchantedViewPagerAdapter {
         }
     }
 
-    // POSITION_NONE: every page is recreated on notifyDataSetChanged
+    // Every page is recreated on notifyDataSetChanged
     @Override
     public int getItemPosition(Object obj) {
-        return -2;
+        return POSITION_NONE;
     }
 }
