@@ -64,7 +64,7 @@ public class ItemClickListener implements View.OnClickListener {
                     Activity context = adapter.activity;
                     // If no installed app handles this type, startActivity throws and the catch
                     // below shows a short toast instead.
-                    safedk_Activity_startActivity_9d898b58165fa4ba0e12c3900a2b8533(context, intent);
+                    safeStartActivity(context, intent);
                 } catch (Exception e) {
                     Activity context = adapter.activity;
                     Toast.makeText(context, adapter.activity.getString(R.string.no_app_to_open), Toast.LENGTH_SHORT).show();
@@ -76,7 +76,7 @@ public class ItemClickListener implements View.OnClickListener {
                 intent.setDataAndType(uri, "audio/*");
                 try {
                     Activity context = adapter.activity;
-                    safedk_Activity_startActivity_9d898b58165fa4ba0e12c3900a2b8533(context, intent);
+                    safeStartActivity(context, intent);
                 } catch (Exception e) {
                     // Only the audio branch logs the exception message before showing the toast.
                     String msg = StringUtils.createBuilder("").append(e.getMessage()).toString();
@@ -91,7 +91,7 @@ public class ItemClickListener implements View.OnClickListener {
                 intent.setDataAndType(uri, "image/*");
                 try {
                     Activity context = adapter.activity;
-                    safedk_Activity_startActivity_9d898b58165fa4ba0e12c3900a2b8533(context, intent);
+                    safeStartActivity(context, intent);
                 } catch (Exception e) {
                     Activity context = adapter.activity;
                     Toast.makeText(context, adapter.activity.getString(R.string.no_app_to_open), Toast.LENGTH_SHORT).show();
@@ -105,7 +105,7 @@ public class ItemClickListener implements View.OnClickListener {
                 intent.setDataAndType(uri, mimeType);
                 try {
                     Activity context = adapter.activity;
-                    safedk_Activity_startActivity_9d898b58165fa4ba0e12c3900a2b8533(context, intent);
+                    safeStartActivity(context, intent);
                 } catch (Exception e) {
                     Activity context = adapter.activity;
                     Toast.makeText(context, adapter.activity.getString(R.string.no_app_to_open), Toast.LENGTH_SHORT).show();
@@ -118,7 +118,7 @@ public class ItemClickListener implements View.OnClickListener {
                 intent.setDataAndType(uri, mimeType);
                 try {
                     Activity context = adapter.activity;
-                    safedk_Activity_startActivity_9d898b58165fa4ba0e12c3900a2b8533(context, intent);
+                    safeStartActivity(context, intent);
                 } catch (Exception e) {
                     Activity context = adapter.activity;
                     Toast.makeText(context, adapter.activity.getString(R.string.no_app_to_open), Toast.LENGTH_SHORT).show();
@@ -131,7 +131,7 @@ public class ItemClickListener implements View.OnClickListener {
                 intent.setDataAndType(uri, mimeType);
                 try {
                     Activity context = adapter.activity;
-                    safedk_Activity_startActivity_9d898b58165fa4ba0e12c3900a2b8533(context, intent);
+                    safeStartActivity(context, intent);
                 } catch (Exception e) {
                     Activity context = adapter.activity;
                     Toast.makeText(context, adapter.activity.getString(R.string.no_app_to_open), Toast.LENGTH_SHORT).show();
@@ -143,7 +143,7 @@ public class ItemClickListener implements View.OnClickListener {
     /**
      * Logs the call, then starts the activity; a null intent returns without starting anything.
      */
-    public static void safedk_Activity_startActivity_9d898b58165fa4ba0e12c3900a2b8533(Activity activity, Intent intent) {
+    public static void safeStartActivity(Activity activity, Intent intent) {
         Logger.d("SafeDK-Special|SafeDK: Call> Landroid/app/Activity;->startActivity(Landroid/content/Intent;)V");
         if (intent == null) {
             return;

@@ -164,7 +164,7 @@ public class SettingsFragment2 extends PreferenceFragment implements SharedPrefe
       case R.string.pref_title_clearhistory:
         // Starting through the activity sends the result for 260 to the host activity's
         // onActivityResult, not to this fragment.
-        safedk_Activity_startActivityForResult_206f42f0b65887e835d87ee52d14d221(activity,
+        safeStartActivityForResult(activity,
             new Intent(activity, ClearActivity.class), 260);
         break;
       case R.string.pref_title_export_bookmarks:
@@ -200,7 +200,7 @@ public class SettingsFragment2 extends PreferenceFragment implements SharedPrefe
             importIntent.addCategory(Intent.CATEGORY_OPENABLE);
             // Request code 256 is for the whitelist import. The bookmark import below uses 259, so
             // the host can tell the two picked files apart.
-            safedk_Activity_startActivityForResult_206f42f0b65887e835d87ee52d14d221(activity, importIntent, 256);
+            safeStartActivityForResult(activity, importIntent, 256);
           } else {
             ensureStoragePermission();
           }
@@ -208,7 +208,7 @@ public class SettingsFragment2 extends PreferenceFragment implements SharedPrefe
           Intent importIntent = new Intent(Intent.ACTION_GET_CONTENT);
           importIntent.setType("text/plain");
           importIntent.addCategory(Intent.CATEGORY_OPENABLE);
-          safedk_Activity_startActivityForResult_206f42f0b65887e835d87ee52d14d221(activity, importIntent, 256);
+          safeStartActivityForResult(activity, importIntent, 256);
         }
         break;
 
@@ -218,7 +218,7 @@ public class SettingsFragment2 extends PreferenceFragment implements SharedPrefe
             Intent importIntent = new Intent(Intent.ACTION_GET_CONTENT);
             importIntent.setType("text/plain");
             importIntent.addCategory(Intent.CATEGORY_OPENABLE);
-            safedk_Activity_startActivityForResult_206f42f0b65887e835d87ee52d14d221(activity, importIntent, 259);
+            safeStartActivityForResult(activity, importIntent, 259);
           } else {
             ensureStoragePermission();
           }
@@ -226,7 +226,7 @@ public class SettingsFragment2 extends PreferenceFragment implements SharedPrefe
           Intent importIntent = new Intent(Intent.ACTION_GET_CONTENT);
           importIntent.setType("text/plain");
           importIntent.addCategory(Intent.CATEGORY_OPENABLE);
-          safedk_Activity_startActivityForResult_206f42f0b65887e835d87ee52d14d221(activity, importIntent, 259);
+          safeStartActivityForResult(activity, importIntent, 259);
         }
         break;
 
@@ -256,7 +256,7 @@ public class SettingsFragment2 extends PreferenceFragment implements SharedPrefe
         }
         break;
       case R.string.app_token:
-        safedk_Activity_startActivity_9d898b58165fa4ba0e12c3900a2b8533(activity, new Intent(activity, TokenActivity.class));
+        safeStartActivity(activity, new Intent(activity, TokenActivity.class));
         break;
       case R.string.credit_version:
         // The counter is never reset here, so every tap from the seventh onward triggers again
@@ -268,7 +268,7 @@ public class SettingsFragment2 extends PreferenceFragment implements SharedPrefe
         }
         break;
       case R.string.title_whitelist:
-        safedk_Activity_startActivity_9d898b58165fa4ba0e12c3900a2b8533(activity,
+        safeStartActivity(activity,
             new Intent(activity, WhitelistActivity.class));
         break;
 
@@ -521,7 +521,7 @@ public class SettingsFragment2 extends PreferenceFragment implements SharedPrefe
    * Logs the call, then starts the activity for a result. A null intent is dropped silently
    * instead of being passed on.
    */
-  public static void safedk_Activity_startActivityForResult_206f42f0b65887e835d87ee52d14d221(Activity activity, Intent intent, int requestCode){
+  public static void safeStartActivityForResult(Activity activity, Intent intent, int requestCode){
     Logger.d("SafeDK-Special|SafeDK: Call> Landroid/app/Activity;->startActivityForResult(Landroid/content/Intent;I)V");
     if (intent == null) {
       return;
@@ -533,7 +533,7 @@ public class SettingsFragment2 extends PreferenceFragment implements SharedPrefe
   /**
    * Logs the call, then starts the activity. A null intent is dropped silently.
    */
-  public static void safedk_Activity_startActivity_9d898b58165fa4ba0e12c3900a2b8533(Activity activity, Intent intent){
+  public static void safeStartActivity(Activity activity, Intent intent){
     Logger.d("SafeDK-Special|SafeDK: Call> Landroid/app/Activity;->startActivity(Landroid/content/Intent;)V");
     if (intent == null) {
       return;

@@ -179,7 +179,7 @@ public class ScanQRActivity extends AppCompatActivity implements ZXingScannerVie
                 Intent intent = new Intent(Intent.ACTION_GET_CONTENT);
                 intent.setType("image/*");
                 // Request code 0 must match the check in onActivityResult.
-                safedk_ComponentActivity_startActivityForResult_400537aeb948a6492f65a13e4d0b0824(this, Intent.createChooser(intent, "Select Picture"), 0);
+                safeStartActivityForResult(this, Intent.createChooser(intent, "Select Picture"), 0);
                 break;
         }
     }
@@ -236,7 +236,7 @@ public class ScanQRActivity extends AppCompatActivity implements ZXingScannerVie
     /**
      * Passes the call through to startActivityForResult, logging it and skipping a null intent.
      */
-    public static void safedk_ComponentActivity_startActivityForResult_400537aeb948a6492f65a13e4d0b0824(ComponentActivity componentActivity, Intent intent, int i) {
+    public static void safeStartActivityForResult(ComponentActivity componentActivity, Intent intent, int i) {
         Logger.d("SafeDK-Special|SafeDK: Call> Landroidx/activity/ComponentActivity;->startActivityForResult(Landroid/content/Intent;I)V");
         if (intent == null) {
             return;

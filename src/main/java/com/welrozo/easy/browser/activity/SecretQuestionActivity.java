@@ -40,7 +40,7 @@ public class SecretQuestionActivity extends AppCompatActivity {
                 finish();
                 Activity activity = SecretQuestionActivity.this;
                 Intent intent1 = new Intent(getApplicationContext(), ChangePassWordPrivateSiteActivity.class);
-                safedk_Activity_startActivity_9d898b58165fa4ba0e12c3900a2b8533(activity, intent1);
+                safeStartActivity(activity, intent1);
             } else {
                 MaterialDialog.Builder builder = new MaterialDialog.Builder(SecretQuestionActivity.this);
                 builder.content(R.string.secretss);
@@ -72,7 +72,7 @@ public class SecretQuestionActivity extends AppCompatActivity {
                 Intent intent1 = new Intent(getApplicationContext(), PrivateSiteActivity.class);
                 // Only the first-save path passes "check" as true.
                 intent1.putExtra("check", true);
-                safedk_Activity_startActivity_9d898b58165fa4ba0e12c3900a2b8533(activity, intent1);
+                safeStartActivity(activity, intent1);
             }
         }
 
@@ -87,7 +87,7 @@ public class SecretQuestionActivity extends AppCompatActivity {
         finish();
         Activity activity2 = SecretQuestionActivity.this;
         Intent intent = new Intent(getApplicationContext(), PrivateSiteActivity.class);
-        safedk_Activity_startActivity_9d898b58165fa4ba0e12c3900a2b8533(activity2, intent);
+        safeStartActivity(activity2, intent);
     }
 
     @Override
@@ -142,14 +142,14 @@ public class SecretQuestionActivity extends AppCompatActivity {
             finish();
             Activity activity = SecretQuestionActivity.this;
             Intent intent1 = new Intent(getApplicationContext(), PrivateSiteActivity.class);
-            safedk_Activity_startActivity_9d898b58165fa4ba0e12c3900a2b8533(activity, intent1);
+            safeStartActivity(activity, intent1);
 
         }
         // Returns true for every item, so no other handler sees menu selections.
         return true;
     }
 
-    public static void safedk_Activity_startActivity_9d898b58165fa4ba0e12c3900a2b8533(Activity activity, Intent intent) {
+    public static void safeStartActivity(Activity activity, Intent intent) {
         Logger.d("SafeDK-Special|SafeDK: Call> Landroid/app/Activity;->startActivity(Landroid/content/Intent;)V");
         if (intent == null) {
             return;
