@@ -108,7 +108,7 @@ public class BrowserChromeClient extends WebChromeClient {
                             ContentValues values = new ContentValues();
                             values.put("TITLE", historyTitle.trim());
                             values.put("URL", historyUrl.trim());
-                            values.put("TIME", Long.valueOf(currentTimeMillis));
+                            values.put("TIME", currentTimeMillis);
                             database.insert("HISTORY", null, values);
                         }
                         // The helper is opened and closed for each finished page; the listener is

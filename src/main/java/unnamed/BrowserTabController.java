@@ -4,9 +4,6 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.graphics.Bitmap;
 import android.view.View;
-import android.widget.RelativeLayout;
-
-import androidx.core.widget.NestedScrollView;
 
 import com.sothree.slidinguppanel.SlidingUpPanelLayout;
 import com.welrozo.easy.browser.R;
@@ -39,7 +36,7 @@ public class BrowserTabController implements TabActionListener {
         BrowserActivity a = ((BrowserActivity) activity);
         final SlidingUpPanelLayout.PanelState state = SlidingUpPanelLayout.PanelState.COLLAPSED;
         // Looked up again on every selection; closeTab uses this field without looking it up.
-        a.bottomSheet = (NestedScrollView) a.findViewById(R.id.bottom_sheet);
+        a.bottomSheet = a.findViewById(R.id.bottom_sheet);
         SearchSuggestions.pageCount = 0;
         a.refreshTabViews();
         SearchSuggestions.counter = a.viewPager.getCurrentItem();
@@ -65,7 +62,7 @@ public class BrowserTabController implements TabActionListener {
                 BrowserActivity.panelExpanded = false;
             }
         }
-        a.infoLayout = (RelativeLayout) a.findViewById(R.id.info_layout);
+        a.infoLayout = a.findViewById(R.id.info_layout);
         SearchSuggestions.selectedId = a.viewPager.getCurrentItem();
         // Three paths: with tab saving off or in incognito, the in-memory tab at position is
         // shown; otherwise the saved tab is loaded from tabsDatabase.

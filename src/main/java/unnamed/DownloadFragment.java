@@ -99,9 +99,9 @@ public class DownloadFragment extends Fragment {
 		view = inflater.inflate(R.layout.list, container, false);
 		activityContext=getActivity();
 		setHasOptionsMenu(true);
-		statusTextView=(TextView)view.findViewById(R.id.resultado);
+		statusTextView=view.findViewById(R.id.resultado);
 		
-		listLayout=(LinearLayout)view.findViewById(R.id.layoutLista);
+		listLayout=view.findViewById(R.id.layoutLista);
 		
 		new DatabaseHelper2(getContext(), databaseName, null, databaseVersion);
 		
@@ -220,17 +220,14 @@ public class DownloadFragment extends Fragment {
 	 * useTestAds picks the fixed test unit id over adUnitId.
 	 */
 	void setupAds(){
-		String adUnitIdP=adUnitId;
-		boolean testMode=useTestAds;
-		LinearLayout layoutAdView=(LinearLayout)view.findViewById(R.id.adViewLayout);
-		AdView mAdView = null;
-		mAdView = new AdView(getContext());
+		LinearLayout layoutAdView=view.findViewById(R.id.adViewLayout);
+		AdView mAdView = new AdView(getContext());
 		mAdView.setAdSize(AdSize.SMART_BANNER);
-		if (testMode){
+		if (useTestAds){
 			mAdView.setAdUnitId("ca-app-pub-3940256099942544/6300978111");
 		}
 		else{
-			mAdView.setAdUnitId(adUnitIdP);
+			mAdView.setAdUnitId(adUnitId);
 		}
 		layoutAdView.addView(mAdView);
 
@@ -438,13 +435,12 @@ public class DownloadFragment extends Fragment {
 					// 3 and marks the download 7.
 					if(connection.getResponseCode() / 100 != 2){
 						setStatus(position, 7);
-						String errorMessage=this.getClass().getSimpleName();
 					}
 				}
 				//If the file is partially downloaded, resume
 				else{
 					connection.setRequestProperty("Range", "bytes=" + downloadedSize + "-");
-					connection.setRequestProperty("If-Range", (String) downloadListAdapter.getDownload(position).get("modified").toString());
+					connection.setRequestProperty("If-Range", downloadListAdapter.getDownload(position).get("modified").toString());
 					
 					//The total size was stored on the first request
 					connection.connect();
@@ -462,7 +458,6 @@ public class DownloadFragment extends Fragment {
 					}
 					else if (connection.getResponseCode()!=206) {
 						setStatus(position, 7);
-						String errorMessage=this.getClass().getSimpleName();
 					}
 				}
 				if (connection.getContentLength() < 1){
@@ -470,10 +465,9 @@ public class DownloadFragment extends Fragment {
 					// read loop is what stops the transfer, and a failing getInputStream lands in
 					// the catch below.
 					setStatus(position, 7);
-					String errorMessage=this.getClass().getSimpleName();
 				}
 				
-				file = new RandomAccessFile((String)downloadListAdapter.getDownload(position).get("destination").toString(), "rw");
+				file = new RandomAccessFile(downloadListAdapter.getDownload(position).get("destination").toString(), "rw");
 				// Writing continues at the saved byte count. Mode "rw" creates the file when it is
 				// absent.
 				file.seek(downloadedSize);
@@ -629,11 +623,11 @@ public class DownloadFragment extends Fragment {
 			View cleanView=inflater.inflate(R.layout.clean, null);
 			// The checkboxes are kept in fields because the Ok listener reads them when it is
 			// pressed.
-			cancelledCheckBox=(CheckBox)cleanView.findViewById(R.id.cancelledCheckBox);
+			cancelledCheckBox=cleanView.findViewById(R.id.cancelledCheckBox);
 			((TextView)cleanView.findViewById(R.id.textViewCancelled)).setText(Translations.translate("cancelleddownloads"));
-			completedCheckBox=(CheckBox)cleanView.findViewById(R.id.completedCheckBox);
+			completedCheckBox=cleanView.findViewById(R.id.completedCheckBox);
 			((TextView)cleanView.findViewById(R.id.textViewCompleted)).setText(Translations.translate("completeddownloads"));
-			erroneousCheckBox=(CheckBox)cleanView.findViewById(R.id.erroneousCheckBox);
+			erroneousCheckBox=cleanView.findViewById(R.id.erroneousCheckBox);
 			((TextView)cleanView.findViewById(R.id.textViewErroneous)).setText(Translations.translate("erroneousdownloads"));
 			builder.setView(cleanView);
 			builder.setPositiveButton("Ok", new DialogInterface.OnClickListener() {

@@ -57,84 +57,66 @@ public class ItemClickListener implements View.OnClickListener {
                 // file must lie under its configured paths. This call is outside the try, so its
                 // failure is not caught here.
                 String provider = adapter.activity.getPackageName() + ".provider";
-                Activity ctx = adapter.activity;
-                Uri uri = FileProvider.getUriForFile(ctx, provider, file);
+                Uri uri = FileProvider.getUriForFile(adapter.activity, provider, file);
                 intent.setDataAndType(uri, "video/*");
                 try {
-                    Activity context = adapter.activity;
                     // If no installed app handles this type, startActivity throws and the catch
                     // below shows a short toast instead.
-                    safeStartActivity(context, intent);
+                    safeStartActivity(adapter.activity, intent);
                 } catch (Exception e) {
-                    Activity context = adapter.activity;
-                    Toast.makeText(context, adapter.activity.getString(R.string.no_app_to_open), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(adapter.activity, adapter.activity.getString(R.string.no_app_to_open), Toast.LENGTH_SHORT).show();
                 }
             } else if (displayMode == 1) {
                 String provider = adapter.activity.getPackageName() + ".provider";
-                Activity ctx = adapter.activity;
-                Uri uri = FileProvider.getUriForFile(ctx, provider, file);
+                Uri uri = FileProvider.getUriForFile(adapter.activity, provider, file);
                 intent.setDataAndType(uri, "audio/*");
                 try {
-                    Activity context = adapter.activity;
-                    safeStartActivity(context, intent);
+                    safeStartActivity(adapter.activity, intent);
                 } catch (Exception e) {
                     // Only the audio branch logs the exception message before showing the toast.
                     String msg = StringUtils.createBuilder("").append(e.getMessage()).toString();
                     Log.e("AAAAAAA", msg);
-                    Activity context = adapter.activity;
-                    Toast.makeText(context, adapter.activity.getString(R.string.no_app_to_open), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(adapter.activity, adapter.activity.getString(R.string.no_app_to_open), Toast.LENGTH_SHORT).show();
                 }
             } else if (displayMode == 2) {
                 String provider = adapter.activity.getPackageName() + ".provider";
-                Activity ctx = adapter.activity;
-                Uri uri = FileProvider.getUriForFile(ctx, provider, file);
+                Uri uri = FileProvider.getUriForFile(adapter.activity, provider, file);
                 intent.setDataAndType(uri, "image/*");
                 try {
-                    Activity context = adapter.activity;
-                    safeStartActivity(context, intent);
+                    safeStartActivity(adapter.activity, intent);
                 } catch (Exception e) {
-                    Activity context = adapter.activity;
-                    Toast.makeText(context, adapter.activity.getString(R.string.no_app_to_open), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(adapter.activity, adapter.activity.getString(R.string.no_app_to_open), Toast.LENGTH_SHORT).show();
                 }
             } else if (displayMode == 3) {
                 String provider = adapter.activity.getPackageName() + ".provider";
-                Activity ctx = adapter.activity;
-                Uri uri = FileProvider.getUriForFile(ctx, provider, file);
+                Uri uri = FileProvider.getUriForFile(adapter.activity, provider, file);
                 // For example, the extension "pdf" gives "application/pdf" and "txt" "text/plain".
                 String mimeType = MimeTypeMap.getSingleton().getMimeTypeFromExtension(fileExt);
                 intent.setDataAndType(uri, mimeType);
                 try {
-                    Activity context = adapter.activity;
-                    safeStartActivity(context, intent);
+                    safeStartActivity(adapter.activity, intent);
                 } catch (Exception e) {
-                    Activity context = adapter.activity;
-                    Toast.makeText(context, adapter.activity.getString(R.string.no_app_to_open), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(adapter.activity, adapter.activity.getString(R.string.no_app_to_open), Toast.LENGTH_SHORT).show();
                 }
             } else if (displayMode == 4) {
                 String provider = adapter.activity.getPackageName() + ".provider";
-                Activity ctx = adapter.activity;
-                Uri uri = FileProvider.getUriForFile(ctx, provider, file);
+                Uri uri = FileProvider.getUriForFile(adapter.activity, provider, file);
                 String mimeType = MimeTypeMap.getSingleton().getMimeTypeFromExtension(fileExt);
                 intent.setDataAndType(uri, mimeType);
                 try {
-                    Activity context = adapter.activity;
-                    safeStartActivity(context, intent);
+                    safeStartActivity(adapter.activity, intent);
                 } catch (Exception e) {
-                    Activity context = adapter.activity;
-                    Toast.makeText(context, adapter.activity.getString(R.string.no_app_to_open), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(adapter.activity, adapter.activity.getString(R.string.no_app_to_open), Toast.LENGTH_SHORT).show();
                 }
             } else if (displayMode == 5) {
                 String provider = adapter.activity.getPackageName() + ".provider";
-                Activity ctx = adapter.activity;
-                Uri uri = FileProvider.getUriForFile(ctx, provider, file);
+                Uri uri = FileProvider.getUriForFile(adapter.activity, provider, file);
                 String mimeType = MimeTypeMap.getSingleton().getMimeTypeFromExtension(fileExt);
                 intent.setDataAndType(uri, mimeType);
                 try {
-                    Activity context = adapter.activity;
-                    safeStartActivity(context, intent);
+                    safeStartActivity(adapter.activity, intent);
                 } catch (Exception e) {
-                    Activity context = adapter.activity;
-                    Toast.makeText(context, adapter.activity.getString(R.string.no_app_to_open), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(adapter.activity, adapter.activity.getString(R.string.no_app_to_open), Toast.LENGTH_SHORT).show();
                 }
             }
         }

@@ -25,7 +25,7 @@ public class ItemListFragment extends Fragment {
 	public void onItemSelected(int index) {
 		activity.finish();
 		SearchSuggestions.progress = 1;
-		SearchSuggestions.selectedQuery = ((DownloadItem2) (items.get(index))).url;
+		SearchSuggestions.selectedQuery = items.get(index).url;
 	}
 
 	public void onCreate(Bundle savedInstanceState) {
@@ -36,8 +36,8 @@ public class ItemListFragment extends Fragment {
 
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		View widget = inflater.inflate(R.layout.item_list, container, false);
-		final ListView lv = (ListView) widget.findViewById(R.id.myList);
-		final TextView tv = (TextView) widget.findViewById(R.id.emptyElement);
+		final ListView lv = widget.findViewById(R.id.myList);
+		final TextView tv = widget.findViewById(R.id.emptyElement);
 		BookmarkDatabase db = new BookmarkDatabase(activity);
 		db.open(false);
 		// Bookmarks are reloaded on every view creation. The adapter is built over this same list,

@@ -13,9 +13,7 @@ public final class PanelExpandClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        SlidingUpPanelLayout slidingUpPanelLayout = BrowserActivity.slidingPanel;
-        SlidingUpPanelLayout.PanelState panelState = SlidingUpPanelLayout.PanelState.EXPANDED;
-        slidingUpPanelLayout.setPanelState(panelState);
+        BrowserActivity.slidingPanel.setPanelState(SlidingUpPanelLayout.PanelState.EXPANDED);
         // Kept in step with the panel state set above.
         BrowserActivity.panelCollapsed = false;
         // The collapsed layout is hidden and the expanded one is shown.

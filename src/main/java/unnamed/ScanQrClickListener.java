@@ -27,7 +27,6 @@ public class ScanQrClickListener implements View.OnClickListener {
         // permission is requested.
         AnalyticsTracker.trackEntryClick(this.activity.analytics, "qrCode");
 
-        BrowserActivity activity = this.activity;
         // Before Android 6.0 the camera permission is granted at install time
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
             // Both launch paths use request code 94 for the scanner result.

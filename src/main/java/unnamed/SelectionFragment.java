@@ -68,7 +68,7 @@ public class SelectionFragment extends Fragment {
 
         // Set up the listView
 
-        ListView list = (ListView) view.findViewById(R.id.recent_tab_list);
+        ListView list = view.findViewById(R.id.recent_tab_list);
         // Adapter and click handler share the items list, so a clicked position maps straight to
         // an item.
         list.setAdapter(new TimeItemAdapter(getContext(), R.layout.time_item, this.items));

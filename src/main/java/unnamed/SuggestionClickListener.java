@@ -20,8 +20,6 @@ public class SuggestionClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        HistoryAdapter holder = this.holder;
-        int index = this.index;
         BrowserActivity activity = holder.activity;
         // The item is looked up at click time, so the list must still hold this index.
         DownloadItem2 item = holder.items.get(index);

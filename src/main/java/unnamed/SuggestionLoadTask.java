@@ -7,7 +7,6 @@ import android.view.View;
 import com.welrozo.easy.browser.activity.BrowserActivity;
 
 import java.util.ArrayList;
-import java.util.List;
 
 /**
  * Fetches search suggestions for a query and shows them in the browser.
@@ -69,7 +68,6 @@ public class SuggestionLoadTask extends AsyncTask<String, String, Void> {
                 activity.suggestions.addAll(activity.newSuggestions);
                 activity.allSuggestions.addAll(activity.newSuggestions);
             }
-            List<DownloadItem2> list = new ArrayList<DownloadItem2>();
             // Runs on the UI thread. With no suggestions, the view is hidden.
             if (activity.suggestions != null && activity.suggestions.size() > 0) {
                 activity.suggestions.size();

@@ -4,8 +4,6 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewConfiguration;
 
-import com.welrozo.easy.browser.activity.BrowserActivity;
-
 /**
  * Reads the touch settings for the view. onTouch never consumes an event.
  */
@@ -36,7 +34,7 @@ public class TouchListener implements View.OnTouchListener {
     public boolean onTouch(View view, MotionEvent motionEvent) {
         // A null callback throws NullPointerException. Otherwise false is returned, so the view
         // still handles the touch.
-        if ((BrowserActivity.ViewTouchCallback) this.callback == null) {
+        if (this.callback == null) {
             throw null;
         }
         return false;

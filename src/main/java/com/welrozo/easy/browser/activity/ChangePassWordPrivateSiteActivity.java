@@ -41,7 +41,7 @@ public class ChangePassWordPrivateSiteActivity extends AppCompatActivity {
         setContentView(R.layout.actitity_change_pass_lock_private);
         SharedPreferences sharedPreferences = getSharedPreferences("setting", Context.MODE_PRIVATE);
         savedPassword = sharedPreferences.getString("privatesite", null);
-        messageView = (TextView) findViewById(R.id.textMassage);
+        messageView = findViewById(R.id.textMassage);
         // With no saved pattern, the old-pattern check is skipped and a dialog asks for a new one.
         if (savedPassword == null) {
             isFirstSetup = true;
@@ -52,7 +52,7 @@ public class ChangePassWordPrivateSiteActivity extends AppCompatActivity {
             builder.show();
         }
 
-        lockView = (MaterialLockView) findViewById(R.id.materialLockView);
+        lockView = findViewById(R.id.materialLockView);
         lockView.setOnPatternListener(new MaterialLockView.OnPatternListener() {
             @Override
             public void onPatternCellAdded(List<MaterialLockView.Cell> pattern, String simplePattern) {
@@ -103,8 +103,7 @@ public class ChangePassWordPrivateSiteActivity extends AppCompatActivity {
                             if (firstPassword.equals(simplePattern)) {
                                 ToastUtil.showToastRes(getApplicationContext(), R.string.password_sucess);
 
-                                SharedPreferences sharedPreferencess = getSharedPreferences("setting", Context.MODE_PRIVATE);
-                                SharedPreferences.Editor editor = sharedPreferencess.edit();
+                                SharedPreferences.Editor editor = sharedPreferences.edit();
                                 editor.putString("privatesite", simplePattern);
                                 // apply writes in the background. The activity then finishes and
                                 // PrivateSiteActivity starts right away.

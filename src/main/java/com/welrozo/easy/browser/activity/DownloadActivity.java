@@ -212,19 +212,19 @@ public class DownloadActivity extends AppCompatActivity {
         // must use the same block size, and a block count of 0 throws ArithmeticException.
         long getAvailableBlocks = SearchSuggestions.getAvailableStorageBlocks();
         StatFs stat = new StatFs(Environment.getExternalStorageDirectory().getPath());
-        long total = (100 * getAvailableBlocks) / ((long) stat.getBlockCount());
+        long total = (100 * getAvailableBlocks) / stat.getBlockCount();
 
 
-        progressView = (SectorProgressView) findViewById(R.id.sectorProgress);
+        progressView = findViewById(R.id.sectorProgress);
 
         progressView.setPercent((int) total);
 
-        tv = (TextView) findViewById(R.id.storageStatistics);
+        tv = findViewById(R.id.storageStatistics);
 
         // Shows the same percentage as the sector view, followed by a space.
         tv.setText((int) total + " ");
 
-        TextView tvs = (TextView) findViewById(R.id.sdCardMemory);
+        TextView tvs = findViewById(R.id.sdCardMemory);
 
 
         StringBuilder stringBuilder = StringUtils.createBuilder(" ");
@@ -239,7 +239,7 @@ public class DownloadActivity extends AppCompatActivity {
         if (Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
             StatFs statss = new StatFs(Environment.getExternalStorageDirectory().getPath());
             long availableBlocks = statss.getAvailableBlocks();
-            long unit = (long) statss.getBlockSize();
+            long unit = statss.getBlockSize();
             before = availableBlocks * unit;
 
             // Scales to KB and then MB, never higher. Below 1024 bytes no unit is added. For

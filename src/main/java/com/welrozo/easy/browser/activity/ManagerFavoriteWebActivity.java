@@ -50,7 +50,7 @@ public class ManagerFavoriteWebActivity extends AppCompatActivity {
         if (json.equals("")) {
             webItems = new ArrayList<>();
         } else {
-            webItems = (ArrayList) gson.fromJson(json, type);
+            webItems = gson.fromJson(json, type);
         }
         // The two trailing entries of the stored list are never shown. A non-empty list is
         // expected to hold at least two entries here.
@@ -58,11 +58,9 @@ public class ManagerFavoriteWebActivity extends AppCompatActivity {
             webItems.remove(webItems.size() - 1);
             webItems.remove(webItems.size() - 1);
         }
-        WebItemAdapter webKitAdapter = null;
-
         ListView listView = findViewById(R.id.listView);
-        webKitAdapter = new WebItemAdapter(getApplicationContext(), R.layout.web_item, webItems);
-        ((ListView) listView).setAdapter(webKitAdapter);
+        WebItemAdapter webKitAdapter = new WebItemAdapter(getApplicationContext(), R.layout.web_item, webItems);
+        listView.setAdapter(webKitAdapter);
     }
 
     // Logs the call and starts the activity; a null intent is ignored.

@@ -39,8 +39,8 @@ public class NewWebActivity extends AppCompatActivity {
         setContentView(R.layout.activity_new_web);
         App app = (App) getApplicationContext();
         browser = app.browserActivity;
-        webView = (WebView) findViewById(R.id.webView);
-        progressBar = (ProgressBar) findViewById(R.id.progressBar);
+        webView = findViewById(R.id.webView);
+        progressBar = findViewById(R.id.progressBar);
         Bundle extras = getIntent().getExtras();
         if(extras !=null) {
             extras.getString("type");
@@ -76,8 +76,8 @@ public class NewWebActivity extends AppCompatActivity {
 
         builder.setView(view);
 
-        final EditText titleInput = (EditText) view.findViewById(R.id.input_title);
-        final EditText urlInput = (EditText) view.findViewById(R.id.input_url);
+        final EditText titleInput = view.findViewById(R.id.input_title);
+        final EditText urlInput = view.findViewById(R.id.input_url);
         titleInput.setText(title);
         urlInput.setText(bookmark);
 

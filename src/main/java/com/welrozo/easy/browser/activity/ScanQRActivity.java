@@ -194,14 +194,14 @@ public class ScanQRActivity extends AppCompatActivity implements ZXingScannerVie
         scannerView = new ZXingScannerView(this);
         ((ViewGroup) findViewById(R.id.content_frame)).addView(this.scannerView);
         scannerView.startCamera();
-        ImageView imageView = (ImageView) findViewById(R.id.ivFinishQR);
+        ImageView imageView = findViewById(R.id.ivFinishQR);
         imageView.setOnClickListener(this);
-        TextView textView = (TextView) findViewById(R.id.openLibrary);
+        TextView textView = findViewById(R.id.openLibrary);
         textView.setOnClickListener(this);
-        ImageView imageView2 = (ImageView) findViewById(R.id.ivFlash);
+        ImageView imageView2 = findViewById(R.id.ivFlash);
         imageView2.setOnClickListener(this);
-        resultLayout = (RelativeLayout) findViewById(R.id.resultLayout);
-        resultText = (TextView) findViewById(R.id.text_message);
+        resultLayout = findViewById(R.id.resultLayout);
+        resultText = findViewById(R.id.text_message);
         resultLayout.setVisibility(View.GONE);
 
         Button button = findViewById(R.id.btnOpenQRLayout);

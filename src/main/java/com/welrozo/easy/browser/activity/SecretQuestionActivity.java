@@ -38,9 +38,8 @@ public class SecretQuestionActivity extends AppCompatActivity {
                 // before the change screen opens.
                 getSharedPreferences("setting", MODE_PRIVATE).edit().putString("privatesite", null).apply();
                 finish();
-                Activity activity = SecretQuestionActivity.this;
                 Intent intent1 = new Intent(getApplicationContext(), ChangePassWordPrivateSiteActivity.class);
-                safeStartActivity(activity, intent1);
+                safeStartActivity(SecretQuestionActivity.this, intent1);
             } else {
                 MaterialDialog.Builder builder = new MaterialDialog.Builder(SecretQuestionActivity.this);
                 builder.content(R.string.secretss);
@@ -68,11 +67,10 @@ public class SecretQuestionActivity extends AppCompatActivity {
                 builder.positiveText("OK");
                 builder.show();
                 finish();
-                Activity activity = SecretQuestionActivity.this;
                 Intent intent1 = new Intent(getApplicationContext(), PrivateSiteActivity.class);
                 // Only the first-save path passes "check" as true.
                 intent1.putExtra("check", true);
-                safeStartActivity(activity, intent1);
+                safeStartActivity(SecretQuestionActivity.this, intent1);
             }
         }
 
@@ -85,9 +83,8 @@ public class SecretQuestionActivity extends AppCompatActivity {
     public void onBackPressed() {
         super.onBackPressed();
         finish();
-        Activity activity2 = SecretQuestionActivity.this;
         Intent intent = new Intent(getApplicationContext(), PrivateSiteActivity.class);
-        safeStartActivity(activity2, intent);
+        safeStartActivity(SecretQuestionActivity.this, intent);
     }
 
     @Override
@@ -140,9 +137,8 @@ public class SecretQuestionActivity extends AppCompatActivity {
     public boolean onOptionsItemSelected(MenuItem menuItem) {
         if (menuItem.getItemId() == android.R.id.home) {
             finish();
-            Activity activity = SecretQuestionActivity.this;
             Intent intent1 = new Intent(getApplicationContext(), PrivateSiteActivity.class);
-            safeStartActivity(activity, intent1);
+            safeStartActivity(SecretQuestionActivity.this, intent1);
 
         }
         // Returns true for every item, so no other handler sees menu selections.

@@ -70,8 +70,6 @@ public class SettingActivity extends AppCompatActivity {
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         // This key closes the screen and reports the event as handled.
         if (keyCode == KeyEvent.KEYCODE_BACK) {
-            boolean dbChanged = this.settingsFragment.noEffectFlag;
-
             this.finish();
             return true;
         } else {
@@ -82,8 +80,6 @@ public class SettingActivity extends AppCompatActivity {
 
     public boolean onOptionsItemSelected(MenuItem menuItem) {
         if (menuItem.getItemId() == android.R.id.home) {
-            boolean dbChanged = this.settingsFragment.noEffectFlag;
-
             this.finish();
         }
 

@@ -72,12 +72,12 @@ public class WhitelistActivity extends AppCompatActivity {
         listView.setAdapter(domainAdapter);
         domainAdapter.notifyDataSetChanged();
 
-        final EditText editText = (EditText) findViewById(R.id.domain_edit);
+        final EditText editText = findViewById(R.id.domain_edit);
         editText.requestFocus();
         InputMethodManager inputMgr = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
         inputMgr.toggleSoftInput(InputMethodManager.SHOW_FORCED, 0);
 
-        Button addDomain = (Button) findViewById(R.id.add_domain);
+        Button addDomain = findViewById(R.id.add_domain);
         addDomain.setOnClickListener(new View.OnClickListener() {
             private final EditText domainInput = editText;
 

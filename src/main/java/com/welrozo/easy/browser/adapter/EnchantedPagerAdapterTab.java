@@ -108,7 +108,7 @@ public class EnchantedPagerAdapterTab extends EnchantedViewPagerAdapter {
      */
     public void initShowView(int i, View view) {
         if (SearchSuggestions.total == 0)
-            ((BrowserTabController) presenter).onTabSelected(i);
+            presenter.onTabSelected(i);
 
         SearchSuggestions.total = 1;
     }
@@ -124,14 +124,12 @@ public class EnchantedPagerAdapterTab extends EnchantedViewPagerAdapter {
         ImageView imageView = inflate.findViewById(R.id.pageimage);
         RelativeLayout relativeLayout = inflate.findViewById(R.id.close_layout);
         final RelativeLayout dimback = inflate.findViewById(R.id.ll_dim_back);
-        final ViewGroup overlayView = inflate.findViewById(R.id.ll_dim_back);
-        RelativeLayout ll_page_item = inflate.findViewById(R.id.ll_page_item);
         // Each page gets its own detector. It handles single taps and swipes for that page.
         GestureDetectorCompat detector = new GestureDetectorCompat(context, new OnSwipeListener() {
             @Override
             public boolean onSingleTapConfirmed(MotionEvent motionEvent) {
                 if (SearchSuggestions.total == 0)
-                    ((BrowserTabController) presenter).onTabSelected(i);
+                    presenter.onTabSelected(i);
 
                 SearchSuggestions.total = 1;
                 return true;
@@ -160,10 +158,10 @@ public class EnchantedPagerAdapterTab extends EnchantedViewPagerAdapter {
                             // position i is removed from the adapter first. With none, nothing
                             // closes.
                             if (urlModels.size() == 1) {
-                                ((BrowserTabController) presenter).closeTab(i);
+                                presenter.closeTab(i);
                             } else if (urlModels.size() > 1) {
                                 removeItem(i);
-                                ((BrowserTabController) presenter).closeTab(i);
+                                presenter.closeTab(i);
                             }
                         }
                     }
@@ -184,10 +182,10 @@ public class EnchantedPagerAdapterTab extends EnchantedViewPagerAdapter {
                         else {
                             urlModels = databseHelper.getAllTabs();
                             if (urlModels.size() == 1) {
-                                ((BrowserTabController) presenter).closeTab(i);
+                                presenter.closeTab(i);
                             } else if (urlModels.size() > 1) {
                                 removeItem(i);
-                                ((BrowserTabController) presenter).closeTab(i);
+                                presenter.closeTab(i);
                             }
                         }
                     }
@@ -314,10 +312,10 @@ public class EnchantedPagerAdapterTab extends EnchantedViewPagerAdapter {
             else {
                 urlModels = databseHelper.getAllTabs();
                 if (urlModels.size() == 1) {
-                    ((BrowserTabController) presenter).closeTab(i);
+                    presenter.closeTab(i);
                 } else if (urlModels.size() > 1) {
                     removeItem(i);
-                    ((BrowserTabController) presenter).closeTab(i);
+                    presenter.closeTab(i);
                 }
             }
         }

@@ -12,9 +12,7 @@ public class WebItem implements Serializable {
 
     public WebItem(String title, String url, String picture_url) {
 
-        String s1;
         this.title = title;
-        s1 = url;
-        this.url = s1;
+        this.url = url;
     }
 }
