@@ -14,8 +14,8 @@ import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.welrozo.easy.browser.R;
-import com.welrozo.easy.browser.model.MobileOS;
-import com.welrozo.easy.browser.model.Phone;
+import com.welrozo.easy.browser.model.HistoryGroup;
+import com.welrozo.easy.browser.model.HistoryEntry;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -31,7 +31,7 @@ public class HistoryFragment extends Fragment {
      */
     public Activity activity;
     public List<DownloadItem2> items;
-    public ArrayList<MobileOS> groups;
+    public ArrayList<HistoryGroup> groups;
     public HistoryGroupAdapter adapter;
 
     public HistoryFragment() {
@@ -85,101 +85,101 @@ public class HistoryFragment extends Fragment {
         db.open(false);
         items = db.getHistory();
 
-        ArrayList<Phone> android = new ArrayList<>();
+        ArrayList<HistoryEntry> todayEntries = new ArrayList<>();
 
         for (int i = 0; i < items.size(); i++) {
-            Phone x = new Phone();
+            HistoryEntry entry = new HistoryEntry();
             // A strict comparison: an entry stamped exactly at a boundary falls in neither
             // neighbouring group.
             if (items.get(i).time > today) {
-                x.brand = items.get(i).title;
-                x.timestamp = items.get(i).time;
-                x.model = items.get(i).url;
-                android.add(x);
+                entry.title = items.get(i).title;
+                entry.timestamp = items.get(i).time;
+                entry.url = items.get(i).url;
+                todayEntries.add(entry);
             }
         }
         // Every group always holds at least one entry. An empty group gets this placeholder, with
         // title and url "0" and timestamp 0.
-        if (android.size() == 0) {
-            Phone x = new Phone();
-            x.brand = "0";
-            x.timestamp = 0L;
-            x.model = "0";
-            android.add(x);
+        if (todayEntries.size() == 0) {
+            HistoryEntry entry = new HistoryEntry();
+            entry.title = "0";
+            entry.timestamp = 0L;
+            entry.url = "0";
+            todayEntries.add(entry);
         }
 
 
-        ArrayList<Phone> y = new ArrayList<>();
+        ArrayList<HistoryEntry> yesterdayEntries = new ArrayList<>();
 
         for (int i = 0; i < items.size(); i++) {
-            Phone x = new Phone();
+            HistoryEntry entry = new HistoryEntry();
             // Entries from day 8, between older and yesterday in the example, fall under Older.
             if (items.get(i).time > yesterday && items.get(i).time < today) {
-                x.brand = items.get(i).title;
-                x.timestamp = items.get(i).time;
-                x.model = items.get(i).url;
+                entry.title = items.get(i).title;
+                entry.timestamp = items.get(i).time;
+                entry.url = items.get(i).url;
 
-                y.add(x);
+                yesterdayEntries.add(entry);
             }
         }
-        if (y.size() == 0) {
-            Phone x = new Phone();
-            x.brand = "0";
-            x.timestamp = 0L;
-            x.model = "0";
-            y.add(x);
+        if (yesterdayEntries.size() == 0) {
+            HistoryEntry entry = new HistoryEntry();
+            entry.title = "0";
+            entry.timestamp = 0L;
+            entry.url = "0";
+            yesterdayEntries.add(entry);
         }
 
-        ArrayList<Phone> ios = new ArrayList<>();
+        ArrayList<HistoryEntry> olderEntries = new ArrayList<>();
 
         for (int i = 0; i < items.size(); i++) {
-            Phone x = new Phone();
+            HistoryEntry entry = new HistoryEntry();
             if (items.get(i).time < yesterday) {
-                x.brand = items.get(i).title;
-                x.timestamp = items.get(i).time;
-                x.model = items.get(i).url;
-                ios.add(x);
+                entry.title = items.get(i).title;
+                entry.timestamp = items.get(i).time;
+                entry.url = items.get(i).url;
+                olderEntries.add(entry);
             }
         }
-        if (ios.size() == 0) {
-            Phone x = new Phone();
-            x.brand = "0";
-            x.timestamp = 0L;
-            x.model = "0";
-            ios.add(x);
+        if (olderEntries.size() == 0) {
+            HistoryEntry entry = new HistoryEntry();
+            entry.title = "0";
+            entry.timestamp = 0L;
+            entry.url = "0";
+            olderEntries.add(entry);
         }
-        ArrayList<Phone> all = new ArrayList<>();
+        ArrayList<HistoryEntry> all = new ArrayList<>();
 
         // All copies every history entry with no filter.
         for (int i = 0; i < items.size(); i++) {
-            Phone x = new Phone();
-            x.brand = items.get(i).title;
-            x.timestamp = items.get(i).time;
-            x.model = items.get(i).url;
-            all.add(x);
+            HistoryEntry entry = new HistoryEntry();
+            entry.title = items.get(i).title;
+            entry.timestamp = items.get(i).time;
+            entry.url = items.get(i).url;
+            all.add(entry);
         }
         if (all.size() == 0) {
-            Phone x = new Phone();
-            x.brand = "0";
-            x.timestamp = 0L;
-            x.model = "0";
-            all.add(x);
+            HistoryEntry entry = new HistoryEntry();
+            entry.title = "0";
+            entry.timestamp = 0L;
+            entry.url = "0";
+            all.add(entry);
         }
 
 
         // Group order is fixed: today, yesterday, older, all.
-        groups.add(new MobileOS(getString(R.string.today), android));
-        groups.add(new MobileOS(getString(R.string.yesterday), y));
-        groups.add(new MobileOS(getString(R.string.older), ios));
-        groups.add(new MobileOS(getString(R.string.all), all));
+        groups.add(new HistoryGroup(getString(R.string.today), todayEntries));
+        groups.add(new HistoryGroup(getString(R.string.yesterday), yesterdayEntries));
+        groups.add(new HistoryGroup(getString(R.string.older), olderEntries));
+        groups.add(new HistoryGroup(getString(R.string.all), all));
 
 
         recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
         recyclerView.setAdapter(adapter = new HistoryGroupAdapter(getActivity(), groups, new HistoryGroupAdapter.Listener() {
         }));
 
-        FloatingActionButton clsHis = view.findViewById(R.id.clear_history_btn);
-        clsHis.setOnClickListener(view1 -> showClearDialog());
+        FloatingActionButton clearButton = view.findViewById(R.id.clear_history_btn);
+        clearButton.setOnClickListener(view1 -> showClearDialog());
         view.findViewById(R.id.clear_click_area).setOnClickListener(view1 -> showClearDialog());
 
 
@@ -198,25 +198,25 @@ public class HistoryFragment extends Fragment {
 
         builder.cancelable(false);
         builder.canceledOnTouchOutside(false);
-        final MaterialDialog bookDialog = builder.build();
-        bookDialog.getActionButton(DialogAction.POSITIVE).setOnClickListener(new ClearHistoryConfirmListener(this, bookDialog));
+        final MaterialDialog dialog = builder.build();
+        dialog.getActionButton(DialogAction.POSITIVE).setOnClickListener(new ClearHistoryConfirmListener(this, dialog));
 
-        bookDialog.getActionButton(DialogAction.NEGATIVE).setOnClickListener(new DialogDismissListener(this, bookDialog));
+        dialog.getActionButton(DialogAction.NEGATIVE).setOnClickListener(new DialogDismissListener(this, dialog));
 
-        bookDialog.show();
+        dialog.show();
     }
 
     /**
      * Deletes stored history, then empties both in-memory lists. Afterwards no groups are shown,
      * not even placeholders. The dialog passed in is dismissed last.
      */
-    public void clearHistory(MaterialDialog x) {
+    public void clearHistory(MaterialDialog dialog) {
         AppUtils.clearHistory(getActivity());
         items.clear();
         groups.clear();
         adapter.notifyDataSetChanged();
         ToastUtil.showToastRes(activity, R.string.success);
-        x.dismiss();
+        dialog.dismiss();
     }
 
 }

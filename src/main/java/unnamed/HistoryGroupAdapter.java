@@ -10,8 +10,8 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.welrozo.easy.browser.R;
-import com.welrozo.easy.browser.model.MobileOS;
-import com.welrozo.easy.browser.model.Phone;
+import com.welrozo.easy.browser.model.HistoryGroup;
+import com.welrozo.easy.browser.model.HistoryEntry;
 import com.welrozo.easy.browser.view.RelativeTimeTextView;
 
 import java.util.ArrayList;
@@ -25,14 +25,14 @@ import java.util.Set;
  */
 public class HistoryGroupAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     public final Activity activity;
-    public final ArrayList<MobileOS> groups;
+    public final ArrayList<HistoryGroup> groups;
     public final Listener listener;
-    public final Set<MobileOS> expanded = new HashSet<>();
+    public final Set<HistoryGroup> expanded = new HashSet<>();
 
     public interface Listener {
     }
 
-    public HistoryGroupAdapter(Activity activity, ArrayList<MobileOS> groups, Listener listener) {
+    public HistoryGroupAdapter(Activity activity, ArrayList<HistoryGroup> groups, Listener listener) {
         this.activity = activity;
         this.groups = groups;
         this.listener = listener;
@@ -44,10 +44,10 @@ public class HistoryGroupAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
      */
     public List<Object> rows() {
         List<Object> rows = new ArrayList<>();
-        for (MobileOS group : groups) {
+        for (HistoryGroup group : groups) {
             rows.add(group);
             if (expanded.contains(group)) {
-                for (Phone page : group.getItems()) {
+                for (HistoryEntry page : group.getItems()) {
                     if (page.timestamp != 0) {
                         rows.add(page);
                     }
@@ -64,7 +64,7 @@ public class HistoryGroupAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
     @Override
     public int getItemViewType(int position) {
-        return rows().get(position) instanceof MobileOS ? 0 : 1;
+        return rows().get(position) instanceof HistoryGroup ? 0 : 1;
     }
 
     @NonNull
@@ -78,8 +78,8 @@ public class HistoryGroupAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
     @Override
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
         Object row = rows().get(position);
-        if (row instanceof MobileOS) {
-            MobileOS group = (MobileOS) row;
+        if (row instanceof HistoryGroup) {
+            HistoryGroup group = (HistoryGroup) row;
             ((TextView) holder.itemView).setText(group.getTitle());
             holder.itemView.setOnClickListener(v -> {
                 if (!expanded.remove(group)) {
@@ -89,12 +89,12 @@ public class HistoryGroupAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             });
             return;
         }
-        Phone page = (Phone) row;
-        ((TextView) holder.itemView.findViewById(R.id.titleView)).setText(page.brand);
+        HistoryEntry page = (HistoryEntry) row;
+        ((TextView) holder.itemView.findViewById(R.id.titleView)).setText(page.title);
         ((RelativeTimeTextView) holder.itemView.findViewById(R.id.timeView)).setReferenceTime(page.timestamp);
-        ((TextView) holder.itemView.findViewById(R.id.subTitleView)).setText(page.model);
+        ((TextView) holder.itemView.findViewById(R.id.subTitleView)).setText(page.url);
         holder.itemView.setOnClickListener(v -> {
-            SearchSuggestions.selectedQuery = page.model;
+            SearchSuggestions.selectedQuery = page.url;
             SearchSuggestions.progress = 1;
             activity.finish();
         });
