@@ -8,11 +8,11 @@ import com.welrozo.easy.browser.activity.BrowserActivity;
 
 public class SuggestionClickListener implements View.OnClickListener {
 
-    public final HistoryAdapter holder;
+    public final SuggestionAdapter adapter;
     public final int position, index;
 
-    public SuggestionClickListener(HistoryAdapter holder, int position) {
-        this.holder = holder;
+    public SuggestionClickListener(SuggestionAdapter adapter, int position) {
+        this.adapter = adapter;
         this.position = position;
         // index always equals position; onClick reads index.
         this.index = this.position;
@@ -20,9 +20,9 @@ public class SuggestionClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        BrowserActivity activity = holder.activity;
+        BrowserActivity activity = adapter.activity;
         // The item is looked up at click time, so the list must still hold this index.
-        DownloadItem2 item = holder.items.get(index);
+        DownloadItem2 item = adapter.items.get(index);
         String url = item.url;
         activity.urlInput.setText(Html.fromHtml(AppUtils.toHtml(url)), TextView.BufferType.SPANNABLE);
         activity.urlInput.setSelection(url.length());

@@ -68,7 +68,7 @@ import unnamed.ContextHolder;
 import unnamed.DownloadItem2;
 import unnamed.EditorActionHandler;
 import unnamed.FolderPickerDialog;
-import unnamed.HistoryAdapter;
+import unnamed.SuggestionAdapter;
 import unnamed.HistoryCallback;
 import unnamed.PanelExpandClickListener;
 import unnamed.ScanQrClickListener;
@@ -118,7 +118,7 @@ public class BrowserActivity extends AppCompatActivity implements BrowserControl
     public Context analytics;
     public EditText urlInput;
     public View suggestionContainer, suggestionView;
-    public HistoryAdapter suggestionAdapter;
+    public SuggestionAdapter suggestionAdapter;
     public ArrayList<DownloadItem2> newSuggestions = new ArrayList<>(), suggestions = new ArrayList<>(), allSuggestions = new ArrayList<>();
     public ProgressBar progressBar;
     public TextView tabCountView;
@@ -200,7 +200,7 @@ public class BrowserActivity extends AppCompatActivity implements BrowserControl
         urlInput = findViewById(R.id.url_input);
         suggestionContainer = findViewById(R.id.suggestion_container);
         suggestionView = findViewById(R.id.suggestion_list);
-        suggestionAdapter = new HistoryAdapter(this, suggestions);
+        suggestionAdapter = new SuggestionAdapter(this, suggestions);
         RecyclerView suggestionList = (RecyclerView) suggestionView;
         suggestionList.setLayoutManager(new LinearLayoutManager(this));
         suggestionList.setAdapter(suggestionAdapter);

@@ -15,13 +15,13 @@ import com.welrozo.easy.browser.activity.BrowserActivity;
 import java.util.ArrayList;
 
 /**
- * One row per item, showing its title in the item_download layout.
+ * The address bar's suggestion list: one row per suggestion, showing its title in the item_download layout.
  */
-public class HistoryAdapter extends RecyclerView.Adapter<HistoryAdapter.HistoryViewHolder> {
+public class SuggestionAdapter extends RecyclerView.Adapter<SuggestionAdapter.SuggestionViewHolder> {
     public ArrayList<DownloadItem2> items;
     public BrowserActivity activity;
 
-    public HistoryAdapter(BrowserActivity activity, ArrayList<DownloadItem2> list) {
+    public SuggestionAdapter(BrowserActivity activity, ArrayList<DownloadItem2> list) {
         this.activity = activity;
         // Keeps the list passed in, not a copy, so later changes to it show after
         // notifyDataSetChanged.
@@ -34,7 +34,7 @@ public class HistoryAdapter extends RecyclerView.Adapter<HistoryAdapter.HistoryV
     }
 
     @Override
-    public void onBindViewHolder(@NonNull HistoryViewHolder holder, int position) {
+    public void onBindViewHolder(@NonNull SuggestionViewHolder holder, int position) {
         // A new listener per bind, because it captures the position at bind time.
         holder.container.setOnClickListener(new SuggestionClickListener(this, position));
         // Long clicks on every row share one listener instance.
@@ -44,19 +44,19 @@ public class HistoryAdapter extends RecyclerView.Adapter<HistoryAdapter.HistoryV
 
     @NonNull
     @Override
-    public HistoryViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
+    public SuggestionViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         LayoutInflater inflater = LayoutInflater.from(parent.getContext());
         // attachToRoot is false because RecyclerView attaches the row view itself.
         View view = inflater.inflate(R.layout.item_download, parent, false);
-        return new HistoryViewHolder(view);
+        return new SuggestionViewHolder(view);
     }
 
-    public static class HistoryViewHolder extends RecyclerView.ViewHolder {
+    public static class SuggestionViewHolder extends RecyclerView.ViewHolder {
 
         public LinearLayout container;
         public TextView titleView;
 
-        public HistoryViewHolder(@NonNull View view) {
+        public SuggestionViewHolder(@NonNull View view) {
             super(view);
 
             container = view.findViewById(R.id.node_download_wrapper);
