@@ -22,15 +22,15 @@ import java.util.Date;
 import java.util.Locale;
 
 /**
- * Each item's enabled flag is its selection state. The list is the caller's, not a copy.
+ * Each item's selected flag is shown by its check box. The list is the caller's, not a copy.
  */
 public class FileListAdapter2 extends RecyclerView.Adapter {
     public boolean selectionMode = false;
     public int displayMode;
     public FileActivity activity;
-    public ArrayList<PendingFile> items;
+    public ArrayList<SelectableFile> items;
 
-    public FileListAdapter2(FileActivity activity, ArrayList<PendingFile> items, int displayMode) {
+    public FileListAdapter2(FileActivity activity, ArrayList<SelectableFile> items, int displayMode) {
         this.activity = activity;
         this.items = items;
         this.displayMode = displayMode;
@@ -41,7 +41,7 @@ public class FileListAdapter2 extends RecyclerView.Adapter {
      */
     public void setAllSelected(boolean selectAll) {
         for (int i = 0; i < this.items.size(); ++i) {
-            (this.items.get(i)).enabled = selectAll;
+            (this.items.get(i)).selected = selectAll;
         }
 
         this.notifyDataSetChanged();
@@ -62,7 +62,7 @@ public class FileListAdapter2 extends RecyclerView.Adapter {
             viewHolder.container.setVisibility(View.GONE);
         }
 
-        viewHolder.checkBox.setChecked((this.items.get(i)).enabled);
+        viewHolder.checkBox.setChecked((this.items.get(i)).selected);
         // Listeners are rebuilt on every bind so recycled holders carry this row's index i.
         viewHolder.checkBox.setOnCheckedChangeListener(new ItemCheckListener(this, i));
         viewHolder.selectionArea.setOnClickListener(new ItemClickListener(this, viewHolder, i));

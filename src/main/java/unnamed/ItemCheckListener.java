@@ -16,6 +16,6 @@ public class ItemCheckListener implements CompoundButton.OnCheckedChangeListener
 
     @Override
     public void onCheckedChanged(CompoundButton button, boolean checked) {
-        adapter.items.get(position).enabled = checked;
+        adapter.items.get(position).selected = checked;
     }
 }

@@ -34,7 +34,7 @@ import unnamed.ActivityDialogCallback;
 import unnamed.AppUtils;
 import unnamed.FileListAdapter2;
 import unnamed.FilePickerDialog;
-import unnamed.PendingFile;
+import unnamed.SelectableFile;
 import unnamed.PickerCallback;
 import unnamed.TransferState;
 
@@ -53,7 +53,7 @@ public class FileActivity extends AppCompatActivity implements View.OnClickListe
     public ProgressBar progressBar;
     public int fileType;
 
-    public ArrayList<PendingFile> items;
+    public ArrayList<SelectableFile> items;
 
 
     @Override
@@ -235,7 +235,7 @@ public class FileActivity extends AppCompatActivity implements View.OnClickListe
                             String filePath = cursor.getString(0);
                             File f = new File(filePath);
                             if (f.exists())
-                                items.add(new PendingFile(f, false));
+                                items.add(new SelectableFile(f, false));
                         }
                         cursor.close();
                     }
@@ -250,7 +250,7 @@ public class FileActivity extends AppCompatActivity implements View.OnClickListe
                             String filePath = cursor.getString(0);
                             File f = new File(filePath);
                             if (f.exists())
-                                items.add(new PendingFile(f, false));
+                                items.add(new SelectableFile(f, false));
                         }
                         cursor.close();
                     }
@@ -265,7 +265,7 @@ public class FileActivity extends AppCompatActivity implements View.OnClickListe
                             String filePath = cursor.getString(0);
                             File f = new File(filePath);
                             if (f.exists())
-                                items.add(new PendingFile(f, false));
+                                items.add(new SelectableFile(f, false));
                         }
                         cursor.close();
                     }
@@ -307,7 +307,7 @@ public class FileActivity extends AppCompatActivity implements View.OnClickListe
             if (f.isDirectory())
                 collectApks(f);
             else if (f.getName().toLowerCase().endsWith(".apk"))
-                items.add(new PendingFile(f, false));
+                items.add(new SelectableFile(f, false));
         }
     }
 
@@ -331,7 +331,7 @@ public class FileActivity extends AppCompatActivity implements View.OnClickListe
 
                         || name.endsWith(".ppt") || name.endsWith(".pptx"))
 
-                    items.add(new PendingFile(f, false));
+                    items.add(new SelectableFile(f, false));
             }
         }
     }
@@ -346,7 +346,7 @@ public class FileActivity extends AppCompatActivity implements View.OnClickListe
             else {
                 String name = f.getName().toLowerCase();
                 if (name.endsWith(".iso") || name.endsWith(".zip") || name.endsWith(".rar"))
-                    items.add(new PendingFile(f, false));
+                    items.add(new SelectableFile(f, false));
             }
         }
     }
@@ -373,7 +373,7 @@ public class FileActivity extends AppCompatActivity implements View.OnClickListe
             for (int i = items.size() - 1; i >= 0; i--) {
                 // Counting down means removing index i leaves the unvisited indices below it
                 // unchanged. Counting up would skip the element after each removal.
-                if (items.get(i).enabled) {
+                if (items.get(i).selected) {
                     // A file leaves the list only if delete returned true, so failed files stay in
                     // place and stay selected. The scan lets the media index drop the deleted
                     // path.
@@ -429,7 +429,7 @@ public class FileActivity extends AppCompatActivity implements View.OnClickListe
         protected Void doInBackground(String... params) {
             String targetDirectory = params[0];
             for (int i = 0; i < items.size(); i++) {
-                if (items.get(i).enabled) {
+                if (items.get(i).selected) {
                     boolean copy = false;
                     String inputFile = items.get(i).file.getPath();
                     try {
