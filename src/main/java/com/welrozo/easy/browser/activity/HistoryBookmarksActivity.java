@@ -37,7 +37,7 @@ public class HistoryBookmarksActivity extends AppCompatActivity {
 
         TabLayout tabLayout = findViewById(R.id.tabs);
         ViewPager viewPager = findViewById(R.id.view_pager);
-        viewPager.setAdapter(new HistroryBookmarkViewpger(getSupportFragmentManager()));
+        viewPager.setAdapter(new HistoryBookmarkPagerAdapter(getSupportFragmentManager()));
         viewPager.setOffscreenPageLimit(2);
         tabLayout.setupWithViewPager(viewPager);
 
@@ -98,9 +98,9 @@ public class HistoryBookmarksActivity extends AppCompatActivity {
      * Returns a fresh fragment per position. Position order must match the tab texts set in
      * onCreate.
      */
-    public class HistroryBookmarkViewpger extends FragmentPagerAdapter {
+    public class HistoryBookmarkPagerAdapter extends FragmentPagerAdapter {
 
-        public HistroryBookmarkViewpger(FragmentManager fm) {
+        public HistoryBookmarkPagerAdapter(FragmentManager fm) {
             super(fm);
         }
 
