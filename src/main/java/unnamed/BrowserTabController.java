@@ -39,7 +39,7 @@ public class BrowserTabController implements TabActionListener {
         a.bottomSheet = a.findViewById(R.id.bottom_sheet);
         SearchSuggestions.pageCount = 0;
         a.refreshTabViews();
-        SearchSuggestions.counter = a.viewPager.getCurrentItem();
+        SearchSuggestions.lastTabPosition = a.viewPager.getCurrentItem();
         a.tabOverview.startAnimation(a.hideAnimation);
         a.tabOverview.setVisibility(View.GONE);
         a.bottomSheet.setVisibility(View.VISIBLE);
@@ -53,7 +53,7 @@ public class BrowserTabController implements TabActionListener {
         }
         // The panel is collapsed in both branches. Only a hidden panel also shows the bottom bar,
         // and only the other case resets panelExpanded.
-        if (SearchSuggestions.total == 0) {
+        if (SearchSuggestions.tabTapHandled == 0) {
             if (BrowserActivity.slidingPanel.getPanelState() == SlidingUpPanelLayout.PanelState.HIDDEN) {
                 BrowserActivity.slidingPanel.setPanelState(state);
                 a.bottomBar.setVisibility(View.VISIBLE);
@@ -63,7 +63,7 @@ public class BrowserTabController implements TabActionListener {
             }
         }
         a.infoLayout = a.findViewById(R.id.info_layout);
-        SearchSuggestions.selectedId = a.viewPager.getCurrentItem();
+        SearchSuggestions.currentTabPosition = a.viewPager.getCurrentItem();
         // Three paths: with tab saving off or in incognito, the in-memory tab at position is
         // shown; otherwise the saved tab is loaded from tabsDatabase.
         if (!AppPrefs.getSaveTabs(a.getApplicationContext())) {
@@ -108,7 +108,7 @@ public class BrowserTabController implements TabActionListener {
                 // Saved tabs are keyed by the decimal string of their position.
                 if (a.tabsDatabase
                         .getUrl(String.valueOf(position)) != null) {
-                    SearchSuggestions.userAgent = a.tabsDatabase
+                    SearchSuggestions.selectedTabUrl = a.tabsDatabase
                             .getUrl(String.valueOf(position));
                     // While the saved URL loads, pageMode is 1, the web layout is hidden and the
                     // info layout is shown.
@@ -158,7 +158,7 @@ public class BrowserTabController implements TabActionListener {
     @Override
     public void closeTab(int position) {
         BrowserActivity b = (BrowserActivity) browser;
-        SearchSuggestions.counter = b.viewPager.getCurrentItem();
+        SearchSuggestions.lastTabPosition = b.viewPager.getCurrentItem();
         // The screenshot name comes from the row at this position, so it is read before that row
         // is deleted.
         File check_task_screenshot_file =

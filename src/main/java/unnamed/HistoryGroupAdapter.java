@@ -94,8 +94,8 @@ public class HistoryGroupAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         ((RelativeTimeTextView) holder.itemView.findViewById(R.id.timeView)).setReferenceTime(page.timestamp);
         ((TextView) holder.itemView.findViewById(R.id.subTitleView)).setText(page.url);
         holder.itemView.setOnClickListener(v -> {
-            SearchSuggestions.selectedQuery = page.url;
-            SearchSuggestions.progress = 1;
+            SearchSuggestions.selectedUrl = page.url;
+            SearchSuggestions.loadSelectedUrl = 1;
             activity.finish();
         });
     }

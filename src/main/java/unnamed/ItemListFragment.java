@@ -24,8 +24,8 @@ public class ItemListFragment extends Fragment {
 	 */
 	public void onItemSelected(int index) {
 		activity.finish();
-		SearchSuggestions.progress = 1;
-		SearchSuggestions.selectedQuery = items.get(index).url;
+		SearchSuggestions.loadSelectedUrl = 1;
+		SearchSuggestions.selectedUrl = items.get(index).url;
 	}
 
 	public void onCreate(Bundle savedInstanceState) {

@@ -15,29 +15,29 @@ import java.util.regex.Pattern;
 import org.xmlpull.v1.XmlPullParser;
 
 public class SearchSuggestions {
-  public static Integer startIndex = 0;
+  public static Integer modeToggled = 0;
   public static Integer endIndex = 0;
   public static Integer pageSize = 0;
   public static Integer pageCount = 0;
-  public static String userAgent = "";
+  public static String selectedTabUrl = "";
   public static String baseUrl = "";
   public static boolean loading;
 
-  public static Integer retryCount = 0;
-  public static String lastError = null;
-  public static boolean isLoad;
-  public static boolean isNewTab;
+  public static Integer noImageToggled = 0;
+  public static String pendingUrl = null;
+  public static boolean loadPendingUrl;
+  public static boolean pendingUrlInNewTab;
 
-  public static String selectedQuery;
-  public static Integer selectedId;
-  public static int counter = 0;
+  public static String selectedUrl;
+  public static Integer currentTabPosition;
+  public static int lastTabPosition = 0;
   
   public static List<DownloadItem2> results = new ArrayList<>();
-  public static int progress = 0;
-  public static boolean cancelled = false;
-  public static int total = 0;
+  public static int loadSelectedUrl = 0;
+  public static boolean incognitoTurnedOn = false;
+  public static int tabTapHandled = 0;
   public static Integer maxRetries = 0;
-  public static boolean paused = false;
+  public static boolean saveTabsToggled = false;
   public static boolean finished = false;
   public static Integer errorCode = null;
   public static Integer resultCode = 0;

@@ -127,7 +127,7 @@ public class SettingsFragment2 extends PreferenceFragment implements SharedPrefe
         // the only source of truth.
         int mode = Integer.valueOf(defaultPrefs.getString(getString(R.string.pref_mode_value), "0"));
 
-        SearchSuggestions.startIndex = 1;
+        SearchSuggestions.modeToggled = 1;
         if (mode == 1) {
           defaultPrefs.edit().putString(activity.getString(R.string.pref_mode_value), "0").apply();
           modePreference.setChecked(false);
@@ -373,7 +373,7 @@ public class SettingsFragment2 extends PreferenceFragment implements SharedPrefe
     if (key.equals(getString(R.string.pref_tabs))) {
       // The stored save-tabs value is flipped, not read from the changed key, and the checkbox is
       // then made to match it.
-      SearchSuggestions.paused = true;
+      SearchSuggestions.saveTabsToggled = true;
       if (AppPrefs.getSaveTabs(activity)) {
         AppPrefs.setSaveTabs(activity, false);
         saveTabsPreference.setChecked(false);
@@ -488,7 +488,7 @@ public class SettingsFragment2 extends PreferenceFragment implements SharedPrefe
       SharedPreferences.Editor editor = settingsPrefs.edit();
       editor.putBoolean("incognito", true);
       editor.apply();
-      SearchSuggestions.cancelled = true;
+      SearchSuggestions.incognitoTurnedOn = true;
       AppPrefs.setSaveTabs(getActivity(), false);
       incognitoPreference.setChecked(true);
     }
@@ -500,7 +500,7 @@ public class SettingsFragment2 extends PreferenceFragment implements SharedPrefe
    * reason as toggleIncognito.
    */
   public boolean toggleNoImage() {
-    SearchSuggestions.retryCount = 1;
+    SearchSuggestions.noImageToggled = 1;
 
     if (noImagePreference.isChecked()) {
       SharedPreferences.Editor editor = settingsPrefs.edit();

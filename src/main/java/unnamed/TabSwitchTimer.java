@@ -25,6 +25,6 @@ public class TabSwitchTimer extends CountDownTimer {
         if (activity.currentTab instanceof NinjaWebView) {
             ((NinjaWebView) activity.currentTab).setClickable(true);
         }
-        SearchSuggestions.total = 0;
+        SearchSuggestions.tabTapHandled = 0;
     }
 }

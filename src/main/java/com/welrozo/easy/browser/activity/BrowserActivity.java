@@ -231,7 +231,7 @@ public class BrowserActivity extends AppCompatActivity implements BrowserControl
             if (tabsDatabase.getTabCount() == 0) {
                 tabsDatabase.insertTab("0", null, null, "null");
             }
-            SearchSuggestions.selectedId = 0;
+            SearchSuggestions.currentTabPosition = 0;
             String url = tabsDatabase.getUrl("0");
             if (url != null) {
                 loadTabUrl(url);
@@ -271,17 +271,17 @@ public class BrowserActivity extends AppCompatActivity implements BrowserControl
         selectedPath = AppUtils.getDownloadDirectory(this).getPath();
         selectedPathView.setText(selectedPath);
         // A bookmark or history entry chosen in HistoryBookmarksActivity.
-        if (SearchSuggestions.progress == 1) {
-            SearchSuggestions.progress = 0;
-            loadUrl(SearchSuggestions.selectedQuery);
+        if (SearchSuggestions.loadSelectedUrl == 1) {
+            SearchSuggestions.loadSelectedUrl = 0;
+            loadUrl(SearchSuggestions.selectedUrl);
         }
         // A private site opened from the vault.
-        if (SearchSuggestions.isLoad) {
-            SearchSuggestions.isLoad = false;
-            if (SearchSuggestions.isNewTab) {
+        if (SearchSuggestions.loadPendingUrl) {
+            SearchSuggestions.loadPendingUrl = false;
+            if (SearchSuggestions.pendingUrlInNewTab) {
                 newTab();
             }
-            loadUrl(SearchSuggestions.lastError);
+            loadUrl(SearchSuggestions.pendingUrl);
         }
         // Links that HolderService kept while another one was being opened.
         for (DownloadItem2 site : HolderService.takeWaiting()) {
@@ -481,7 +481,7 @@ public class BrowserActivity extends AppCompatActivity implements BrowserControl
         if (savingTabs()) {
             int position = tabsDatabase.getTabCount();
             tabsDatabase.insertTab(String.valueOf(position), null, null, "null");
-            SearchSuggestions.selectedId = position;
+            SearchSuggestions.currentTabPosition = position;
             currentTab.deactivate();
             currentTab = (AlbumInterface) homeLayout;
             homeLayout.setVisibility(View.VISIBLE);
@@ -553,9 +553,9 @@ public class BrowserActivity extends AppCompatActivity implements BrowserControl
     }
 
     public void showTabOverview() {
-        SearchSuggestions.total = 0;
+        SearchSuggestions.tabTapHandled = 0;
         tabsAdapter.notifyDataSetChanged();
-        int index = savingTabs() ? SearchSuggestions.selectedId : tabs.indexOf(currentTab);
+        int index = savingTabs() ? SearchSuggestions.currentTabPosition : tabs.indexOf(currentTab);
         viewPager.setCurrentItem(Math.max(0, index));
         tabOverview.setVisibility(View.VISIBLE);
         mainLayout.setVisibility(View.GONE);
@@ -615,7 +615,7 @@ public class BrowserActivity extends AppCompatActivity implements BrowserControl
             }
             if (savingTabs()) {
                 // The saved tab keeps its page and a picture of it.
-                String position = String.valueOf(SearchSuggestions.selectedId);
+                String position = String.valueOf(SearchSuggestions.currentTabPosition);
                 String name = System.currentTimeMillis() + ".png";
                 saveScreenshot(AppUtils.captureView(webView, NinjaWebView.COVER_WIDTH, NinjaWebView.COVER_HEIGHT, false, Bitmap.Config.RGB_565), name);
                 tabsDatabase.updateUrl(position, webView.getUrl());

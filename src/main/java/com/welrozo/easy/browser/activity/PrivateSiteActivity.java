@@ -257,9 +257,9 @@ public class PrivateSiteActivity extends AppCompatActivity {
         adapter.notifyDataSetChanged();
     }
     public void openSite(int position) {
-        SearchSuggestions.lastError = sites.get(position).url;
-        SearchSuggestions.isLoad = true;
-        SearchSuggestions.isNewTab = true;
+        SearchSuggestions.pendingUrl = sites.get(position).url;
+        SearchSuggestions.loadPendingUrl = true;
+        SearchSuggestions.pendingUrlInNewTab = true;
         finish();
     }
 }

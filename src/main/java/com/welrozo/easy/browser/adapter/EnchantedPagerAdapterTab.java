@@ -76,7 +76,7 @@ public class EnchantedPagerAdapterTab extends EnchantedViewPagerAdapter {
     /**
      * Page count rules. Save-tabs on with incognito gives list.size(). Save-tabs on without
      * incognito gives the number of stored tabs, at least 1, so the pager always has a page.
-     * Save-tabs off gives 1 while SearchSuggestions.paused, otherwise list.size().
+     * Save-tabs off gives 1 while SearchSuggestions.saveTabsToggled, otherwise list.size().
      */
     @Override
     public int getCount() {
@@ -93,7 +93,7 @@ public class EnchantedPagerAdapterTab extends EnchantedViewPagerAdapter {
             }
 
         } else {
-            if (SearchSuggestions.paused) {
+            if (SearchSuggestions.saveTabsToggled) {
                 return 1;
             } else {
                 return list.size();
@@ -103,14 +103,14 @@ public class EnchantedPagerAdapterTab extends EnchantedViewPagerAdapter {
 
 
     /**
-     * SearchSuggestions.total works as a one-shot gate. Only a tap made while it is 0 selects a
+     * SearchSuggestions.tabTapHandled works as a one-shot gate. Only a tap made while it is 0 selects a
      * tab, and the tap then sets it to 1. Later taps do nothing until it is set back to 0.
      */
     public void initShowView(int i, View view) {
-        if (SearchSuggestions.total == 0)
+        if (SearchSuggestions.tabTapHandled == 0)
             presenter.onTabSelected(i);
 
-        SearchSuggestions.total = 1;
+        SearchSuggestions.tabTapHandled = 1;
     }
 
     @Override
@@ -128,10 +128,10 @@ public class EnchantedPagerAdapterTab extends EnchantedViewPagerAdapter {
         GestureDetectorCompat detector = new GestureDetectorCompat(context, new OnSwipeListener() {
             @Override
             public boolean onSingleTapConfirmed(MotionEvent motionEvent) {
-                if (SearchSuggestions.total == 0)
+                if (SearchSuggestions.tabTapHandled == 0)
                     presenter.onTabSelected(i);
 
-                SearchSuggestions.total = 1;
+                SearchSuggestions.tabTapHandled = 1;
                 return true;
             }
 
