@@ -1,8 +1,8 @@
 package unnamed;
 
 /**
- * App-wide state that screens set; ScanQRActivity sets retryBackoffMs to 1 before it returns.
+ * App-wide state that screens set; ScanQRActivity sets scanResultReturned to 1 before it returns.
  */
 public class AppState {
-    public static long retryBackoffMs;
+    public static long scanResultReturned;
 }

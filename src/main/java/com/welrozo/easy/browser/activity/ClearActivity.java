@@ -35,8 +35,8 @@ public class ClearActivity extends AppCompatActivity {
      */
     public static void clearData(final ClearActivity activity) {
         SharedPreferences pref = PreferenceManager.getDefaultSharedPreferences(activity);
-        String backupDb = activity.getString(R.string.db_bookmark);
-        final boolean backup = pref.getBoolean(backupDb, false);
+        String cleanBookmarksKey = activity.getString(R.string.db_bookmark);
+        final boolean cleanBookmarks = pref.getBoolean(cleanBookmarksKey, false);
         String cleanHistoryKey = activity.getString(R.string.db_history);
         final boolean cleanHistory = pref.getBoolean(cleanHistoryKey, true);
         String cleanCookiesKey = activity.getString(R.string.db_cookies);
@@ -55,7 +55,7 @@ public class ClearActivity extends AppCompatActivity {
 
         // This flag is read from the db_bookmark key; when it is set, every row of BOOKMARKS is
         // deleted.
-        if (backup) {
+        if (cleanBookmarks) {
             BookmarkDbHelper bookmarkDbHelper = new BookmarkDbHelper(activity);
             bookmarkDbHelper.getWritableDatabase().execSQL("DELETE FROM BOOKMARKS");
             bookmarkDbHelper.close();

@@ -53,7 +53,7 @@ public class DownloadActivity extends AppCompatActivity {
     public FileCategoryFragment downloadsFragment;
     public SectorProgressView progressView;
     public int sdkVersion = Build.VERSION.SDK_INT;
-    public TextView tv;
+    public TextView percentView;
     // The download list's home button sends "finish_activity" so that every open download screen
     // closes, including those the notification opened on top of each other.
     public BroadcastReceiver finishReceiver = new BroadcastReceiver() {
@@ -210,77 +210,77 @@ public class DownloadActivity extends AppCompatActivity {
         // Percentage of blocks still free, multiplied by 100 before dividing so integer division
         // does not drop it to 0. For example, 25,000 free of 100,000 blocks gives 25. Both counts
         // must use the same block size, and a block count of 0 throws ArithmeticException.
-        long getAvailableBlocks = SearchSuggestions.getAvailableStorageBlocks();
+        long freeBlocks = SearchSuggestions.getAvailableStorageBlocks();
         StatFs stat = new StatFs(Environment.getExternalStorageDirectory().getPath());
-        long total = (100 * getAvailableBlocks) / stat.getBlockCount();
+        long total = (100 * freeBlocks) / stat.getBlockCount();
 
 
         progressView = findViewById(R.id.sectorProgress);
 
         progressView.setPercent((int) total);
 
-        tv = findViewById(R.id.storageStatistics);
+        percentView = findViewById(R.id.storageStatistics);
 
         // Shows the same percentage as the sector view, followed by a space.
-        tv.setText((int) total + " ");
+        percentView.setText((int) total + " ");
 
-        TextView tvs = findViewById(R.id.sdCardMemory);
+        TextView freeSpaceView = findViewById(R.id.sdCardMemory);
 
 
         StringBuilder stringBuilder = StringUtils.createBuilder(" ");
 
-        long before = 0;
+        long freeSize = 0;
 
 
-        String bytes = null;
+        String sizeText = null;
 
-        // When external storage is not mounted, bytes stays null, and the append below then adds
+        // When external storage is not mounted, sizeText stays null, and the append below then adds
         // the text "null".
         if (Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
-            StatFs statss = new StatFs(Environment.getExternalStorageDirectory().getPath());
-            long availableBlocks = statss.getAvailableBlocks();
-            long unit = statss.getBlockSize();
-            before = availableBlocks * unit;
+            StatFs freeStat = new StatFs(Environment.getExternalStorageDirectory().getPath());
+            long availableBlocks = freeStat.getAvailableBlocks();
+            long blockSize = freeStat.getBlockSize();
+            freeSize = availableBlocks * blockSize;
 
             // Scales to KB and then MB, never higher. Below 1024 bytes no unit is added. For
             // example, 5,368,709,120 bytes becomes 5,242,880 KB, then 5,120 MB.
-            if (before >= 1024) {
-                before /= 1024;
+            if (freeSize >= 1024) {
+                freeSize /= 1024;
 
-                if (before >= 1024) {
-                    before /= 1024;
-                    bytes = "MB";
+                if (freeSize >= 1024) {
+                    freeSize /= 1024;
+                    sizeText = "MB";
 
                 } else {
-                    bytes = "KB";
+                    sizeText = "KB";
                 }
             }
 
-            StringBuilder stringBuilder1;
+            StringBuilder digits;
 
-            stringBuilder1 = new StringBuilder(Long.toString(before));
+            digits = new StringBuilder(Long.toString(freeSize));
 
             // Commas are inserted from the right every three digits. "5120" becomes "5,120" and
             // "1234567" becomes "1,234,567". The loop stops at three or fewer digits, so no
             // leading comma appears.
-            int len = stringBuilder1.length();
+            int len = digits.length();
 
             // group digits in thousands
             while (len - 3 > 0) {
                 len -= 3;
-                stringBuilder1.insert(len, ',');
+                digits.insert(len, ',');
             }
 
-            if (bytes != null) {
-                stringBuilder1.append(bytes);
+            if (sizeText != null) {
+                digits.append(sizeText);
 
             }
 
-            bytes = stringBuilder1.toString();
+            sizeText = digits.toString();
         }
 
 
-        tvs.setText(stringBuilder.append(bytes).toString());
+        freeSpaceView.setText(stringBuilder.append(sizeText).toString());
 
     }
 

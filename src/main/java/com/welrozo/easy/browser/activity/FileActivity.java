@@ -83,11 +83,11 @@ public class FileActivity extends AppCompatActivity implements View.OnClickListe
         progressBar = findViewById(R.id.load_progress);
 
         try {
-            Intent intext = getIntent();
+            Intent intent = getIntent();
             // The extra defaults to -1 when missing. Any value outside 0 to 5 calls finish(), but
             // onCreate still runs to the end. The load then matches no case and the list stays
             // empty.
-            fileType = intext.getIntExtra("keyFile", -1);
+            fileType = intent.getIntExtra("keyFile", -1);
 
             if (fileType == 0) {
 

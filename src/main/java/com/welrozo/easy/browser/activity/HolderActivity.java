@@ -58,7 +58,7 @@ public class HolderActivity extends AppCompatActivity {
         getIntent().getData().toString();
         currentSite.time = System.currentTimeMillis();
 
-        TimerTask doAsynchronousTask = new TimerTask() {
+        TimerTask forwardTask = new TimerTask() {
             @Override
             public void run() {
                 // This runs on the Timer thread. A newSite set by onNewIntent suppresses the
@@ -80,7 +80,7 @@ public class HolderActivity extends AppCompatActivity {
         timer = new Timer();
         // 512 ms is the window in which a second intent counts as a follow-up rather than a fresh
         // open.
-        timer.schedule(doAsynchronousTask, 512);
+        timer.schedule(forwardTask, 512);
     }
 
     @Override

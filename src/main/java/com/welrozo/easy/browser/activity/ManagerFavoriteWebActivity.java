@@ -59,8 +59,8 @@ public class ManagerFavoriteWebActivity extends AppCompatActivity {
             webItems.remove(webItems.size() - 1);
         }
         ListView listView = findViewById(R.id.listView);
-        WebItemAdapter webKitAdapter = new WebItemAdapter(getApplicationContext(), R.layout.web_item, webItems);
-        listView.setAdapter(webKitAdapter);
+        WebItemAdapter adapter = new WebItemAdapter(getApplicationContext(), R.layout.web_item, webItems);
+        listView.setAdapter(adapter);
     }
 
     // Logs the call and starts the activity; a null intent is ignored.

@@ -53,14 +53,14 @@ public class NewPrivateSiteActivity extends AppCompatActivity {
         titleInput.setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View v) {
-                NewPrivateSiteActivity.this.NewPrivateSiteActivityTitle(v);
+                NewPrivateSiteActivity.this.clearTitle(v);
             }
         });
         urlInput = findViewById(R.id.url_input);
         urlInput.setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View v) {
-                NewPrivateSiteActivity.this.NewPrivateSiteActivityUrl(v);
+                NewPrivateSiteActivity.this.clearUrl(v);
             }
         });
         ((Button) findViewById(R.id.add_bookmark_button)).setOnClickListener(new View.OnClickListener() {
@@ -150,11 +150,11 @@ public class NewPrivateSiteActivity extends AppCompatActivity {
 
 
 
-    public void NewPrivateSiteActivityTitle(View view) {
+    public void clearTitle(View view) {
         titleInput.setText("");
     }
 
-    public void NewPrivateSiteActivityUrl(View view) {
+    public void clearUrl(View view) {
         urlInput.setText("");
     }
 

@@ -45,7 +45,7 @@ public class PrivateSiteActivity extends AppCompatActivity {
     public TextView hintText;
     public Menu menu;
     public String secretPassword;
-    public void PrivateSiteShow(View view) {
+    public void openSecretQuestion(View view) {
         if (secretPassword != null) {
             finish();
             startActivity(new Intent(getApplicationContext(), SecretQuestionActivity.class));
@@ -74,26 +74,26 @@ public class PrivateSiteActivity extends AppCompatActivity {
         if (data != null) {
             data.moveToFirst();
             while (!data.isAfterLast()) {
-                DownloadItem2 bkm = new DownloadItem2();
-                bkm.title = data.getString(0);
-                bkm.url = data.getString(1);
-                bkm.time = data.getLong(2);
-                sites.add(bkm);
+                DownloadItem2 site = new DownloadItem2();
+                site.title = data.getString(0);
+                site.url = data.getString(1);
+                site.time = data.getLong(2);
+                sites.add(site);
                 data.moveToNext();
             }
             data.close();
         }
         this.sites = sites;
         mDbHelper.close();
-        TextView emptysites = findViewById(R.id.emptysites);
-        ListView listsite = findViewById(R.id.listsite);
+        TextView emptyView = findViewById(R.id.emptysites);
+        ListView siteList = findViewById(R.id.listsite);
         adapter = new PrivateSiteAdapter(getApplicationContext(), R.layout.private_item, sites);
-        listsite.setAdapter(adapter);
-        listsite.setOnItemClickListener((parent, view, position, id) -> openSite(position));
-        listsite.setOnItemLongClickListener((parent, view, position, id) -> showSiteOptions(position));
+        siteList.setAdapter(adapter);
+        siteList.setOnItemClickListener((parent, view, position, id) -> openSite(position));
+        siteList.setOnItemLongClickListener((parent, view, position, id) -> showSiteOptions(position));
         if (sites.size() != 0) {
-            emptysites.setVisibility(View.GONE);
-            listsite.setVisibility(View.VISIBLE);
+            emptyView.setVisibility(View.GONE);
+            siteList.setVisibility(View.VISIBLE);
         }
         lockLayout = findViewById(R.id.lockLayout);
         contentLayout = findViewById(R.id.contentLayout);
@@ -105,10 +105,10 @@ public class PrivateSiteActivity extends AppCompatActivity {
                 contentLayout.setVisibility(View.VISIBLE);
             }
         }
-        Button addsite = findViewById(R.id.addsite);
-        addsite.setOnClickListener(this::addPrivateSite);
+        Button addButton = findViewById(R.id.addsite);
+        addButton.setOnClickListener(this::addPrivateSite);
         TextView secretQuestionBtn = findViewById(R.id.secretQuestionBtn);
-        secretQuestionBtn.setOnClickListener(this::PrivateSiteShow);
+        secretQuestionBtn.setOnClickListener(this::openSecretQuestion);
         SharedPreferences setting = getSharedPreferences("setting", MODE_PRIVATE);
         savedPattern = setting.getString("privatesite", null);
         secretPassword = setting.getString("passwordsecrect", null);
@@ -118,17 +118,17 @@ public class PrivateSiteActivity extends AppCompatActivity {
         lockView = findViewById(R.id.lockView);
         lockView.setOnPatternListener(new MaterialLockView.OnPatternListener() {
             @Override
-            public void onPatternCellAdded(List<MaterialLockView.Cell> Pattern, String PatternToString) {
-                savedPattern = PatternToString;
+            public void onPatternCellAdded(List<MaterialLockView.Cell> pattern, String patternText) {
+                savedPattern = patternText;
             }
 
             // Pattern finished: unlock with the saved pattern, or enter and confirm a new one
             @Override
-            public void onPatternDetected(List<MaterialLockView.Cell> Pattern, String PatternToString) {
+            public void onPatternDetected(List<MaterialLockView.Cell> pattern, String patternText) {
                 SharedPreferences settings = getSharedPreferences("setting", MODE_PRIVATE);
                 savedPattern = settings.getString("privatesite", null);
                 if (savedPattern != null) {
-                    if (PatternToString.equals(savedPattern)) {
+                    if (patternText.equals(savedPattern)) {
                         lockView.setDisplayMode(MaterialLockView.DisplayMode.Correct);
                         lockLayout.setVisibility(View.GONE);
                         contentLayout.setVisibility(View.VISIBLE);
@@ -140,20 +140,20 @@ public class PrivateSiteActivity extends AppCompatActivity {
                         lockView.setDisplayMode(MaterialLockView.DisplayMode.Wrong);
                         lockView.clearPattern();
                     }
-                } else if (pendingPattern == null && PatternToString.length() < 4) {
+                } else if (pendingPattern == null && patternText.length() < 4) {
                     MaterialDialog.Builder builder = new MaterialDialog.Builder(PrivateSiteActivity.this);
                     builder.content(R.string.ds_mes8);
                     builder.positiveText(getString(R.string.ok));
                     builder.show();
                 } else if (savedPattern == null && pendingPattern == null) {
-                    pendingPattern = PatternToString;
+                    pendingPattern = patternText;
                     hintText.setText(R.string.ds_mes7);
                     lockView.clearPattern();
                 } else if (savedPattern == null && pendingPattern != null) {
-                    if (pendingPattern.equals(PatternToString)) {
+                    if (pendingPattern.equals(patternText)) {
                         SharedPreferences settings2 = getSharedPreferences("setting", MODE_PRIVATE);
                         SharedPreferences.Editor editor = settings2.edit();
-                        editor.putString("privatesite", PatternToString);
+                        editor.putString("privatesite", patternText);
                         editor.apply();
                         MaterialDialog.Builder builder = new MaterialDialog.Builder(PrivateSiteActivity.this);
                         builder.content(R.string.ds_mes13);

@@ -44,44 +44,44 @@ public class ScanQRActivity extends AppCompatActivity implements ZXingScannerVie
      */
     public class ImageDecodeTask extends AsyncTask {
         @Override
-        public Object doInBackground(Object[] objArr) {
-            Bitmap bitmapLoadImage;
-            String strDecode = null;
+        public Object doInBackground(Object[] params) {
+            Bitmap bitmap;
+            String decoded = null;
             try {
-                Uri uri = ((Uri[]) objArr)[0];
+                Uri uri = ((Uri[]) params)[0];
 
                 // Any failure from here on ends in the catch, such as an unreadable Uri or no code
                 // in the image. The task then returns null, which onPostExecute turns into a
                 // toast.
-                bitmapLoadImage = MediaStore.Images.Media.getBitmap(getContentResolver(), uri);
-                int width = bitmapLoadImage.getWidth();
-                int height = bitmapLoadImage.getHeight();
+                bitmap = MediaStore.Images.Media.getBitmap(getContentResolver(), uri);
+                int width = bitmap.getWidth();
+                int height = bitmap.getHeight();
                 // Holds one int per pixel, row by row, so a 400x300 image gives 120,000 entries.
-                int[] iArr = new int[(width * height)];
-                bitmapLoadImage.getPixels(iArr, 0, width, 0, 0, width, height);
-                // The pixels are already copied into iArr, so the bitmap is freed before decoding
+                int[] pixels = new int[(width * height)];
+                bitmap.getPixels(pixels, 0, width, 0, 0, width, height);
+                // The pixels are already copied out, so the bitmap is freed before decoding
                 // starts.
-                bitmapLoadImage.recycle();
+                bitmap.recycle();
                 MultiFormatReader codeReader = new MultiFormatReader();
-                BinaryBitmap binaryBitmap = new BinaryBitmap(new HybridBinarizer(new RGBLuminanceSource(width, height, iArr)));
+                BinaryBitmap binaryBitmap = new BinaryBitmap(new HybridBinarizer(new RGBLuminanceSource(width, height, pixels)));
                 codeReader.setHints(null);
-                strDecode = codeReader.decode(binaryBitmap).getText();
+                decoded = codeReader.decode(binaryBitmap).getText();
 
             } catch (Exception e) {
                 e.printStackTrace();
 
             }
-            return strDecode;
+            return decoded;
         }
 
         @Override
-        public void onPostExecute(Object obj) {
-            String str = (String)obj;
-            super.onPostExecute(str);
+        public void onPostExecute(Object result) {
+            String text = (String)result;
+            super.onPostExecute(text);
             // A null result means nothing was decoded.
-            if (str != null) {
+            if (text != null) {
 
-                deliverScanResult(ScanQRActivity.this, str);
+                deliverScanResult(ScanQRActivity.this, text);
             } else {
                 ScanQRActivity activity = ScanQRActivity.this;
                 Toast.makeText(activity, activity.getString(R.string.tqr), Toast.LENGTH_SHORT).show();
@@ -97,10 +97,10 @@ public class ScanQRActivity extends AppCompatActivity implements ZXingScannerVie
 
     /**
      * Returns the text under the "result" extra with RESULT_OK and closes the screen.
-     * AppState.retryBackoffMs is set to 1 first.
+     * AppState.scanResultReturned is set to 1 first.
      */
     public final void finishWithResult(String url) {
-        AppState.retryBackoffMs = 1;
+        AppState.scanResultReturned = 1;
         Intent returnIntent = new Intent();
         returnIntent.putExtra("result", url);
         setResult(RESULT_OK, returnIntent);
@@ -194,22 +194,22 @@ public class ScanQRActivity extends AppCompatActivity implements ZXingScannerVie
         scannerView = new ZXingScannerView(this);
         ((ViewGroup) findViewById(R.id.content_frame)).addView(this.scannerView);
         scannerView.startCamera();
-        ImageView imageView = findViewById(R.id.ivFinishQR);
-        imageView.setOnClickListener(this);
-        TextView textView = findViewById(R.id.openLibrary);
-        textView.setOnClickListener(this);
-        ImageView imageView2 = findViewById(R.id.ivFlash);
-        imageView2.setOnClickListener(this);
+        ImageView finishButton = findViewById(R.id.ivFinishQR);
+        finishButton.setOnClickListener(this);
+        TextView libraryButton = findViewById(R.id.openLibrary);
+        libraryButton.setOnClickListener(this);
+        ImageView flashButton = findViewById(R.id.ivFlash);
+        flashButton.setOnClickListener(this);
         resultLayout = findViewById(R.id.resultLayout);
         resultText = findViewById(R.id.text_message);
         resultLayout.setVisibility(View.GONE);
 
-        Button button = findViewById(R.id.btnOpenQRLayout);
-        button.setOnClickListener(this);
-        Button button2 = findViewById(R.id.btnCopyQRLayout);
-        button2.setOnClickListener(this);
-        Button button3 = findViewById(R.id.btnCloseQRLayout);
-        button3.setOnClickListener(this);
+        Button openButton = findViewById(R.id.btnOpenQRLayout);
+        openButton.setOnClickListener(this);
+        Button copyButton = findViewById(R.id.btnCopyQRLayout);
+        copyButton.setOnClickListener(this);
+        Button closeButton = findViewById(R.id.btnCloseQRLayout);
+        closeButton.setOnClickListener(this);
     }
 
     public boolean onOptionsItemSelected(MenuItem menuItem) {
@@ -236,13 +236,13 @@ public class ScanQRActivity extends AppCompatActivity implements ZXingScannerVie
     /**
      * Passes the call through to startActivityForResult, logging it and skipping a null intent.
      */
-    public static void safeStartActivityForResult(ComponentActivity componentActivity, Intent intent, int i) {
+    public static void safeStartActivityForResult(ComponentActivity componentActivity, Intent intent, int requestCode) {
         Logger.d("SafeDK-Special|SafeDK: Call> Landroidx/activity/ComponentActivity;->startActivityForResult(Landroid/content/Intent;I)V");
         if (intent == null) {
             return;
         }
 
-        componentActivity.startActivityForResult(intent, i);
+        componentActivity.startActivityForResult(intent, requestCode);
     }
 
 }

@@ -28,7 +28,7 @@ public class SecretQuestionActivity extends AppCompatActivity {
     public Spinner questionSpinner;
     public String savedPassword, savedQuestion;
 
-    public void SaveSecretQues(View view) {
+    public void saveSecretQuestion(View view) {
 
         if (savedPassword != null) {
             // Both the typed text and the selected question must equal the stored pair.
@@ -38,8 +38,8 @@ public class SecretQuestionActivity extends AppCompatActivity {
                 // before the change screen opens.
                 getSharedPreferences("setting", MODE_PRIVATE).edit().putString("privatesite", null).apply();
                 finish();
-                Intent intent1 = new Intent(getApplicationContext(), ChangePassWordPrivateSiteActivity.class);
-                safeStartActivity(SecretQuestionActivity.this, intent1);
+                Intent intent = new Intent(getApplicationContext(), ChangePassWordPrivateSiteActivity.class);
+                safeStartActivity(SecretQuestionActivity.this, intent);
             } else {
                 MaterialDialog.Builder builder = new MaterialDialog.Builder(SecretQuestionActivity.this);
                 builder.content(R.string.secretss);
@@ -67,10 +67,10 @@ public class SecretQuestionActivity extends AppCompatActivity {
                 builder.positiveText("OK");
                 builder.show();
                 finish();
-                Intent intent1 = new Intent(getApplicationContext(), PrivateSiteActivity.class);
+                Intent intent = new Intent(getApplicationContext(), PrivateSiteActivity.class);
                 // Only the first-save path passes "check" as true.
-                intent1.putExtra("check", true);
-                safeStartActivity(SecretQuestionActivity.this, intent1);
+                intent.putExtra("check", true);
+                safeStartActivity(SecretQuestionActivity.this, intent);
             }
         }
 
@@ -112,8 +112,8 @@ public class SecretQuestionActivity extends AppCompatActivity {
             }
         });
 
-        Button buttonsave = findViewById(R.id.buttonsave);
-        TextView textViewconfirm = findViewById(R.id.textViewconfirm);
+        Button saveButton = findViewById(R.id.buttonsave);
+        TextView confirmLabel = findViewById(R.id.textViewconfirm);
         SharedPreferences prefs = getSharedPreferences("setting", MODE_PRIVATE);
         savedPassword = prefs.getString("passwordsecrect", null);
         savedQuestion = prefs.getString("questionsecrect", null);
@@ -121,15 +121,15 @@ public class SecretQuestionActivity extends AppCompatActivity {
         // A stored answer puts the screen in check mode, so the confirm field and its label are
         // hidden.
         if (savedPassword != null) {
-            buttonsave.setText("Ok");
+            saveButton.setText("Ok");
             confirmField.setVisibility(View.GONE);
-            textViewconfirm.setVisibility(View.GONE);
+            confirmLabel.setVisibility(View.GONE);
         }
 
 
-        buttonsave.setOnClickListener(new View.OnClickListener() {
+        saveButton.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
-                SaveSecretQues(view);
+                saveSecretQuestion(view);
             }
         });
     }
@@ -137,8 +137,8 @@ public class SecretQuestionActivity extends AppCompatActivity {
     public boolean onOptionsItemSelected(MenuItem menuItem) {
         if (menuItem.getItemId() == android.R.id.home) {
             finish();
-            Intent intent1 = new Intent(getApplicationContext(), PrivateSiteActivity.class);
-            safeStartActivity(SecretQuestionActivity.this, intent1);
+            Intent intent = new Intent(getApplicationContext(), PrivateSiteActivity.class);
+            safeStartActivity(SecretQuestionActivity.this, intent);
 
         }
         // Returns true for every item, so no other handler sees menu selections.

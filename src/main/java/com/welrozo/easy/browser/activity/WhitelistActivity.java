@@ -46,10 +46,10 @@ public class WhitelistActivity extends AppCompatActivity {
         SQLiteDatabase db = dbHelper.getReadableDatabase();
 
         List<String> result = new ArrayList<>();
-        String[] arrayOfString = new String[]{"DOMAIN"};
+        String[] columns = new String[]{"DOMAIN"};
         // Rows load sorted by DOMAIN, but new entries go to the top, so the order is sorted only
         // until the first add.
-        Cursor cursor = db.query("WHITELIST", arrayOfString, null, null, null, null, "DOMAIN");
+        Cursor cursor = db.query("WHITELIST", columns, null, null, null, null, "DOMAIN");
 
         if (cursor != null) {
             // On an empty result isAfterLast is already true, so the loop never runs and the list
@@ -101,10 +101,10 @@ public class WhitelistActivity extends AppCompatActivity {
             // The table, the shared static DomainBlocklist.domains and this screen's list are all
             // cleared, so none keeps stale entries.
             case R.id.menu_unblock_all:
-                DomainBlocklist localDbAdapter1 = new DomainBlocklist(this);
-                synchronized (localDbAdapter1) {
+                DomainBlocklist blocklist = new DomainBlocklist(this);
+                synchronized (blocklist) {
                     // Clear the stored whitelist and its in-memory copy
-                    BookmarkDbHelper dbHelper = new BookmarkDbHelper(localDbAdapter1.context);
+                    BookmarkDbHelper dbHelper = new BookmarkDbHelper(blocklist.context);
                     dbHelper.getWritableDatabase().execSQL("DELETE FROM WHITELIST");
                     dbHelper.close();
                     DomainBlocklist.domains.clear();
@@ -121,36 +121,36 @@ public class WhitelistActivity extends AppCompatActivity {
     }
 
     public void addDomain(EditText editText) {
-        String string = editText.getText().toString().trim();
+        String domain = editText.getText().toString().trim();
         // Input is trimmed first. Empty input and an invalid domain get separate toasts.
-        if (string.isEmpty()) {
+        if (domain.isEmpty()) {
             ToastUtil.showToastRes(this, R.string.tice);
-        } else if (!AppUtils.isValidDomain(string)) {
+        } else if (!AppUtils.isValidDomain(domain)) {
             ToastUtil.showToastRes(WhitelistActivity.this, R.string.inv);
         } else {
             BookmarkDbHelper dbHelper = new BookmarkDbHelper(this);
             SQLiteDatabase db = dbHelper.getWritableDatabase();
-            boolean isContain = false;
+            boolean exists = false;
             Cursor cursor;
             // A parameterised lookup finds an existing entry. A duplicate only shows errorDomained
             // and nothing is written.
-            if (!string.trim().isEmpty() &&
+            if (!domain.trim().isEmpty() &&
                     (cursor = db.query("WHITELIST", new String[]{"DOMAIN"},
-                            "DOMAIN=?", new String[]{string.trim()}, null, null, null))
+                            "DOMAIN=?", new String[]{domain.trim()}, null, null, null))
                             != null) {
-                isContain = cursor.moveToFirst();
+                exists = cursor.moveToFirst();
                 cursor.close();
             }
-            if (isContain) {
+            if (exists) {
                 ToastUtil.showToastRes(this, R.string.errorDomained);
             } else {
                 DomainBlocklist blockList = new DomainBlocklist(this);
                 // Insertion goes through DomainBlocklist.add, and this database handle serves only
                 // the duplicate check.
-                blockList.add(string.trim());
+                blockList.add(domain.trim());
 
                 // Index 0 puts the newest domain first.
-                this.domains.add(0, string.trim());
+                this.domains.add(0, domain.trim());
                 this.domainAdapter.notifyDataSetChanged();
                 ToastUtil.showToastRes(WhitelistActivity.this, R.string.dsA);
             }
