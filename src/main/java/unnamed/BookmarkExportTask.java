@@ -39,32 +39,32 @@ public class BookmarkExportTask extends AsyncTask {
         BufferedWriter writer = null;
         int count = 0;
         File destinationFileDir = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS);
-        File destfile = new File(destinationFileDir, StringUtils.concat(exportName, ".html"));
+        File destFile = new File(destinationFileDir, StringUtils.concat(exportName, ".html"));
         // pick a free name: name.1.html, name.2.html, ...
-        while (destfile.exists()) {
+        while (destFile.exists()) {
             destinationFileDir = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS);
             // The counter only grows, so each pass tries a new name. For example, if "name.html"
             // and "name.1.html" exist, count reaches 2 and "name.2.html" is used.
-            destfile = new File(destinationFileDir, exportName + "." + (++count) + ".html");
+            destFile = new File(destinationFileDir, exportName + "." + (++count) + ".html");
         }
 
         String exportedPath = null;
         try {
-            writer = new BufferedWriter(new FileWriter(destfile, false));
-            for (DownloadItem2 b : bookmarks) {
+            writer = new BufferedWriter(new FileWriter(destFile, false));
+            for (DownloadItem2 bookmark : bookmarks) {
                 // Each bookmark becomes one line. Title and URL are HTML-escaped, and the time it
                 // was added is written as its raw number.
-                String s = "<DT><A HREF=\"{url}\" ADD_DATE=\"{time}\">{title}</A>"
-                        .replace("{title}", TextUtils.htmlEncode(b.title))
-                        .replace("{url}", TextUtils.htmlEncode(b.url))
-                        .replace("{time}", String.valueOf(b.time));
-                writer.write(s);
+                String line = "<DT><A HREF=\"{url}\" ADD_DATE=\"{time}\">{title}</A>"
+                        .replace("{title}", TextUtils.htmlEncode(bookmark.title))
+                        .replace("{url}", TextUtils.htmlEncode(bookmark.url))
+                        .replace("{time}", String.valueOf(bookmark.time));
+                writer.write(line);
                 writer.newLine();
             }
             writer.close();
             // The path is set only after the writer closes without an exception. Any failure
             // leaves it null, which is reported as failure.
-            exportedPath = destfile.getAbsolutePath();
+            exportedPath = destFile.getAbsolutePath();
         } catch (Exception e) {
             // A failed write still releases the file.
             try {

@@ -3,7 +3,7 @@ package unnamed;
 import java.io.File;
 
 /**
- * Passes the path of a finished download to the settings screen. The File argument is not used.
+ * Passes the folder chosen in the picker to the settings screen. The File argument is not used.
  */
 public class CallbackForwarder implements FileCallbacks.PathCallback {
     public final SettingsFragment2 target;

@@ -154,12 +154,12 @@ public class DownloadFragment extends Fragment {
 			listLayout.addView(row);
 			
 			
-			long max=Long.valueOf(downloadListAdapter.downloads.get(downloadListAdapter.downloads.size()-1).get("length").toString());
-			long min=Long.valueOf(downloadListAdapter.downloads.get(downloadListAdapter.downloads.size()-1).get("downloaded").toString());
+			long totalBytes=Long.valueOf(downloadListAdapter.downloads.get(downloadListAdapter.downloads.size()-1).get("length").toString());
+			long doneBytes=Long.valueOf(downloadListAdapter.downloads.get(downloadListAdapter.downloads.size()-1).get("downloaded").toString());
 			int percentCompleted=0; 
 			try{
 			// A stored length of 0 makes the division throw, and progress then stays 0.
-			percentCompleted = (int) (min * 100 / max);
+			percentCompleted = (int) (doneBytes * 100 / totalBytes);
 			}
 			catch (Exception e1){
 				
@@ -168,7 +168,7 @@ public class DownloadFragment extends Fragment {
 			if (downloadListAdapter.downloads.get(downloadListAdapter.downloads.size()-1).get("status").equals(4)){
 				((ProgressBarText)((View)downloadListAdapter.downloads.get(downloadListAdapter.downloads.size()-1).get("view")).findViewById(R.id.progressBarText)).setText(Translations.translate("completed"));
 				((ProgressBarText)((View)downloadListAdapter.downloads.get(downloadListAdapter.downloads.size()-1).get("view")).findViewById(R.id.progressBarText)).setProgress(percentCompleted);
-				((TextView)((View)downloadListAdapter.downloads.get(downloadListAdapter.downloads.size()-1).get("view")).findViewById(R.id.sizeTextView)).setText(AppUtils.formatSize(max)+" \t100% ["+AppUtils.formatSize(min)+"]");
+				((TextView)((View)downloadListAdapter.downloads.get(downloadListAdapter.downloads.size()-1).get("view")).findViewById(R.id.sizeTextView)).setText(AppUtils.formatSize(totalBytes)+" \t100% ["+AppUtils.formatSize(doneBytes)+"]");
 				((ImageView)((View)downloadListAdapter.downloads.get(downloadListAdapter.downloads.size()-1).get("view")).findViewById(R.id.actionButton)).setImageResource(R.drawable.faviconx);
 				// A completed entry may let a waiting one start. Only entries restored so far are
 				// checked.
@@ -178,14 +178,14 @@ public class DownloadFragment extends Fragment {
 			if (downloadListAdapter.downloads.get(downloadListAdapter.downloads.size()-1).get("status").equals(3)){
 				((ProgressBarText)((View)downloadListAdapter.downloads.get(downloadListAdapter.downloads.size()-1).get("view")).findViewById(R.id.progressBarText)).setText(Translations.translate("paused"));
 				((ProgressBarText)((View)downloadListAdapter.downloads.get(downloadListAdapter.downloads.size()-1).get("view")).findViewById(R.id.progressBarText)).setProgress(percentCompleted);
-				((TextView)((View)downloadListAdapter.downloads.get(downloadListAdapter.downloads.size()-1).get("view")).findViewById(R.id.sizeTextView)).setText(AppUtils.formatSize(max)+" \t"+percentCompleted+"% ["+AppUtils.formatSize(min)+"]");
+				((TextView)((View)downloadListAdapter.downloads.get(downloadListAdapter.downloads.size()-1).get("view")).findViewById(R.id.sizeTextView)).setText(AppUtils.formatSize(totalBytes)+" \t"+percentCompleted+"% ["+AppUtils.formatSize(doneBytes)+"]");
 				((ImageView)((View)downloadListAdapter.downloads.get(downloadListAdapter.downloads.size()-1).get("view")).findViewById(R.id.actionButton)).setImageResource(R.drawable.resume);
 			}
 			
 			if (downloadListAdapter.downloads.get(downloadListAdapter.downloads.size()-1).get("status").equals(5)){
 				((ProgressBarText)((View)downloadListAdapter.downloads.get(downloadListAdapter.downloads.size()-1).get("view")).findViewById(R.id.progressBarText)).setText(Translations.translate("cancelled"));
 				((ProgressBarText)((View)downloadListAdapter.downloads.get(downloadListAdapter.downloads.size()-1).get("view")).findViewById(R.id.progressBarText)).setProgress(percentCompleted);
-				((TextView)((View)downloadListAdapter.downloads.get(downloadListAdapter.downloads.size()-1).get("view")).findViewById(R.id.sizeTextView)).setText(AppUtils.formatSize(max));
+				((TextView)((View)downloadListAdapter.downloads.get(downloadListAdapter.downloads.size()-1).get("view")).findViewById(R.id.sizeTextView)).setText(AppUtils.formatSize(totalBytes));
 				((ImageView)((View)downloadListAdapter.downloads.get(downloadListAdapter.downloads.size()-1).get("view")).findViewById(R.id.actionButton)).setImageResource(R.drawable.resume);
 				startQueued();
 			}
@@ -243,11 +243,11 @@ public class DownloadFragment extends Fragment {
 			if ((AppUtils.contains(url, "://")) && (AppUtils.contains(url, "\\."))){
 				if (!(AppUtils.contains(url, "youtube")||AppUtils.contains(url, "youtu\\.be")||AppUtils.contains(url, "google"))){
 					if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M){
-						boolean value=false;
+						boolean granted=false;
 						if (ContextCompat.checkSelfPermission(getActivity(),
 								Manifest.permission.WRITE_EXTERNAL_STORAGE)
 								== PackageManager.PERMISSION_GRANTED) {
-							value=true;
+							granted=true;
 						} else {
 							// Nothing is added while the permission is missing. Request code 20001
 							// is the one onRequestPermissionsResult answers by calling
@@ -255,7 +255,7 @@ public class DownloadFragment extends Fragment {
 							ActivityCompat.requestPermissions(getActivity(),
 									new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 20001);	
 						}
-						if (!value)
+						if (!granted)
 						return;
 					}
 					final View row = inflater.inflate(R.layout.row, null);
@@ -384,10 +384,10 @@ public class DownloadFragment extends Fragment {
 	 */
 	public class DownloadTask extends AsyncTask<Integer, Integer, Void> {
 		public int position;
-		public ProgressBarText progBar;
-		public TextView sizeTView;
-		public ImageView actionButt;
-		public String URL;
+		public ProgressBarText progressBar;
+		public TextView sizeView;
+		public ImageView actionButton;
+		public String link;
 		public long fileSize;
 		public long downloadedSize;
 		public int prog = 0;
@@ -407,12 +407,12 @@ public class DownloadFragment extends Fragment {
 				// later change in settings affects only tasks started afterwards.
 				byte data[] = new byte[bufferSize];
 				position=params[0];
-				progBar=(ProgressBarText)((View)downloadListAdapter.getDownload(position).get("view")).findViewById(R.id.progressBarText);
-				sizeTView=(TextView)((View)downloadListAdapter.getDownload(position).get("view")).findViewById(R.id.sizeTextView);
+				progressBar=(ProgressBarText)((View)downloadListAdapter.getDownload(position).get("view")).findViewById(R.id.progressBarText);
+				sizeView=(TextView)((View)downloadListAdapter.getDownload(position).get("view")).findViewById(R.id.sizeTextView);
 				downloadedSize=Long.valueOf(downloadListAdapter.getDownload(position).get("downloaded").toString());
-				actionButt=(ImageView)((View)downloadListAdapter.getDownload(position).get("view")).findViewById(R.id.actionButton);
-				URL=(downloadListAdapter.getDownload(position).get("url")).toString();
-				url = new URL(URL);
+				actionButton=(ImageView)((View)downloadListAdapter.getDownload(position).get("view")).findViewById(R.id.actionButton);
+				link=(downloadListAdapter.getDownload(position).get("url")).toString();
+				url = new URL(link);
 				connection = (HttpURLConnection) url.openConnection();
 				connection.setConnectTimeout(10000);
 				//If the file is new
@@ -526,34 +526,34 @@ public class DownloadFragment extends Fragment {
 
 		@Override
 		public void onProgressUpdate(Integer... progress) {
-			progBar.setProgress(progress[0]);
-			progBar.setText(progress[0] + "%");
-			sizeTView.setText(AppUtils.formatSize(fileSize)+" \t"+progress[0] + "% ["+AppUtils.formatSize(downloadedSize)+"]");
+			progressBar.setProgress(progress[0]);
+			progressBar.setText(progress[0] + "%");
+			sizeView.setText(AppUtils.formatSize(fileSize)+" \t"+progress[0] + "% ["+AppUtils.formatSize(downloadedSize)+"]");
 			
 		}
 
 		@Override
 		public void onPostExecute(Void result) {
 			if (downloadListAdapter.getDownload(position).get("status").equals(4)){
-				progBar.setText(Translations.translate("completed"));
-				sizeTView.setText(AppUtils.formatSize(fileSize)+" \t100% ["+AppUtils.formatSize(downloadedSize)+"]");
-				actionButt.setImageResource(R.drawable.faviconx);
+				progressBar.setText(Translations.translate("completed"));
+				sizeView.setText(AppUtils.formatSize(fileSize)+" \t100% ["+AppUtils.formatSize(downloadedSize)+"]");
+				actionButton.setImageResource(R.drawable.faviconx);
 				startQueued();
 			}
 			if (downloadListAdapter.getDownload(position).get("status").equals(3)){
-				progBar.setText(Translations.translate("paused"));
-				sizeTView.setText(AppUtils.formatSize(fileSize)+" \t"+prog+"% ["+AppUtils.formatSize(downloadedSize)+"]");
-				actionButt.setImageResource(R.drawable.resume);
+				progressBar.setText(Translations.translate("paused"));
+				sizeView.setText(AppUtils.formatSize(fileSize)+" \t"+prog+"% ["+AppUtils.formatSize(downloadedSize)+"]");
+				actionButton.setImageResource(R.drawable.resume);
 			}
 			if (downloadListAdapter.getDownload(position).get("status").equals(5)){
-				progBar.setText(Translations.translate("cancelled"));
-				sizeTView.setText(AppUtils.formatSize(fileSize));
-				actionButt.setImageResource(R.drawable.resume);
+				progressBar.setText(Translations.translate("cancelled"));
+				sizeView.setText(AppUtils.formatSize(fileSize));
+				actionButton.setImageResource(R.drawable.resume);
 				startQueued();
 			}
 			if (downloadListAdapter.getDownload(position).get("status").equals(7)){
-				sizeTView.setText(Translations.translate("cannotdownload"));
-				actionButt.setImageResource(R.drawable.resume);
+				sizeView.setText(Translations.translate("cannotdownload"));
+				actionButton.setImageResource(R.drawable.resume);
 			}
 			// The current filter is reapplied so the row shows or hides according to its new
 			// status.
@@ -994,37 +994,37 @@ public class DownloadFragment extends Fragment {
 	
 	public void showNotification(){
 		notificationManager = (NotificationManager) getActivity().getSystemService(Context.NOTIFICATION_SERVICE);
-		Notification n;
-		PendingIntent pi = AppHelper.getPendingActivity(getContext(), 0, new Intent(getContext(), com.welrozo.easy.browser.activity.DownloadActivity.class));
+		Notification notification;
+		PendingIntent pendingIntent = AppHelper.getPendingActivity(getContext(), 0, new Intent(getContext(), com.welrozo.easy.browser.activity.DownloadActivity.class));
 		// build() exists only from API 16, hence getNotification() below that level. setColor
 		// needs API 21, and from API 26 a notification must name a channel.
 		if (sdkVersion < Build.VERSION_CODES.JELLY_BEAN){
-			n = new Notification.Builder(getContext())
+			notification = new Notification.Builder(getContext())
 			.setContentTitle("Download Manager")
 			.setContentText(Translations.translate("running"))
 			.setSmallIcon(R.drawable.iconoot)
-			.setContentIntent(pi)
+			.setContentIntent(pendingIntent)
 			.setOngoing(true)
 			.setAutoCancel(false)
 			.getNotification();
 		}
 		else if (sdkVersion < Build.VERSION_CODES.LOLLIPOP) {
-			n = new Notification.Builder(getContext())
+			notification = new Notification.Builder(getContext())
 			.setContentTitle("Download Manager")
 			.setContentText(Translations.translate("running"))
 			.setSmallIcon(R.drawable.iconoot)
-			.setContentIntent(pi)
+			.setContentIntent(pendingIntent)
 			.setOngoing(true)
 			.setAutoCancel(false)
 			.build();
 		}
 		else if (sdkVersion < Build.VERSION_CODES.O) {
-			n = new Notification.Builder(getContext())
+			notification = new Notification.Builder(getContext())
 			.setContentTitle("Download Manager")
 			.setContentText(Translations.translate("running"))
 			.setSmallIcon(R.drawable.iconoot)
 			.setColor(0x4ebf46)
-			.setContentIntent(pi)
+			.setContentIntent(pendingIntent)
 			.setOngoing(true)
 			.setAutoCancel(false)
 			.build();
@@ -1041,18 +1041,18 @@ public class DownloadFragment extends Fragment {
 				NotificationManager notificationManager = getActivity().getSystemService(NotificationManager.class);
 				notificationManager.createNotificationChannel(mChannel);
 			}
-			n = new Notification.Builder(getContext(), "1329")
+			notification = new Notification.Builder(getContext(), "1329")
 			.setContentTitle("Download Manager")
 			.setContentText(Translations.translate("running"))
 			.setSmallIcon(R.drawable.iconoot)
 			.setColor(0x4ebf46)
-			.setContentIntent(pi)
+			.setContentIntent(pendingIntent)
 			.setOngoing(true)
 			.setAutoCancel(false)
 			.build();
 		}
 		// Id 283 is the one onResume and onDestroy cancel.
-		notificationManager.notify(283, n);
+		notificationManager.notify(283, notification);
 	}
 	
 	@Override

@@ -38,25 +38,25 @@ public class DownloadListAdapter {
      * getDownload.
      */
     public int addDownload(String link, View view) {
-        HashMap<String, Object> hashMap = new HashMap<>();
+        HashMap<String, Object> download = new HashMap<>();
         String uniqueFileName = uniqueFileName(link);
-        hashMap.put("id", 0);
-        hashMap.put("url", link);
-        hashMap.put("status", 1);
-        hashMap.put("downloaded", 0);
+        download.put("id", 0);
+        download.put("url", link);
+        download.put("status", 1);
+        download.put("downloaded", 0);
         // Taken from the unique name, so a suffixed "a(1).pdf" still yields "pdf".
-        hashMap.put("extension", getExtension(uniqueFileName));
-        hashMap.put("view", view);
-        hashMap.put("modified", "");
-        hashMap.put("length", 0);
-        hashMap.put("name", uniqueFileName);
-        hashMap.put("destination", new File(AppUtils.getDownloadDirectory(this.activity), uniqueFileName(link)).getPath());
-        ((ImageView) view.findViewById(R.id.fileIcon)).setImageResource(this.iconMapper.getFileIconRes(hashMap.get("extension").toString()));
-        ((TextView) view.findViewById(R.id.nameTextView)).setText(hashMap.get("name").toString());
+        download.put("extension", getExtension(uniqueFileName));
+        download.put("view", view);
+        download.put("modified", "");
+        download.put("length", 0);
+        download.put("name", uniqueFileName);
+        download.put("destination", new File(AppUtils.getDownloadDirectory(this.activity), uniqueFileName(link)).getPath());
+        ((ImageView) view.findViewById(R.id.fileIcon)).setImageResource(this.iconMapper.getFileIconRes(download.get("extension").toString()));
+        ((TextView) view.findViewById(R.id.nameTextView)).setText(download.get("name").toString());
         ((TextView) view.findViewById(R.id.sizeTextView)).setText(Translations.translate("preparing") + "...");
         view.setOnClickListener(new ItemClickListener2(this));
         view.setOnTouchListener(new ItemTouchListener2(this));
-        this.downloads.add(hashMap);
+        this.downloads.add(download);
         // Zero-based position of the new entry.
         return this.downloads.size() - 1;
     }
@@ -69,68 +69,68 @@ public class DownloadListAdapter {
      * Returns the text after the last dot, lowercased: "x.tar.GZ" gives "gz", and no dot or a
      * trailing dot gives "".
      */
-    public String getExtension(String str) {
-        int lastIndexOf = str.lastIndexOf(".");
-        String str2 = "";
-        if (lastIndexOf >= 0) {
-            int i = lastIndexOf + 1;
-            if (i < str.length()) {
-                str2 = str.substring(i);
+    public String getExtension(String fileName) {
+        int lastDot = fileName.lastIndexOf(".");
+        String extension = "";
+        if (lastDot >= 0) {
+            int start = lastDot + 1;
+            if (start < fileName.length()) {
+                extension = fileName.substring(start);
             }
         }
-        return str2.toLowerCase();
+        return extension.toLowerCase();
     }
 
     /**
      * Picks a name not yet taken in the download directory, starting from the link's last path
      * segment, or the whole link if it has no '/'.
      */
-    public String uniqueFileName(String str) {
-        String substring = str.substring(str.lastIndexOf("/") + 1);
-        String str2 = "file";
+    public String uniqueFileName(String link) {
+        String name = link.substring(link.lastIndexOf("/") + 1);
+        String base = "file";
         // Segments rejected by the dot or '?' checks, or shorter than three characters, become
         // "file", then "file1", then appendIndex("file", 2) and upward.
-        if (!AppUtils.contains(substring, "\\.") || AppUtils.contains(substring, "\\?") || substring.length() < 3) {
-            if (!new File(AppUtils.getDownloadDirectory(this.activity), str2).exists()) {
-                return str2;
+        if (!AppUtils.contains(name, "\\.") || AppUtils.contains(name, "\\?") || name.length() < 3) {
+            if (!new File(AppUtils.getDownloadDirectory(this.activity), base).exists()) {
+                return base;
             }
-            String str3 = "file1";
-            File file = new File(AppUtils.getDownloadDirectory(this.activity), str3);
+            String candidate = "file1";
+            File file = new File(AppUtils.getDownloadDirectory(this.activity), candidate);
             int i = 1;
             while (file.exists()) {
                 i++;
-                str3 = StringUtils.appendIndex(str2, i);
-                file = new File(AppUtils.getDownloadDirectory(this.activity), str3);
+                candidate = StringUtils.appendIndex(base, i);
+                file = new File(AppUtils.getDownloadDirectory(this.activity), candidate);
             }
-            return str3;
+            return candidate;
         }
         else {
-            if (!new File(AppUtils.getDownloadDirectory(this.activity), substring).exists()) {
-                return substring;
+            if (!new File(AppUtils.getDownloadDirectory(this.activity), name).exists()) {
+                return name;
             }
             // Example: if "a.pdf" exists, try "a(1).pdf", then "a(2).pdf" and so on. The extension
             // is lowercased, so a taken "Doc.PDF" gives "Doc(1).pdf".
-            String extension = getExtension(substring);
-            String substring2 = substring.substring(0, substring.lastIndexOf("."));
-            StringBuilder sb = new StringBuilder();
-            sb.append(substring2);
-            sb.append("(1).");
-            sb.append(extension);
-            String sb2 = sb.toString();
-            File file2 = new File(AppUtils.getDownloadDirectory(this.activity), sb2);
-            int i2 = 1;
-            while (file2.exists()) {
-                i2++;
-                StringBuilder sb3 = new StringBuilder();
-                sb3.append(substring2);
-                sb3.append("(");
-                sb3.append(i2);
-                sb3.append(").");
-                sb3.append(extension);
-                sb2 = sb3.toString();
-                file2 = new File(AppUtils.getDownloadDirectory(this.activity), sb2);
+            String extension = getExtension(name);
+            String baseName = name.substring(0, name.lastIndexOf("."));
+            StringBuilder firstName = new StringBuilder();
+            firstName.append(baseName);
+            firstName.append("(1).");
+            firstName.append(extension);
+            String candidate = firstName.toString();
+            File file = new File(AppUtils.getDownloadDirectory(this.activity), candidate);
+            int i = 1;
+            while (file.exists()) {
+                i++;
+                StringBuilder nextName = new StringBuilder();
+                nextName.append(baseName);
+                nextName.append("(");
+                nextName.append(i);
+                nextName.append(").");
+                nextName.append(extension);
+                candidate = nextName.toString();
+                file = new File(AppUtils.getDownloadDirectory(this.activity), candidate);
             }
-            return sb2;
+            return candidate;
         }
     }
 

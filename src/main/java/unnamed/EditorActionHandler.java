@@ -15,22 +15,21 @@ public class EditorActionHandler implements TextView.OnEditorActionListener {
     public final BrowserActivity activity;
     public final EditText text;
     public final DownloadItem2 state;
-    public final TimeItemAdapter walkList;
+    public final TimeItemAdapter listAdapter;
     public final AlertDialog dialog;
 
-    public EditorActionHandler(BrowserActivity activity, EditText text, DownloadItem2 state, TimeItemAdapter walkList, AlertDialog dialog) {
+    public EditorActionHandler(BrowserActivity activity, EditText text, DownloadItem2 state, TimeItemAdapter listAdapter, AlertDialog dialog) {
         this.activity = activity;
         this.text = text;
         this.state = state;
-        this.walkList = walkList;
+        this.listAdapter = listAdapter;
         this.dialog = dialog;
     }
 
     @Override
-    public final boolean onEditorAction(TextView v, int keyCode, KeyEvent event) {
-        // The second argument is the editor action id, not a key code. The returned boolean tells
-        // the framework whether the action was consumed.
+    public final boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
+        // The returned boolean tells the framework whether the action was consumed.
         return activity.handleDialogEditorAction(
-                text, state, walkList, dialog, keyCode);
+                text, state, listAdapter, dialog, actionId);
     }
 }

@@ -65,17 +65,17 @@ public class ExportWhitelistTask extends AsyncTask<Void, Void, Boolean> {
 			out = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS);
 			out = new File(out, defaultFilename + "." + counter + ".txt");
 		}
-		BufferedWriter bw;
+		BufferedWriter writer;
 		// Stays null unless every write and the close succeed, and onPostExecute reports null as
 		// failure.
 		filePath = null;
 		try {
-			bw = new BufferedWriter(new FileWriter(out, false));
+			writer = new BufferedWriter(new FileWriter(out, false));
 			for (String line : allDomains) {
-				bw.write(line);
-				bw.newLine();
+				writer.write(line);
+				writer.newLine();
 			}
-			bw.close();
+			writer.close();
 
 			filePath = out.getAbsolutePath();
 		} catch (Exception e) {

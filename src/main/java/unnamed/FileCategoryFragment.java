@@ -132,9 +132,9 @@ public class FileCategoryFragment extends Fragment {
      * file lands in at most one list.
      */
     public final void scanDirectory(File dir) {
-        File listFiles[] = dir.listFiles();
-        if (listFiles != null) {
-            for (File file : listFiles) {
+        File files[] = dir.listFiles();
+        if (files != null) {
+            for (File file : files) {
                 if (file.isDirectory()) {
                     scanDirectory(file);
                 } else {
@@ -168,9 +168,9 @@ public class FileCategoryFragment extends Fragment {
                 cursor = context.getContentResolver().query(uri, projection, null, null, null);
                 if (cursor != null) {
                     while (cursor.moveToNext()) {
-                        String cur_url = cursor.getString(0);
-                        if (cur_url != null) {
-                            File file = new File(cur_url);
+                        String path = cursor.getString(0);
+                        if (path != null) {
+                            File file = new File(path);
                             if (file.exists()) {
                                 fileCategory.videoFiles.add(file);
 
@@ -196,9 +196,9 @@ public class FileCategoryFragment extends Fragment {
                 cursor = context.getContentResolver().query(uri, projection, null, null, null);
                 if (cursor != null) {
                     while (cursor.moveToNext()) {
-                        String cur_url = cursor.getString(0);
-                        if (cur_url != null) {
-                            File file = new File(cur_url);
+                        String path = cursor.getString(0);
+                        if (path != null) {
+                            File file = new File(path);
                             if (file.exists()) {
                                 fileCategory.audioFiles.add(file);
                             }
@@ -224,9 +224,9 @@ public class FileCategoryFragment extends Fragment {
 
                 if (cursor != null) {
                     while (cursor.moveToNext()) {
-                        String cur_url = cursor.getString(0);
-                        if (cur_url != null) {
-                            File file = new File(cur_url);
+                        String path = cursor.getString(0);
+                        if (path != null) {
+                            File file = new File(path);
 
                             if (file.exists()) {
                                 fileCategory.imageFiles.add(file);

@@ -35,9 +35,9 @@ public class ItemListFragment extends Fragment {
 	}
 
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-		View widget = inflater.inflate(R.layout.item_list, container, false);
-		final ListView lv = widget.findViewById(R.id.myList);
-		final TextView tv = widget.findViewById(R.id.emptyElement);
+		View view = inflater.inflate(R.layout.item_list, container, false);
+		final ListView list = view.findViewById(R.id.myList);
+		final TextView emptyView = view.findViewById(R.id.emptyElement);
 		BookmarkDatabase db = new BookmarkDatabase(activity);
 		db.open(false);
 		// Bookmarks are reloaded on every view creation. The adapter is built over this same list,
@@ -47,22 +47,22 @@ public class ItemListFragment extends Fragment {
 		// With no bookmarks, the list is hidden and the empty message is shown, and no click
 		// listener is set.
 		if (items.size() == 0) {
-			lv.setVisibility(View.GONE);
-			tv.setVisibility(View.VISIBLE);
-			tv.setText(R.string.not_bookmark);
+			list.setVisibility(View.GONE);
+			emptyView.setVisibility(View.VISIBLE);
+			emptyView.setText(R.string.not_bookmark);
 		} else {
 			ArrayAdapter<DownloadItem2> adapter = new TimeItemAdapter(activity, R.layout.time_item, items);
-			lv.setAdapter(adapter);
+			list.setAdapter(adapter);
 			adapter.notifyDataSetChanged();
-			lv.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+			list.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 				public final void onItemClick(AdapterView parent, View view, int position, long id) {
 					onItemSelected(position);
 				}
 			});
 		}
 		// Set in both branches, even when the list is hidden.
-		lv.setOnItemLongClickListener(Listeners.itemLongClickListener);
-		return widget;
+		list.setOnItemLongClickListener(Listeners.itemLongClickListener);
+		return view;
 	}
 
 	public static boolean isAvailable() {

@@ -27,8 +27,8 @@ public class SelectionFragment extends Fragment {
         // Recreated by the system: an empty list until the activity gives the tab its list again.
         this.items = new ArrayList<>();
     }
-    public SelectionFragment(List<DownloadItem2> _items){
-        this.items = _items;
+    public SelectionFragment(List<DownloadItem2> items){
+        this.items = items;
     }
     //endregion
 

@@ -40,21 +40,21 @@ import pub.devrel.easypermissions.AppSettingsDialog;
 public class SettingsFragment2 extends PreferenceFragment implements SharedPreferences.OnSharedPreferenceChangeListener, PermissionCallback, IntEventListener {
 
   public Activity activity;
-  public String[] summaryEntries;
+  public String[] renderingModes;
   public String[] downloadOptionValues;
   public String[] sortOrderLabels;
-  public String[] optionLabels2;
-  public String[] optionLabels3;
+  public String[] textSizeLabels;
+  public String[] sampleLabels;
   public SwitchPreference modePreference;
-  public ListPreference summaryPreference;
+  public ListPreference renderingPreference;
   public ListPreference sortOrderPreference;
-  public ListPreference optionPreference2;
-  public ListPreference optionPreference3;
+  public ListPreference textSizePreference;
+  public ListPreference samplesPreference;
   public SwitchPreference noImagePreference;
   public SwitchPreference incognitoPreference;
   public CheckBoxPreference saveTabsPreference;
   public Preference downloadLocationPreference;
-  public boolean noEffectFlag = false;
+  public boolean databaseChanged = false;
   public SharedPreferences settingsPrefs;
   public SharedPreferences defaultPrefs;
   public int easterEggClicks = 0;
@@ -78,11 +78,11 @@ public class SettingsFragment2 extends PreferenceFragment implements SharedPrefe
     // "setting" file that the incognito and no-image toggles write to.
     defaultPrefs = PreferenceManager.getDefaultSharedPreferences(activity);
 
-    PreferenceCategory pfc = (PreferenceCategory) findPreference("pfc");
+    PreferenceCategory category = (PreferenceCategory) findPreference("pfc");
     // Both switches are taken off the screen, but their listeners and checked state are still set
     // below.
-    pfc.removePreference(incognitoPreference);
-    pfc.removePreference(noImagePreference);
+    category.removePreference(incognitoPreference);
+    category.removePreference(noImagePreference);
 
     // The stored value is a numeric string, and only "1" turns the switch on. A non-numeric value
     // throws NumberFormatException.
@@ -107,14 +107,14 @@ public class SettingsFragment2 extends PreferenceFragment implements SharedPrefe
     // toggle writes the stored flag itself.
     incognitoPreference.setOnPreferenceChangeListener(new Preference.OnPreferenceChangeListener() {
       @Override
-      public boolean onPreferenceChange(Preference arg0, Object arg1) {
+      public boolean onPreferenceChange(Preference preference, Object newValue) {
         return toggleIncognito();
       }
     });
 
     noImagePreference.setOnPreferenceChangeListener(new Preference.OnPreferenceChangeListener() {
       @Override
-      public boolean onPreferenceChange(Preference arg0, Object arg1) {
+      public boolean onPreferenceChange(Preference preference, Object newValue) {
         return toggleNoImage();
       }
     });
@@ -235,21 +235,21 @@ public class SettingsFragment2 extends PreferenceFragment implements SharedPrefe
         // Both branches open the same folder picker rooted at external storage. Only the listener
         // given to it differs.
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
-          FolderPickerDialog fpd = new FolderPickerDialog(activity);
-          fpd.setOptions(true, false);
-          fpd.setStartPath(Environment.getExternalStorageDirectory().getAbsolutePath());
-          fpd.listener = new CallbackForwarder(SettingsFragment2.this);
-          fpd.build();
-          fpd.show();
+          FolderPickerDialog picker = new FolderPickerDialog(activity);
+          picker.setOptions(true, false);
+          picker.setStartPath(Environment.getExternalStorageDirectory().getAbsolutePath());
+          picker.listener = new CallbackForwarder(SettingsFragment2.this);
+          picker.build();
+          picker.show();
         } else {
           if (ContextCompat.checkSelfPermission(activity, permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
-            FolderPickerDialog fpd = new FolderPickerDialog(activity);
-            fpd.setOptions(true, false);
-            fpd.setStartPath(Environment.getExternalStorageDirectory()
+            FolderPickerDialog picker = new FolderPickerDialog(activity);
+            picker.setOptions(true, false);
+            picker.setStartPath(Environment.getExternalStorageDirectory()
                 .getAbsolutePath());
-            fpd.listener = new DialogSelectListener(SettingsFragment2.this);
-            fpd.build();
-            fpd.show();
+            picker.listener = new DialogSelectListener(SettingsFragment2.this);
+            picker.build();
+            picker.show();
           } else {
             ensureStoragePermission();
           }
@@ -318,16 +318,16 @@ public class SettingsFragment2 extends PreferenceFragment implements SharedPrefe
     SharedPreferences sharedPrefs = getPreferenceScreen().getSharedPreferences();
     sharedPrefs.registerOnSharedPreferenceChangeListener(this);
 
-    summaryEntries = getResources().getStringArray(R.array.rendering_modes);
-    summaryPreference = (ListPreference) findPreference(getString(R.string.pref_rendering));
+    renderingModes = getResources().getStringArray(R.array.rendering_modes);
+    renderingPreference = (ListPreference) findPreference(getString(R.string.pref_rendering));
     // Rendering values 0 to 4 index rendering_modes, so that array needs at least five entries.
     // Any other value shows the unknown summary.
-    int p = Integer.valueOf(sharedPrefs.getString(getString(R.string.pref_rendering), "0"));
+    int renderingMode = Integer.valueOf(sharedPrefs.getString(getString(R.string.pref_rendering), "0"));
 
-    if (p >= 0 && p <= 4) {
-      summaryPreference.setSummary(summaryEntries[p]);
+    if (renderingMode >= 0 && renderingMode <= 4) {
+      renderingPreference.setSummary(renderingModes[renderingMode]);
     } else {
-      summaryPreference.setSummary(getString(R.string.pref_summary_unknown));
+      renderingPreference.setSummary(getString(R.string.pref_summary_unknown));
     }
 
     downloadOptionValues = getResources().getStringArray(R.array.download_values);
@@ -343,15 +343,15 @@ public class SettingsFragment2 extends PreferenceFragment implements SharedPrefe
     sortOrderPreference = (ListPreference) findPreference(getString(R.string.pref_ordering));
     sortOrderPreference.setSummary(sortValue);
 
-    optionLabels2 = getResources().getStringArray(R.array.amount_records);
-    String optionValue2 = optionLabels2[Integer.valueOf(sharedPrefs.getString(getString(R.string.pref_datatextsize), "2"))];
-    optionPreference2 = (ListPreference) findPreference(getString(R.string.pref_datatextsize));
-    optionPreference2.setSummary(optionValue2);
+    textSizeLabels = getResources().getStringArray(R.array.amount_records);
+    String textSizeValue = textSizeLabels[Integer.valueOf(sharedPrefs.getString(getString(R.string.pref_datatextsize), "2"))];
+    textSizePreference = (ListPreference) findPreference(getString(R.string.pref_datatextsize));
+    textSizePreference.setSummary(textSizeValue);
 
-    optionLabels3 = getResources().getStringArray(R.array.samples_names);
-    String optionValue3 = optionLabels3[Integer.valueOf(sharedPrefs.getString(getString(R.string.pref_samples), "0"))];
-    optionPreference3 = (ListPreference) findPreference(getString(R.string.pref_samples));
-    optionPreference3.setSummary(optionValue3);
+    sampleLabels = getResources().getStringArray(R.array.samples_names);
+    String sampleValue = sampleLabels[Integer.valueOf(sharedPrefs.getString(getString(R.string.pref_samples), "0"))];
+    samplesPreference = (ListPreference) findPreference(getString(R.string.pref_samples));
+    samplesPreference.setSummary(sampleValue);
 
     // The lookup is for this app's own package. The catch is only there because the exception is
     // checked.
@@ -387,19 +387,19 @@ public class SettingsFragment2 extends PreferenceFragment implements SharedPrefe
       int mode = Integer.valueOf(sharedPreferences.getString(key, "0"));
       // Out-of-range modes are stored as "5" and shown with the unknown summary.
       if (mode < 0 || mode > 4) {
-        summaryPreference.setValue("5");
-        summaryPreference.setSummary(R.string.pref_summary_unknown);
+        renderingPreference.setValue("5");
+        renderingPreference.setSummary(R.string.pref_summary_unknown);
       } else {
-        summaryPreference.setSummary(summaryEntries[mode]);
+        renderingPreference.setSummary(renderingModes[mode]);
       }
     } else if (key.equals(getString(R.string.pref_userset_download_loc))) {
       downloadLocationPreference.setSummary(defaultPrefs.getString(getString(R.string.pref_userset_download_loc), "/storage/emulated/0/browser"));
     } else if (key.equals(getString(R.string.pref_ordering))) {
       sortOrderPreference.setSummary(sortOrderLabels[Integer.valueOf(sharedPreferences.getString(key, "0"))]);
     } else if (key.equals(getString(R.string.pref_datatextsize))) {
-      optionPreference2.setSummary(optionLabels2[Integer.valueOf(sharedPreferences.getString(key, "2"))]);
+      textSizePreference.setSummary(textSizeLabels[Integer.valueOf(sharedPreferences.getString(key, "2"))]);
     } else if (key.equals(getString(R.string.pref_samples))) {
-      optionPreference3.setSummary(optionLabels3[Integer.valueOf(sharedPreferences.getString(key, "0"))]);
+      samplesPreference.setSummary(sampleLabels[Integer.valueOf(sharedPreferences.getString(key, "0"))]);
     } else if (key.equals(getString(R.string.pref_accept_cookies))) {
       // Cookies stay accepted when the key has no stored value.
       CookieManager.getInstance().setAcceptCookie(sharedPreferences.getBoolean(getString(R.string.pref_accept_cookies), true));
@@ -410,11 +410,11 @@ public class SettingsFragment2 extends PreferenceFragment implements SharedPrefe
   public boolean preferenceChanged = false;
 
   @Override
-  public void onRequestPermissionsResult(int i, @NonNull String[] permissions, @NonNull int[] grantResults) {
-    super.onRequestPermissionsResult(i, permissions, grantResults);
+  public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
+    super.onRequestPermissionsResult(requestCode, permissions, grantResults);
     // Results are passed to AppHelper, which reports back through onPermissionsGranted or
     // onPermissionsDenied on this fragment.
-    AppHelper.onRequestPermissionsResult(i, permissions, grantResults, this);
+    AppHelper.onRequestPermissionsResult(requestCode, permissions, grantResults, this);
   }
 
   @Override

@@ -23,9 +23,9 @@ public class TabDatabaseHelper extends SQLiteOpenHelper
      */
     public int getTabCount()
     {
-        String str = "SELECT  * FROM tbl_tabs";
+        String query = "SELECT  * FROM tbl_tabs";
         SQLiteDatabase db = getReadableDatabase();
-        Cursor cursor = db.rawQuery(str, null);
+        Cursor cursor = db.rawQuery(query, null);
         int count = cursor.getCount();
         cursor.close();
         return count;
@@ -39,7 +39,7 @@ public class TabDatabaseHelper extends SQLiteOpenHelper
     {
         SQLiteDatabase db = getWritableDatabase();
         Cursor cursor = db.rawQuery("SELECT * FROM tbl_tabs", null);
-        ArrayList<StringPair> arr = new ArrayList<>();
+        ArrayList<StringPair> tabs = new ArrayList<>();
         if(cursor.getCount() > 0)
         {
             for(int i = 0; i < cursor.getCount();i++)
@@ -49,23 +49,23 @@ public class TabDatabaseHelper extends SQLiteOpenHelper
                 cursor.getString(cursor.getColumnIndex("position"));
                 pair.first = cursor.getString(cursor.getColumnIndex("url"));
                 pair.second = cursor.getString(cursor.getColumnIndex("imagename"));
-                arr.add(pair);
+                tabs.add(pair);
             }
         }
         cursor.close();
         db.close();
-        return arr;
+        return tabs;
     }
 
     /**
-     * Returns imagename of the first row whose position text equals number, or null if no row
+     * Returns imagename of the first row whose position text equals position, or null if no row
      * matches.
      */
-    public String getImageName(String number)
+    public String getImageName(String position)
     {
         SQLiteDatabase db = getWritableDatabase();
-        String strn = "SELECT * FROM tbl_tabs WHERE position = ?";
-        Cursor cursor = db.rawQuery(strn, new String[]{String.valueOf(number)});
+        String query = "SELECT * FROM tbl_tabs WHERE position = ?";
+        Cursor cursor = db.rawQuery(query, new String[]{String.valueOf(position)});
         cursor.moveToNext();
         String value = null;
         // moveToFirst resets the cursor after the moveToNext above, so the first match is the row
@@ -82,12 +82,12 @@ public class TabDatabaseHelper extends SQLiteOpenHelper
     }
 
     /**
-     * Returns url of the first row whose position text equals number, or null if no row matches.
+     * Returns url of the first row whose position text equals position, or null if no row matches.
      */
-    public String getUrl(String number) {
+    public String getUrl(String position) {
         SQLiteDatabase db = getWritableDatabase();
-        String strn = "SELECT * FROM tbl_tabs WHERE position = ?";
-        Cursor cursor = db.rawQuery(strn, new String[]{String.valueOf(number)});
+        String query = "SELECT * FROM tbl_tabs WHERE position = ?";
+        Cursor cursor = db.rawQuery(query, new String[]{String.valueOf(position)});
         cursor.moveToNext();
         String value = null;
         if (cursor.moveToFirst()) {
@@ -105,14 +105,14 @@ public class TabDatabaseHelper extends SQLiteOpenHelper
      * Nothing rejects a duplicate position, because the column has no unique constraint. imagepath
      * is always stored as NULL.
      */
-    public void insertTab(String position, String url, String str1, String str2)
+    public void insertTab(String position, String url, String imagePath, String imageName)
     {
         SQLiteDatabase db = getWritableDatabase();
         ContentValues values = new ContentValues();
         values.put("position", position);
         values.put("url", url);
         values.put("imagepath", (String) null);
-        values.put("imagename", str2);
+        values.put("imagename", imageName);
         db.insert("tbl_tabs",null,values);
     }
 
@@ -128,10 +128,10 @@ public class TabDatabaseHelper extends SQLiteOpenHelper
         cursor.moveToNext();
         // A count above 0 means the moveToNext above landed on a row.
         if (cursor.getCount() > 0) {
-            String string = cursor.getString(cursor.getColumnIndex("id"));
+            String id = cursor.getString(cursor.getColumnIndex("id"));
             ContentValues values = new ContentValues();
             values.put("imagename", imagename);
-            database.update("tbl_tabs", values, StringUtils.concat("id=",string), null);
+            database.update("tbl_tabs", values, StringUtils.concat("id=",id), null);
             cursor.close();
         } else {
             cursor.close();
@@ -149,10 +149,10 @@ public class TabDatabaseHelper extends SQLiteOpenHelper
         Cursor cursor = database.rawQuery(select, new String[]{String.valueOf(position)});
         cursor.moveToNext();
         if (cursor.getCount() > 0) {
-            String string = cursor.getString(cursor.getColumnIndex("id"));
+            String id = cursor.getString(cursor.getColumnIndex("id"));
             ContentValues values = new ContentValues();
             values.put("url", url);
-            database.update("tbl_tabs",values,StringUtils.concat("id=",string), null);
+            database.update("tbl_tabs",values,StringUtils.concat("id=",id), null);
             cursor.close();
         } else {
             cursor.close();
@@ -169,8 +169,8 @@ public class TabDatabaseHelper extends SQLiteOpenHelper
             for(int i = 0; i < cursor.getCount(); i++)
             {
                 cursor.moveToNext();
-                String string = cursor.getString(cursor.getColumnIndex("url"));
-                database.execSQL("DELETE FROM tbl_tabs WHERE id=?", new Object[]{string});
+                String url = cursor.getString(cursor.getColumnIndex("url"));
+                database.execSQL("DELETE FROM tbl_tabs WHERE id=?", new Object[]{url});
             }
         }
         // A delete with a null where clause removes every row, whatever the loop matched.
@@ -183,19 +183,19 @@ public class TabDatabaseHelper extends SQLiteOpenHelper
      * strings.
      */
     @Override
-    public void onCreate(SQLiteDatabase base)
+    public void onCreate(SQLiteDatabase db)
     {
-        String str1 = "CREATE TABLE downloadcomplete(_id INTEGER PRIMARY KEY AUTOINCREMENT,url Text" + "," + "filepath Text" + "," + "filename Text" + "," + "title Text" + "," + "thumbnail Text" + "," + "totalSize Text" + ")";
-        base.execSQL(str1);
-        String str2 = "CREATE TABLE tbl_tabs(id INTEGER PRIMARY KEY AUTOINCREMENT,position Text" + "," + "imagepath Text" + "," + "imagename Text" + "," + "url Text" + ")";
-        base.execSQL(str2);
-        base.execSQL("CREATE TABLE tbldownloading(id INTEGER PRIMARY KEY AUTOINCREMENT,url Text)");
+        String createDownloadComplete = "CREATE TABLE downloadcomplete(_id INTEGER PRIMARY KEY AUTOINCREMENT,url Text" + "," + "filepath Text" + "," + "filename Text" + "," + "title Text" + "," + "thumbnail Text" + "," + "totalSize Text" + ")";
+        db.execSQL(createDownloadComplete);
+        String createTabs = "CREATE TABLE tbl_tabs(id INTEGER PRIMARY KEY AUTOINCREMENT,position Text" + "," + "imagepath Text" + "," + "imagename Text" + "," + "url Text" + ")";
+        db.execSQL(createTabs);
+        db.execSQL("CREATE TABLE tbldownloading(id INTEGER PRIMARY KEY AUTOINCREMENT,url Text)");
     }
 
     /**
      * Empty, so raising the version keeps the existing version-1 schema as it is.
      */
     @Override
-    public void onUpgrade(SQLiteDatabase base, int nr1, int nr2) {
+    public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
     }
 }

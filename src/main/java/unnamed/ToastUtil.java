@@ -25,13 +25,13 @@ public class ToastUtil {
      * Reuses one Toast by replacing its text. Each call restarts the 2000 ms timer that cancels
      * it.
      */
-    public static void showToast(Context context, String string) {
+    public static void showToast(Context context, String text) {
         handler.removeCallbacks(hideRunnable);
         if (toast != null) {
-            toast.setText(string);
+            toast.setText(text);
         } else {
             // The Toast made here keeps the context of the first call.
-            toast = Toast.makeText(context, string, Toast.LENGTH_SHORT);
+            toast = Toast.makeText(context, text, Toast.LENGTH_SHORT);
         }
         handler.postDelayed(hideRunnable, 2000);
         toast.show();

@@ -9,8 +9,8 @@ public class VideoCleanerClickListener implements View.OnClickListener {
 
     public final BrowserActivity activity;
 
-    public VideoCleanerClickListener(BrowserActivity context) {
-        activity = context;
+    public VideoCleanerClickListener(BrowserActivity activity) {
+        this.activity = activity;
     }
 
     @Override

@@ -189,7 +189,7 @@ public class SettingsTest {
         assertFalse(cached.exists());
         clear.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         settings.onActivityResult(260, shadowOf(clear).getResultCode(), shadowOf(clear).getResultIntent());
-        assertTrue(settings.settingsFragment.noEffectFlag);
+        assertTrue(settings.settingsFragment.databaseChanged);
     }
 
     /** The file as a document picker hands it over (Robolectric keeps Downloads outside the storage root). */

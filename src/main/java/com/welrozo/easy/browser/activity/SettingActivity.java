@@ -45,7 +45,7 @@ public class SettingActivity extends AppCompatActivity {
             // The flag is copied only when the extra is present, so a result without it keeps the
             // earlier value.
             if (data.hasExtra("DB_CHANGE")) {
-                settingsFragment.noEffectFlag = data.getBooleanExtra("DB_CHANGE", false);
+                settingsFragment.databaseChanged = data.getBooleanExtra("DB_CHANGE", false);
             }
         }
     }

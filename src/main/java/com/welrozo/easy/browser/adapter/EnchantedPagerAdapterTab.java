@@ -48,20 +48,20 @@ public class EnchantedPagerAdapterTab extends EnchantedViewPagerAdapter {
     public BrowserController browserController;
     public BrowserActivity browserActivity;
     public ArrayList<StringPair> urlModels;
-    public TabDatabaseHelper databseHelper;
+    public TabDatabaseHelper databaseHelper;
     public SharedPreferences sharedPreferences;
 
-    public EnchantedPagerAdapterTab(List<AlbumInterface> list, BrowserController browserController, Activity context, ArrayList<StringPair> list2, TabDatabaseHelper sqLiteDatabaseHandler, BrowserActivity browserActivity) {
-        super(list2);
+    public EnchantedPagerAdapterTab(List<AlbumInterface> list, BrowserController browserController, Activity context, ArrayList<StringPair> tabs, TabDatabaseHelper tabDatabase, BrowserActivity browserActivity) {
+        super(tabs);
         this.context = context;
         this.list = list;
         this.browserController = browserController;
         this.inflater = LayoutInflater.from(context);
         this.browserActivity = browserActivity;
-        // Loaded from the database, while the parent class receives list2. getCount and the close
+        // Loaded from the database, while the parent class receives tabs. getCount and the close
         // paths reload this field before using it.
-        this.urlModels = sqLiteDatabaseHandler.getAllTabs();
-        this.databseHelper = sqLiteDatabaseHandler;
+        this.urlModels = tabDatabase.getAllTabs();
+        this.databaseHelper = tabDatabase;
         // The "incognito" flag in this file is read again at every use, so changing it takes
         // effect on the next call.
         sharedPreferences = context.getSharedPreferences("setting", Activity.MODE_PRIVATE);
@@ -80,12 +80,12 @@ public class EnchantedPagerAdapterTab extends EnchantedViewPagerAdapter {
      */
     @Override
     public int getCount() {
-        boolean b = AppPrefs.getSaveTabs(context);
-        if (b) {
+        boolean saveTabs = AppPrefs.getSaveTabs(context);
+        if (saveTabs) {
             boolean incognito = sharedPreferences.getBoolean("incognito", false);
             if (incognito)
                 return list.size();
-            urlModels = databseHelper.getAllTabs();
+            urlModels = databaseHelper.getAllTabs();
             if (urlModels.size() > 0) {
                 return urlModels.size();
             } else {
@@ -106,7 +106,7 @@ public class EnchantedPagerAdapterTab extends EnchantedViewPagerAdapter {
      * SearchSuggestions.tabTapHandled works as a one-shot gate. Only a tap made while it is 0 selects a
      * tab, and the tap then sets it to 1. Later taps do nothing until it is set back to 0.
      */
-    public void initShowView(int i, View view) {
+    public void onPageClicked(int i, View view) {
         if (SearchSuggestions.tabTapHandled == 0)
             presenter.onTabSelected(i);
 
@@ -139,21 +139,21 @@ public class EnchantedPagerAdapterTab extends EnchantedViewPagerAdapter {
             public boolean onSwipe(Direction direction) {
 
                 // Up and down swipes behave the same. They start an 800 ms fade on the pager, hide
-                // the dim overlay, then close the tab using the rCloseTap rules.
+                // the dim overlay, then close the tab using the onCloseClicked rules.
                 if (direction == Direction.up) {
                     Transition transition = new Fade();
                     transition.setDuration(800);
                     TransitionManager.beginDelayedTransition(viewGroup, transition);
                     dimback.setVisibility(View.INVISIBLE);
-                    boolean b = AppPrefs.getSaveTabs(context);
-                    if (!b) {
+                    boolean saveTabs = AppPrefs.getSaveTabs(context);
+                    if (!saveTabs) {
                         browserController.closeAlbum(list.get(i));
                     } else {
                         boolean incognito = sharedPreferences.getBoolean("incognito", false);
                         if (incognito)
                             browserController.closeAlbum(list.get(i));
                         else {
-                            urlModels = databseHelper.getAllTabs();
+                            urlModels = databaseHelper.getAllTabs();
                             // With exactly one stored tab, only closeTab runs. With more than one,
                             // position i is removed from the adapter first. With none, nothing
                             // closes.
@@ -172,15 +172,15 @@ public class EnchantedPagerAdapterTab extends EnchantedViewPagerAdapter {
                     transition.setDuration(800);
                     TransitionManager.beginDelayedTransition(viewGroup, transition);
                     dimback.setVisibility(View.INVISIBLE);
-                    boolean b = AppPrefs.getSaveTabs(context);
-                    if (!b) {
+                    boolean saveTabs = AppPrefs.getSaveTabs(context);
+                    if (!saveTabs) {
                         browserController.closeAlbum(list.get(i));
                     } else {
                         boolean incognito = sharedPreferences.getBoolean("incognito", false);
                         if (incognito)
                             browserController.closeAlbum(list.get(i));
                         else {
-                            urlModels = databseHelper.getAllTabs();
+                            urlModels = databaseHelper.getAllTabs();
                             if (urlModels.size() == 1) {
                                 presenter.closeTab(i);
                             } else if (urlModels.size() > 1) {
@@ -203,8 +203,8 @@ public class EnchantedPagerAdapterTab extends EnchantedViewPagerAdapter {
                 return true;
             }
         });
-        boolean b = AppPrefs.getSaveTabs(context);
-        if (!b) {
+        boolean saveTabs = AppPrefs.getSaveTabs(context);
+        if (!saveTabs) {
             AlbumInterface album = list.get(i);
             // The "Home" entry shows the centred globe icon. Other entries stretch their cover
             // bitmap.
@@ -235,17 +235,17 @@ public class EnchantedPagerAdapterTab extends EnchantedViewPagerAdapter {
                 // Stored tabs are looked up by position as text, e.g. key "2" for i = 2. A missing
                 // row shows the globe icon. A missing screenshot file leaves the image as
                 // inflated.
-                String stringPair = databseHelper.getUrl(String.valueOf(i));
-                if (stringPair == null)
+                String url = databaseHelper.getUrl(String.valueOf(i));
+                if (url == null)
                     Glide.with(context)
                             .load(R.drawable.ic_globe)
                             .apply(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.NONE).skipMemoryCache(true))
                             .into(imageView);
                 else {
-                    File file = new File(context.getFilesDir().getAbsoluteFile() + File.separator + "screenshot/" + databseHelper.getImageName(String.valueOf(i)));
+                    File file = new File(context.getFilesDir().getAbsoluteFile() + File.separator + "screenshot/" + databaseHelper.getImageName(String.valueOf(i)));
                     if (file.exists()) {
                         Glide.with(context)
-                                .load(context.getFilesDir().getAbsoluteFile() + File.separator + "screenshot/" + databseHelper.getImageName(String.valueOf(i)))
+                                .load(context.getFilesDir().getAbsoluteFile() + File.separator + "screenshot/" + databaseHelper.getImageName(String.valueOf(i)))
                                 .apply(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.NONE).skipMemoryCache(true))
                                 .into(imageView);
                     }
@@ -258,13 +258,13 @@ public class EnchantedPagerAdapterTab extends EnchantedViewPagerAdapter {
         relativeLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
-                rCloseTap(i, view);
+                onCloseClicked(i, view);
             }
         });
         inflate.setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
-                initShowView(i, view);
+                onPageClicked(i, view);
             }
         });
 
@@ -301,16 +301,16 @@ public class EnchantedPagerAdapterTab extends EnchantedViewPagerAdapter {
      * Closes tab i from the close button. The in-memory path is used when save-tabs is off or
      * incognito is on; otherwise the database path is used.
      */
-    public void rCloseTap(int i, View view) {
-        boolean b = AppPrefs.getSaveTabs(context);
-        if (!b) {
+    public void onCloseClicked(int i, View view) {
+        boolean saveTabs = AppPrefs.getSaveTabs(context);
+        if (!saveTabs) {
             browserController.closeAlbum(list.get(i));
         } else {
             boolean incognito = sharedPreferences.getBoolean("incognito", false);
             if (incognito)
                 browserController.closeAlbum(list.get(i));
             else {
-                urlModels = databseHelper.getAllTabs();
+                urlModels = databaseHelper.getAllTabs();
                 if (urlModels.size() == 1) {
                     presenter.closeTab(i);
                 } else if (urlModels.size() > 1) {
@@ -328,9 +328,9 @@ public class EnchantedPagerAdapterTab extends EnchantedViewPagerAdapter {
      */
     @Override
     public void removeItem(int i) {
-        boolean b = AppPrefs.getSaveTabs(context);
-        if (b) {
-            urlModels = databseHelper.getAllTabs();
+        boolean saveTabs = AppPrefs.getSaveTabs(context);
+        if (saveTabs) {
+            urlModels = databaseHelper.getAllTabs();
             urlModels.remove(i);
             notifyDataSetChanged();
         }
