@@ -33,9 +33,6 @@ public class RenameClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        RenameController outer = this.outer;
-        Dialog currentDialog = this.currentDialog;
-        int currentPosition = this.currentPosition;
         if (outer == null)throw null;
         currentDialog.cancel();
         MaterialDialog.Builder builder = new MaterialDialog.Builder(outer.context);

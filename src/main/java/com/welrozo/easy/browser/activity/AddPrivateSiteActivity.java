@@ -23,8 +23,8 @@ import unnamed.SitesFragment;
 public class AddPrivateSiteActivity extends AppCompatActivity {
 
     public TabLayout tabLayout;
-    public List<DownloadItem2> secondTabSites;
-    public List<DownloadItem2> firstTabSites;
+    public List<DownloadItem2> historySites;
+    public List<DownloadItem2> bookmarkSites;
 
 
     @Override
@@ -53,8 +53,8 @@ public class AddPrivateSiteActivity extends AppCompatActivity {
         bookmarkDatabase.open(false);
         // Both lists are read once here, and the database is closed before any tab builds a
         // fragment from them.
-        secondTabSites = bookmarkDatabase.getHistory();
-        firstTabSites = bookmarkDatabase.getBookmarks();
+        historySites = bookmarkDatabase.getHistory();
+        bookmarkSites = bookmarkDatabase.getBookmarks();
         bookmarkDatabase.database.close();
         tabLayout = findViewById(R.id.tab_add_site);
         tabLayout.addTab(tabLayout.newTab().setText(R.string.bookmark_title));
@@ -63,14 +63,14 @@ public class AddPrivateSiteActivity extends AppCompatActivity {
         // set again.
         tabLayout.getTabAt(0).setText(R.string.bookmark_title);
         tabLayout.getTabAt(1).setText(R.string.history_title);
-        // Position 0 gets firstTabSites, read from getBookmarks, in a SitesFragment. Position 1
-        // gets secondTabSites, read from getHistory, in a SelectionFragment.
+        // Position 0 gets bookmarkSites, read from getBookmarks, in a SitesFragment. Position 1
+        // gets historySites, read from getHistory, in a SelectionFragment.
         TabLayout.OnTabSelectedListener tabListener = new TabLayout.OnTabSelectedListener() {
             @Override
             public void onTabSelected(TabLayout.Tab tab) {
                 switch (tab.getPosition()) {
                     case 0: {
-                        SitesFragment sitesFragment = new SitesFragment(firstTabSites);
+                        SitesFragment sitesFragment = new SitesFragment(bookmarkSites);
 
                         FragmentTransaction transaction = AddPrivateSiteActivity.this.getSupportFragmentManager().beginTransaction();
                         transaction.replace(R.id.container_add_site, sitesFragment);
@@ -78,7 +78,7 @@ public class AddPrivateSiteActivity extends AppCompatActivity {
                         break;
                     }
                     case 1: {
-                        SelectionFragment selectionFragment = new SelectionFragment(secondTabSites);
+                        SelectionFragment selectionFragment = new SelectionFragment(historySites);
 
                         FragmentTransaction transaction = AddPrivateSiteActivity.this.getSupportFragmentManager().beginTransaction();
                         transaction.replace(R.id.container_add_site, selectionFragment);

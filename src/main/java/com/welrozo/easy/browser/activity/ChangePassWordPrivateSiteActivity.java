@@ -25,7 +25,7 @@ public class ChangePassWordPrivateSiteActivity extends AppCompatActivity {
      * False means the saved pattern must be matched first. True means a new pattern is being
      * entered.
      */
-    public boolean isFirstSetup = false;
+    public boolean enteringNewPattern = false;
     public String firstPassword;
     public String savedPassword;
     public TextView messageView;
@@ -44,7 +44,7 @@ public class ChangePassWordPrivateSiteActivity extends AppCompatActivity {
         messageView = findViewById(R.id.textMassage);
         // With no saved pattern, the old-pattern check is skipped and a dialog asks for a new one.
         if (savedPassword == null) {
-            isFirstSetup = true;
+            enteringNewPattern = true;
             messageView.setText(R.string.password1);
             MaterialDialog.Builder builder = new MaterialDialog.Builder(this);
             builder.content(R.string.setnews);
@@ -71,13 +71,13 @@ public class ChangePassWordPrivateSiteActivity extends AppCompatActivity {
                 SharedPreferences sharedPreferences = getSharedPreferences("setting", Context.MODE_PRIVATE);
                 // Re-read on every pattern, which also undoes the overwrite made in onPatternStart().
                 savedPassword = sharedPreferences.getString("privatesite", null);
-                if (!isFirstSetup) {
+                if (!enteringNewPattern) {
                     if (!simplePattern.equals(savedPassword)) {
                         lockView.setDisplayMode(MaterialLockView.DisplayMode.Wrong);
                         lockView.clearPattern();
                     } else {
                         lockView.setDisplayMode(MaterialLockView.DisplayMode.Correct);
-                        isFirstSetup = true;
+                        enteringNewPattern = true;
                         lockView.clearPattern();
                         messageView.setText(R.string.password1);
                     }

@@ -194,7 +194,7 @@ public class DownloadActivity extends AppCompatActivity {
         viewPager = findViewById(R.id.viewPager_download);
 
 
-        // Tab order must match MyPagerAdapter.getItem: position 0 is the running downloads and
+        // Tab order must match DownloadPagerAdapter.getItem: position 0 is the running downloads and
         // position 1 is the downloaded files.
         tabLayout.addTab(tabLayout.newTab().setText(R.string.download_tab_running));
 
@@ -203,7 +203,7 @@ public class DownloadActivity extends AppCompatActivity {
         viewPager.setOffscreenPageLimit(1);
         // The page count comes from the tab count. A new tab therefore needs its own case in
         // getItem, or that page gets null.
-        viewPager.setAdapter(new MyPagerAdapter(getSupportFragmentManager(), tabLayout.getTabCount()));
+        viewPager.setAdapter(new DownloadPagerAdapter(getSupportFragmentManager(), tabLayout.getTabCount()));
         viewPager.addOnPageChangeListener(new TabLayout.TabLayoutOnPageChangeListener(tabLayout));
         tabLayout.setOnTabSelectedListener(new DownloadTabListener(DownloadActivity.this));
 
@@ -288,10 +288,10 @@ public class DownloadActivity extends AppCompatActivity {
      * getItem returns the activity's two fragment fields rather than new instances. Positions
      * beyond 1 give null.
      */
-    public class MyPagerAdapter extends FragmentStatePagerAdapter {
+    public class DownloadPagerAdapter extends FragmentStatePagerAdapter {
         public int numOfPages;
 
-        public MyPagerAdapter(FragmentManager fm, int number) {
+        public DownloadPagerAdapter(FragmentManager fm, int number) {
 
             super(fm);
 

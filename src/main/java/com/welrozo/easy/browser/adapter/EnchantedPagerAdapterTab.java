@@ -42,12 +42,12 @@ import unnamed.TabActionListener;
 public class EnchantedPagerAdapterTab extends EnchantedViewPagerAdapter {
     public GestureDetectorCompat detector;
     public Activity context;
-    public TabActionListener presenter;
+    public TabActionListener tabController;
     public LayoutInflater inflater;
     public List<AlbumInterface> list;
     public BrowserController browserController;
     public BrowserActivity browserActivity;
-    public ArrayList<StringPair> urlModels;
+    public ArrayList<StringPair> storedTabs;
     public TabDatabaseHelper databaseHelper;
     public SharedPreferences sharedPreferences;
 
@@ -60,7 +60,7 @@ public class EnchantedPagerAdapterTab extends EnchantedViewPagerAdapter {
         this.browserActivity = browserActivity;
         // Loaded from the database, while the parent class receives tabs. getCount and the close
         // paths reload this field before using it.
-        this.urlModels = tabDatabase.getAllTabs();
+        this.storedTabs = tabDatabase.getAllTabs();
         this.databaseHelper = tabDatabase;
         // The "incognito" flag in this file is read again at every use, so changing it takes
         // effect on the next call.
@@ -85,9 +85,9 @@ public class EnchantedPagerAdapterTab extends EnchantedViewPagerAdapter {
             boolean incognito = sharedPreferences.getBoolean("incognito", false);
             if (incognito)
                 return list.size();
-            urlModels = databaseHelper.getAllTabs();
-            if (urlModels.size() > 0) {
-                return urlModels.size();
+            storedTabs = databaseHelper.getAllTabs();
+            if (storedTabs.size() > 0) {
+                return storedTabs.size();
             } else {
                 return 1;
             }
@@ -108,7 +108,7 @@ public class EnchantedPagerAdapterTab extends EnchantedViewPagerAdapter {
      */
     public void onPageClicked(int i, View view) {
         if (SearchSuggestions.tabTapHandled == 0)
-            presenter.onTabSelected(i);
+            tabController.onTabSelected(i);
 
         SearchSuggestions.tabTapHandled = 1;
     }
@@ -117,7 +117,7 @@ public class EnchantedPagerAdapterTab extends EnchantedViewPagerAdapter {
     public Object instantiateItem(final ViewGroup viewGroup, final int i) {
         // A new controller is created for each instantiated page. The listeners read this field
         // when the event fires, so they use the most recently created controller.
-        presenter = new BrowserTabController(browserActivity);
+        tabController = new BrowserTabController(browserActivity);
 
         View inflate = this.inflater.inflate(R.layout.item_process_adapter, null, true);
         TextView textView = inflate.findViewById(R.id.titletxt);
@@ -129,7 +129,7 @@ public class EnchantedPagerAdapterTab extends EnchantedViewPagerAdapter {
             @Override
             public boolean onSingleTapConfirmed(MotionEvent motionEvent) {
                 if (SearchSuggestions.tabTapHandled == 0)
-                    presenter.onTabSelected(i);
+                    tabController.onTabSelected(i);
 
                 SearchSuggestions.tabTapHandled = 1;
                 return true;
@@ -153,15 +153,15 @@ public class EnchantedPagerAdapterTab extends EnchantedViewPagerAdapter {
                         if (incognito)
                             browserController.closeAlbum(list.get(i));
                         else {
-                            urlModels = databaseHelper.getAllTabs();
+                            storedTabs = databaseHelper.getAllTabs();
                             // With exactly one stored tab, only closeTab runs. With more than one,
                             // position i is removed from the adapter first. With none, nothing
                             // closes.
-                            if (urlModels.size() == 1) {
-                                presenter.closeTab(i);
-                            } else if (urlModels.size() > 1) {
+                            if (storedTabs.size() == 1) {
+                                tabController.closeTab(i);
+                            } else if (storedTabs.size() > 1) {
                                 removeItem(i);
-                                presenter.closeTab(i);
+                                tabController.closeTab(i);
                             }
                         }
                     }
@@ -180,12 +180,12 @@ public class EnchantedPagerAdapterTab extends EnchantedViewPagerAdapter {
                         if (incognito)
                             browserController.closeAlbum(list.get(i));
                         else {
-                            urlModels = databaseHelper.getAllTabs();
-                            if (urlModels.size() == 1) {
-                                presenter.closeTab(i);
-                            } else if (urlModels.size() > 1) {
+                            storedTabs = databaseHelper.getAllTabs();
+                            if (storedTabs.size() == 1) {
+                                tabController.closeTab(i);
+                            } else if (storedTabs.size() > 1) {
                                 removeItem(i);
-                                presenter.closeTab(i);
+                                tabController.closeTab(i);
                             }
                         }
                     }
@@ -310,12 +310,12 @@ public class EnchantedPagerAdapterTab extends EnchantedViewPagerAdapter {
             if (incognito)
                 browserController.closeAlbum(list.get(i));
             else {
-                urlModels = databaseHelper.getAllTabs();
-                if (urlModels.size() == 1) {
-                    presenter.closeTab(i);
-                } else if (urlModels.size() > 1) {
+                storedTabs = databaseHelper.getAllTabs();
+                if (storedTabs.size() == 1) {
+                    tabController.closeTab(i);
+                } else if (storedTabs.size() > 1) {
                     removeItem(i);
-                    presenter.closeTab(i);
+                    tabController.closeTab(i);
                 }
             }
         }
@@ -330,8 +330,8 @@ public class EnchantedPagerAdapterTab extends EnchantedViewPagerAdapter {
     public void removeItem(int i) {
         boolean saveTabs = AppPrefs.getSaveTabs(context);
         if (saveTabs) {
-            urlModels = databaseHelper.getAllTabs();
-            urlModels.remove(i);
+            storedTabs = databaseHelper.getAllTabs();
+            storedTabs.remove(i);
             notifyDataSetChanged();
         }
     }

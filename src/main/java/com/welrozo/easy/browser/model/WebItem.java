@@ -10,7 +10,7 @@ public class WebItem implements Serializable {
     public String title;
     public String url;
 
-    public WebItem(String title, String url, String picture_url) {
+    public WebItem(String title, String url, String pictureUrl) {
 
         this.title = title;
         this.url = url;
