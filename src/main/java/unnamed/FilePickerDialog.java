@@ -109,7 +109,7 @@ public class FilePickerDialog extends Dialog implements AdapterView.OnItemClickL
                     // The listener must be a PickerCallback, otherwise this cast throws
                     // ClassCastException.
                     FileActivity activity = ((PickerCallback) listener).activity;
-                    activity.new CopyFilesTask(activity).execute(new String[]{paths[0]});
+                    activity.new MoveFilesTask(activity).execute(new String[]{paths[0]});
                 }
                 // dismiss also clears the registry, so the selection is not kept for the next
                 // show.

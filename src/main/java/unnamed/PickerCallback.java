@@ -15,6 +15,6 @@ public class PickerCallback implements DialogSelectionListener {
 
     @Override
     public void onSelectedFilePaths(String[] files) {
-        activity.new CopyFilesTask(activity).execute(files[0]);
+        activity.new MoveFilesTask(activity).execute(files[0]);
     }
 }

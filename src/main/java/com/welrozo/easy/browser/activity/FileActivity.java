@@ -409,11 +409,11 @@ public class FileActivity extends AppCompatActivity implements View.OnClickListe
      * deleted. A file of the same name in the target is overwritten; a file already in params[0]
      * stays as it is.
      */
-    public class CopyFilesTask extends AsyncTask<String, Void, Void> {
+    public class MoveFilesTask extends AsyncTask<String, Void, Void> {
         public Context context;
         public ProgressDialog progressDialog;
 
-        public CopyFilesTask(Context context) {
+        public MoveFilesTask(Context context) {
             this.context = context;
         }
 
@@ -430,12 +430,12 @@ public class FileActivity extends AppCompatActivity implements View.OnClickListe
             String targetDirectory = params[0];
             for (int i = 0; i < items.size(); i++) {
                 if (items.get(i).selected) {
-                    boolean copy = false;
+                    boolean moved = false;
                     String inputFile = items.get(i).file.getPath();
                     try {
                         File newFolder = new File(targetDirectory);
                         // The mkdirs result is not checked. If the folder cannot be made, opening
-                        // the output stream throws, the catch runs, and copy stays false.
+                        // the output stream throws, the catch runs, and moved stays false.
                         if (!newFolder.exists())
                             newFolder.mkdirs();
                         File f = new File(inputFile);
@@ -450,17 +450,17 @@ public class FileActivity extends AppCompatActivity implements View.OnClickListe
                             in.close();
                             out.flush();
                             out.close();
-                            // The delete result is ignored, so copy becomes true even if the
+                            // The delete result is ignored, so moved becomes true even if the
                             // source remains.
                             f.delete();
-                            copy = true;
+                            moved = true;
                         }
                     } catch (Exception e) {
                         Log.e("tag", e.getMessage());
                     }
                     // Both paths are scanned so the media index drops the old one and adds the new
                     // one. The item then points at its new location.
-                    if (copy) {
+                    if (moved) {
                         AppUtils.scanFile(context, items.get(i).file.getPath());
                         String newFilePath = targetDirectory + "/" + items.get(i).file.getName();
                         AppUtils.scanFile(context, newFilePath);
@@ -480,7 +480,7 @@ public class FileActivity extends AppCompatActivity implements View.OnClickListe
                     progressDialog.dismiss();
             Toast.makeText(context, context.getString(R.string.prompt_copied), Toast.LENGTH_SHORT).show();
 
-            // This flips the mode, so it only turns selection off if it was on when the copy
+            // This flips the mode, so it only turns selection off if it was on when the move
             // started.
             toggleSelectionMode();
         }
