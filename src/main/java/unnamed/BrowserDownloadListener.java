@@ -56,8 +56,8 @@ public class BrowserDownloadListener implements DownloadListener {
                 }
             });
             builder.setNegativeButton(R.string.action_cancel, null);
-            final AlertDialog permissionAlertDialog = builder.create();
-            permissionAlertDialog.show();
+            final AlertDialog confirmDialog = builder.create();
+            confirmDialog.show();
         }
         // Otherwise the download panel of the browser is shown
         else {

@@ -55,7 +55,7 @@ public class SelectionFragment extends Fragment {
     }
     //endregion
 
-    //region overlay methods
+    //region override methods
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
