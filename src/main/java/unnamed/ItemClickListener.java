@@ -39,10 +39,9 @@ public class ItemClickListener implements View.OnClickListener {
         if (adapter.selectionMode) {
             this.holder.checkBox.setChecked(!this.holder.checkBox.isChecked());
         } else {
-            final Intent intent = new Intent("android.intent.action.VIEW");
-            // 1 and 2 are the read and write URI permission grant flags, needed so the receiving
-            // app can open the content URI.
-            intent.setFlags(1 | 2);
+            final Intent intent = new Intent(Intent.ACTION_VIEW);
+            // The read and write grants let the receiving app open the content URI.
+            intent.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
             File file = adapter.items.get(position).file;
             String fileName = file.getName();
             // Text after the last dot, lower-cased: "Report.PDF" gives "pdf". A name with no dot
@@ -58,84 +57,66 @@ public class ItemClickListener implements View.OnClickListener {
                 // file must lie under its configured paths. This call is outside the try, so its
                 // failure is not caught here.
                 String provider = adapter.activity.getPackageName() + ".provider";
-                Activity ctx = adapter.activity;
-                Uri uri = FileProvider.getUriForFile(ctx, provider, file);
+                Uri uri = FileProvider.getUriForFile(adapter.activity, provider, file);
                 intent.setDataAndType(uri, "video/*");
                 try {
-                    Activity context = adapter.activity;
                     // If no installed app handles this type, startActivity throws and the catch
                     // below shows a short toast instead.
-                    safedk_Activity_startActivity_9d898b58165fa4ba0e12c3900a2b8533(context, intent);
+                    safeStartActivity(adapter.activity, intent);
                 } catch (Exception e) {
-                    Activity context = adapter.activity;
-                    Toast.makeText(context, adapter.activity.getString(2131886245), 0).show();
+                    Toast.makeText(adapter.activity, adapter.activity.getString(R.string.no_app_to_open), Toast.LENGTH_SHORT).show();
                 }
             } else if (displayMode == 1) {
                 String provider = adapter.activity.getPackageName() + ".provider";
-                Activity ctx = adapter.activity;
-                Uri uri = FileProvider.getUriForFile(ctx, provider, file);
+                Uri uri = FileProvider.getUriForFile(adapter.activity, provider, file);
                 intent.setDataAndType(uri, "audio/*");
                 try {
-                    Activity context = adapter.activity;
-                    safedk_Activity_startActivity_9d898b58165fa4ba0e12c3900a2b8533(context, intent);
+                    safeStartActivity(adapter.activity, intent);
                 } catch (Exception e) {
                     // Only the audio branch logs the exception message before showing the toast.
                     String msg = StringUtils.createBuilder("").append(e.getMessage()).toString();
                     Log.e("AAAAAAA", msg);
-                    Activity context = adapter.activity;
-                    Toast.makeText(context, adapter.activity.getString(2131886245), 0).show();
+                    Toast.makeText(adapter.activity, adapter.activity.getString(R.string.no_app_to_open), Toast.LENGTH_SHORT).show();
                 }
             } else if (displayMode == 2) {
                 String provider = adapter.activity.getPackageName() + ".provider";
-                Activity ctx = adapter.activity;
-                Uri uri = FileProvider.getUriForFile(ctx, provider, file);
+                Uri uri = FileProvider.getUriForFile(adapter.activity, provider, file);
                 intent.setDataAndType(uri, "image/*");
                 try {
-                    Activity context = adapter.activity;
-                    safedk_Activity_startActivity_9d898b58165fa4ba0e12c3900a2b8533(context, intent);
+                    safeStartActivity(adapter.activity, intent);
                 } catch (Exception e) {
-                    Activity context = adapter.activity;
-                    Toast.makeText(context, adapter.activity.getString(2131886245), 0).show();
+                    Toast.makeText(adapter.activity, adapter.activity.getString(R.string.no_app_to_open), Toast.LENGTH_SHORT).show();
                 }
             } else if (displayMode == 3) {
                 String provider = adapter.activity.getPackageName() + ".provider";
-                Activity ctx = adapter.activity;
-                Uri uri = FileProvider.getUriForFile(ctx, provider, file);
+                Uri uri = FileProvider.getUriForFile(adapter.activity, provider, file);
                 // For example, the extension "pdf" gives "application/pdf" and "txt" "text/plain".
                 String mimeType = MimeTypeMap.getSingleton().getMimeTypeFromExtension(fileExt);
                 intent.setDataAndType(uri, mimeType);
                 try {
-                    Activity context = adapter.activity;
-                    safedk_Activity_startActivity_9d898b58165fa4ba0e12c3900a2b8533(context, intent);
+                    safeStartActivity(adapter.activity, intent);
                 } catch (Exception e) {
-                    Activity context = adapter.activity;
-                    Toast.makeText(context, adapter.activity.getString(2131886245), 0).show();
+                    Toast.makeText(adapter.activity, adapter.activity.getString(R.string.no_app_to_open), Toast.LENGTH_SHORT).show();
                 }
             } else if (displayMode == 4) {
                 String provider = adapter.activity.getPackageName() + ".provider";
-                Activity ctx = adapter.activity;
-                Uri uri = FileProvider.getUriForFile(ctx, provider, file);
+                Uri uri = FileProvider.getUriForFile(adapter.activity, provider, file);
                 String mimeType = MimeTypeMap.getSingleton().getMimeTypeFromExtension(fileExt);
                 intent.setDataAndType(uri, mimeType);
                 try {
-                    Activity context = adapter.activity;
-                    safedk_Activity_startActivity_9d898b58165fa4ba0e12c3900a2b8533(context, intent);
+                    safeStartActivity(adapter.activity, intent);
                 } catch (Exception e) {
-                    Activity context = adapter.activity;
-                    Toast.makeText(context, adapter.activity.getString(2131886245), 0).show();
+                    Toast.makeText(adapter.activity, adapter.activity.getString(R.string.no_app_to_open), Toast.LENGTH_SHORT).show();
                 }
             } else if (displayMode == 5) {
                 String provider = adapter.activity.getPackageName() + ".provider";
-                Activity ctx = adapter.activity;
-                Uri uri = FileProvider.getUriForFile(ctx, provider, file);
+                Uri uri = FileProvider.getUriForFile(adapter.activity, provider, file);
                 String mimeType = MimeTypeMap.getSingleton().getMimeTypeFromExtension(fileExt);
                 intent.setDataAndType(uri, mimeType);
                 try {
-                    Activity context = adapter.activity;
-                    safedk_Activity_startActivity_9d898b58165fa4ba0e12c3900a2b8533(context, intent);
+                    safeStartActivity(adapter.activity, intent);
                 } catch (Exception e) {
-                    Activity context = adapter.activity;
-                    Toast.makeText(context, adapter.activity.getString(2131886245), 0).show();
+                    Toast.makeText(adapter.activity, adapter.activity.getString(R.string.no_app_to_open), Toast.LENGTH_SHORT).show();
                 }
             }
         }
@@ -144,7 +125,7 @@ public class ItemClickListener implements View.OnClickListener {
     /**
      * Logs the call, then starts the activity; a null intent returns without starting anything.
      */
-    public static void safedk_Activity_startActivity_9d898b58165fa4ba0e12c3900a2b8533(Activity activity, Intent intent) {
+    public static void safeStartActivity(Activity activity, Intent intent) {
         Logger.d("SafeDK-Special|SafeDK: Call> Landroid/app/Activity;->startActivity(Landroid/content/Intent;)V");
         if (intent == null) {
             return;

@@ -13,14 +13,11 @@ public final class PanelExpandClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        SlidingUpPanelLayout slidingUpPanelLayout = BrowserActivity.slidingPanel;
-        SlidingUpPanelLayout.PanelState panelState = SlidingUpPanelLayout.PanelState.EXPANDED;
-        slidingUpPanelLayout.setPanelState(panelState);
+        BrowserActivity.slidingPanel.setPanelState(SlidingUpPanelLayout.PanelState.EXPANDED);
         // Kept in step with the panel state set above.
         BrowserActivity.panelCollapsed = false;
-        // 8 is View.GONE and 0 is View.VISIBLE. The collapsed layout is hidden and the expanded
-        // one is shown.
-        BrowserActivity.collapsedLayout.setVisibility(8);
-        BrowserActivity.expandedLayout.setVisibility(0);
+        // The collapsed layout is hidden and the expanded one is shown.
+        BrowserActivity.collapsedLayout.setVisibility(View.GONE);
+        BrowserActivity.expandedLayout.setVisibility(View.VISIBLE);
     }
 }

@@ -15,29 +15,29 @@ import java.util.regex.Pattern;
 import org.xmlpull.v1.XmlPullParser;
 
 public class SearchSuggestions {
-  public static Integer startIndex = 0;
+  public static Integer modeToggled = 0;
   public static Integer endIndex = 0;
   public static Integer pageSize = 0;
   public static Integer pageCount = 0;
-  public static String userAgent = "";
+  public static String selectedTabUrl = "";
   public static String baseUrl = "";
   public static boolean loading;
 
-  public static Integer retryCount = 0;
-  public static String lastError = null;
-  public static boolean isLoad;
-  public static boolean isNewTab;
+  public static Integer noImageToggled = 0;
+  public static String pendingUrl = null;
+  public static boolean loadPendingUrl;
+  public static boolean pendingUrlInNewTab;
 
-  public static String selectedQuery;
-  public static Integer selectedId;
-  public static int counter = 0;
+  public static String selectedUrl;
+  public static Integer currentTabPosition;
+  public static int lastTabPosition = 0;
   
   public static List<DownloadItem2> results = new ArrayList<>();
-  public static int progress = 0;
-  public static boolean cancelled = false;
-  public static int total = 0;
+  public static int loadSelectedUrl = 0;
+  public static boolean incognitoTurnedOn = false;
+  public static int tabTapHandled = 0;
   public static Integer maxRetries = 0;
-  public static boolean paused = false;
+  public static boolean saveTabsToggled = false;
   public static boolean finished = false;
   public static Integer errorCode = null;
   public static Integer resultCode = 0;
@@ -68,8 +68,8 @@ public class SearchSuggestions {
         // URLEncoder turns "a b" into "a+b". The response is read as ISO-8859-1.
         parser.setInput((new URL(spacePattern.matcher(server + URLEncoder.encode(query, "UTF-8")).replaceAll("+")).openConnection()).getInputStream(), "ISO-8859-1");
         int eventType = parser.getEventType();
-        // 1 is END_DOCUMENT, so an empty response never reads an element name.
-        while (eventType != 1)
+        // An empty response ends at once, so no element name is read.
+        while (eventType != XmlPullParser.END_DOCUMENT)
         {
           // Each <suggestion data="..."/> is one suggested search.
           if (eventType == XmlPullParser.START_TAG && "suggestion".equals(parser.getName()))
@@ -90,8 +90,8 @@ public class SearchSuggestions {
   
   
   /**
-   * Flag 16 is Pattern.LITERAL, so the space is matched as plain text.
+   * LITERAL: the space is matched as plain text.
    */
-  public static final Pattern spacePattern = Pattern.compile(" ", 16);
+  public static final Pattern spacePattern = Pattern.compile(" ", Pattern.LITERAL);
 
 }

@@ -40,21 +40,21 @@ import pub.devrel.easypermissions.AppSettingsDialog;
 public class SettingsFragment2 extends PreferenceFragment implements SharedPreferences.OnSharedPreferenceChangeListener, PermissionCallback, IntEventListener {
 
   public Activity activity;
-  public String[] summaryEntries;
+  public String[] renderingModes;
   public String[] downloadOptionValues;
   public String[] sortOrderLabels;
-  public String[] optionLabels2;
-  public String[] optionLabels3;
+  public String[] textSizeLabels;
+  public String[] sampleLabels;
   public SwitchPreference modePreference;
-  public ListPreference summaryPreference;
+  public ListPreference renderingPreference;
   public ListPreference sortOrderPreference;
-  public ListPreference optionPreference2;
-  public ListPreference optionPreference3;
+  public ListPreference textSizePreference;
+  public ListPreference samplesPreference;
   public SwitchPreference noImagePreference;
   public SwitchPreference incognitoPreference;
   public CheckBoxPreference saveTabsPreference;
   public Preference downloadLocationPreference;
-  public boolean noEffectFlag = false;
+  public boolean databaseChanged = false;
   public SharedPreferences settingsPrefs;
   public SharedPreferences defaultPrefs;
   public int easterEggClicks = 0;
@@ -78,15 +78,15 @@ public class SettingsFragment2 extends PreferenceFragment implements SharedPrefe
     // "setting" file that the incognito and no-image toggles write to.
     defaultPrefs = PreferenceManager.getDefaultSharedPreferences(activity);
 
-    PreferenceCategory pfc = (PreferenceCategory) findPreference("pfc");
+    PreferenceCategory category = (PreferenceCategory) findPreference("pfc");
     // Both switches are taken off the screen, but their listeners and checked state are still set
     // below.
-    pfc.removePreference(incognitoPreference);
-    pfc.removePreference(noImagePreference);
+    category.removePreference(incognitoPreference);
+    category.removePreference(noImagePreference);
 
     // The stored value is a numeric string, and only "1" turns the switch on. A non-numeric value
     // throws NumberFormatException.
-    if (Integer.valueOf(defaultPrefs.getString(getString(2131886831), "0")) == 1)
+    if (Integer.valueOf(defaultPrefs.getString(getString(R.string.pref_mode_value), "0")) == 1)
       modePreference.setChecked(true);
     else
       modePreference.setChecked(false);
@@ -107,14 +107,14 @@ public class SettingsFragment2 extends PreferenceFragment implements SharedPrefe
     // toggle writes the stored flag itself.
     incognitoPreference.setOnPreferenceChangeListener(new Preference.OnPreferenceChangeListener() {
       @Override
-      public boolean onPreferenceChange(Preference arg0, Object arg1) {
+      public boolean onPreferenceChange(Preference preference, Object newValue) {
         return toggleIncognito();
       }
     });
 
     noImagePreference.setOnPreferenceChangeListener(new Preference.OnPreferenceChangeListener() {
       @Override
-      public boolean onPreferenceChange(Preference arg0, Object arg1) {
+      public boolean onPreferenceChange(Preference preference, Object newValue) {
         return toggleNoImage();
       }
     });
@@ -125,14 +125,14 @@ public class SettingsFragment2 extends PreferenceFragment implements SharedPrefe
 
         // The switch flips based on the stored string, not on newValue, so the stored "0"/"1" is
         // the only source of truth.
-        int mode = Integer.valueOf(defaultPrefs.getString(getString(2131886831), "0"));
+        int mode = Integer.valueOf(defaultPrefs.getString(getString(R.string.pref_mode_value), "0"));
 
-        SearchSuggestions.startIndex = 1;
+        SearchSuggestions.modeToggled = 1;
         if (mode == 1) {
-          defaultPrefs.edit().putString(activity.getString(2131886831), "0").apply();
+          defaultPrefs.edit().putString(activity.getString(R.string.pref_mode_value), "0").apply();
           modePreference.setChecked(false);
         } else {
-          defaultPrefs.edit().putString(activity.getString(2131886831), "1").apply();
+          defaultPrefs.edit().putString(activity.getString(R.string.pref_mode_value), "1").apply();
           modePreference.setChecked(true);
         }
         // Returning false means the framework does not also change the checked state. The switch
@@ -164,12 +164,12 @@ public class SettingsFragment2 extends PreferenceFragment implements SharedPrefe
       case R.string.pref_title_clearhistory:
         // Starting through the activity sends the result for 260 to the host activity's
         // onActivityResult, not to this fragment.
-        safedk_Activity_startActivityForResult_206f42f0b65887e835d87ee52d14d221(activity,
+        safeStartActivityForResult(activity,
             new Intent(activity, ClearActivity.class), 260);
         break;
       case R.string.pref_title_export_bookmarks:
         // Before API 23, storage permission is granted at install, so no runtime check is made.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
           if (ContextCompat.checkSelfPermission(activity, permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
             new BookmarkExportTask(activity).execute();
           } else {
@@ -181,7 +181,7 @@ public class SettingsFragment2 extends PreferenceFragment implements SharedPrefe
         break;
 
       case R.string.pref_title_export_whitelist:
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
           if (ContextCompat.checkSelfPermission(activity, permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
             new ExportWhitelistTask(activity).execute();
           } else {
@@ -193,14 +193,14 @@ public class SettingsFragment2 extends PreferenceFragment implements SharedPrefe
         break;
 
       case R.string.pref_title_import_whitelist:
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
           if (ContextCompat.checkSelfPermission(activity, permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
             Intent importIntent = new Intent(Intent.ACTION_GET_CONTENT);
             importIntent.setType("text/plain");
             importIntent.addCategory(Intent.CATEGORY_OPENABLE);
             // Request code 256 is for the whitelist import. The bookmark import below uses 259, so
             // the host can tell the two picked files apart.
-            safedk_Activity_startActivityForResult_206f42f0b65887e835d87ee52d14d221(activity, importIntent, 256);
+            safeStartActivityForResult(activity, importIntent, 256);
           } else {
             ensureStoragePermission();
           }
@@ -208,17 +208,17 @@ public class SettingsFragment2 extends PreferenceFragment implements SharedPrefe
           Intent importIntent = new Intent(Intent.ACTION_GET_CONTENT);
           importIntent.setType("text/plain");
           importIntent.addCategory(Intent.CATEGORY_OPENABLE);
-          safedk_Activity_startActivityForResult_206f42f0b65887e835d87ee52d14d221(activity, importIntent, 256);
+          safeStartActivityForResult(activity, importIntent, 256);
         }
         break;
 
       case R.string.pref_title_import_bookmarks:
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
           if (ContextCompat.checkSelfPermission(activity, permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
             Intent importIntent = new Intent(Intent.ACTION_GET_CONTENT);
             importIntent.setType("text/plain");
             importIntent.addCategory(Intent.CATEGORY_OPENABLE);
-            safedk_Activity_startActivityForResult_206f42f0b65887e835d87ee52d14d221(activity, importIntent, 259);
+            safeStartActivityForResult(activity, importIntent, 259);
           } else {
             ensureStoragePermission();
           }
@@ -226,7 +226,7 @@ public class SettingsFragment2 extends PreferenceFragment implements SharedPrefe
           Intent importIntent = new Intent(Intent.ACTION_GET_CONTENT);
           importIntent.setType("text/plain");
           importIntent.addCategory(Intent.CATEGORY_OPENABLE);
-          safedk_Activity_startActivityForResult_206f42f0b65887e835d87ee52d14d221(activity, importIntent, 259);
+          safeStartActivityForResult(activity, importIntent, 259);
         }
         break;
 
@@ -234,29 +234,29 @@ public class SettingsFragment2 extends PreferenceFragment implements SharedPrefe
 
         // Both branches open the same folder picker rooted at external storage. Only the listener
         // given to it differs.
-        if (Build.VERSION.SDK_INT < 23) {
-          FolderPickerDialog fpd = new FolderPickerDialog(activity);
-          fpd.setOptions(true, false);
-          fpd.setStartPath(Environment.getExternalStorageDirectory().getAbsolutePath());
-          fpd.listener = new CallbackForwarder(SettingsFragment2.this);
-          fpd.build();
-          fpd.show();
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
+          FolderPickerDialog picker = new FolderPickerDialog(activity);
+          picker.setOptions(true, false);
+          picker.setStartPath(Environment.getExternalStorageDirectory().getAbsolutePath());
+          picker.listener = new CallbackForwarder(SettingsFragment2.this);
+          picker.build();
+          picker.show();
         } else {
           if (ContextCompat.checkSelfPermission(activity, permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
-            FolderPickerDialog fpd = new FolderPickerDialog(activity);
-            fpd.setOptions(true, false);
-            fpd.setStartPath(Environment.getExternalStorageDirectory()
+            FolderPickerDialog picker = new FolderPickerDialog(activity);
+            picker.setOptions(true, false);
+            picker.setStartPath(Environment.getExternalStorageDirectory()
                 .getAbsolutePath());
-            fpd.listener = new DialogSelectListener(SettingsFragment2.this);
-            fpd.build();
-            fpd.show();
+            picker.listener = new DialogSelectListener(SettingsFragment2.this);
+            picker.build();
+            picker.show();
           } else {
             ensureStoragePermission();
           }
         }
         break;
       case R.string.app_token:
-        safedk_Activity_startActivity_9d898b58165fa4ba0e12c3900a2b8533(activity, new Intent(activity, TokenActivity.class));
+        safeStartActivity(activity, new Intent(activity, TokenActivity.class));
         break;
       case R.string.credit_version:
         // The counter is never reset here, so every tap from the seventh onward triggers again
@@ -268,7 +268,7 @@ public class SettingsFragment2 extends PreferenceFragment implements SharedPrefe
         }
         break;
       case R.string.title_whitelist:
-        safedk_Activity_startActivity_9d898b58165fa4ba0e12c3900a2b8533(activity,
+        safeStartActivity(activity,
             new Intent(activity, WhitelistActivity.class));
         break;
 
@@ -293,7 +293,7 @@ public class SettingsFragment2 extends PreferenceFragment implements SharedPrefe
    * Otherwise it starts a request and returns false.
    */
   public final boolean ensureStoragePermission() {
-    if (Build.VERSION.SDK_INT >= 23) {
+    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
       if (!AppHelper.hasPermission(getActivity(),
           permission.WRITE_EXTERNAL_STORAGE)) {
         requestStoragePermission();
@@ -318,16 +318,16 @@ public class SettingsFragment2 extends PreferenceFragment implements SharedPrefe
     SharedPreferences sharedPrefs = getPreferenceScreen().getSharedPreferences();
     sharedPrefs.registerOnSharedPreferenceChangeListener(this);
 
-    summaryEntries = getResources().getStringArray(R.array.rendering_modes);
-    summaryPreference = (ListPreference) findPreference(getString(R.string.pref_rendering));
+    renderingModes = getResources().getStringArray(R.array.rendering_modes);
+    renderingPreference = (ListPreference) findPreference(getString(R.string.pref_rendering));
     // Rendering values 0 to 4 index rendering_modes, so that array needs at least five entries.
     // Any other value shows the unknown summary.
-    int p = Integer.valueOf(sharedPrefs.getString(getString(R.string.pref_rendering), "0"));
+    int renderingMode = Integer.valueOf(sharedPrefs.getString(getString(R.string.pref_rendering), "0"));
 
-    if (p >= 0 && p <= 4) {
-      summaryPreference.setSummary(summaryEntries[p]);
+    if (renderingMode >= 0 && renderingMode <= 4) {
+      renderingPreference.setSummary(renderingModes[renderingMode]);
     } else {
-      summaryPreference.setSummary(getString(R.string.pref_summary_unknown));
+      renderingPreference.setSummary(getString(R.string.pref_summary_unknown));
     }
 
     downloadOptionValues = getResources().getStringArray(R.array.download_values);
@@ -343,15 +343,15 @@ public class SettingsFragment2 extends PreferenceFragment implements SharedPrefe
     sortOrderPreference = (ListPreference) findPreference(getString(R.string.pref_ordering));
     sortOrderPreference.setSummary(sortValue);
 
-    optionLabels2 = getResources().getStringArray(R.array.amount_records);
-    String optionValue2 = optionLabels2[Integer.valueOf(sharedPrefs.getString(getString(R.string.pref_datatextsize), "2"))];
-    optionPreference2 = (ListPreference) findPreference(getString(R.string.pref_datatextsize));
-    optionPreference2.setSummary(optionValue2);
+    textSizeLabels = getResources().getStringArray(R.array.amount_records);
+    String textSizeValue = textSizeLabels[Integer.valueOf(sharedPrefs.getString(getString(R.string.pref_datatextsize), "2"))];
+    textSizePreference = (ListPreference) findPreference(getString(R.string.pref_datatextsize));
+    textSizePreference.setSummary(textSizeValue);
 
-    optionLabels3 = getResources().getStringArray(R.array.samples_names);
-    String optionValue3 = optionLabels3[Integer.valueOf(sharedPrefs.getString(getString(R.string.pref_samples), "0"))];
-    optionPreference3 = (ListPreference) findPreference(getString(R.string.pref_samples));
-    optionPreference3.setSummary(optionValue3);
+    sampleLabels = getResources().getStringArray(R.array.samples_names);
+    String sampleValue = sampleLabels[Integer.valueOf(sharedPrefs.getString(getString(R.string.pref_samples), "0"))];
+    samplesPreference = (ListPreference) findPreference(getString(R.string.pref_samples));
+    samplesPreference.setSummary(sampleValue);
 
     // The lookup is for this app's own package. The catch is only there because the exception is
     // checked.
@@ -373,7 +373,7 @@ public class SettingsFragment2 extends PreferenceFragment implements SharedPrefe
     if (key.equals(getString(R.string.pref_tabs))) {
       // The stored save-tabs value is flipped, not read from the changed key, and the checkbox is
       // then made to match it.
-      SearchSuggestions.paused = true;
+      SearchSuggestions.saveTabsToggled = true;
       if (AppPrefs.getSaveTabs(activity)) {
         AppPrefs.setSaveTabs(activity, false);
         saveTabsPreference.setChecked(false);
@@ -387,19 +387,19 @@ public class SettingsFragment2 extends PreferenceFragment implements SharedPrefe
       int mode = Integer.valueOf(sharedPreferences.getString(key, "0"));
       // Out-of-range modes are stored as "5" and shown with the unknown summary.
       if (mode < 0 || mode > 4) {
-        summaryPreference.setValue("5");
-        summaryPreference.setSummary(R.string.pref_summary_unknown);
+        renderingPreference.setValue("5");
+        renderingPreference.setSummary(R.string.pref_summary_unknown);
       } else {
-        summaryPreference.setSummary(summaryEntries[mode]);
+        renderingPreference.setSummary(renderingModes[mode]);
       }
     } else if (key.equals(getString(R.string.pref_userset_download_loc))) {
       downloadLocationPreference.setSummary(defaultPrefs.getString(getString(R.string.pref_userset_download_loc), "/storage/emulated/0/browser"));
     } else if (key.equals(getString(R.string.pref_ordering))) {
       sortOrderPreference.setSummary(sortOrderLabels[Integer.valueOf(sharedPreferences.getString(key, "0"))]);
     } else if (key.equals(getString(R.string.pref_datatextsize))) {
-      optionPreference2.setSummary(optionLabels2[Integer.valueOf(sharedPreferences.getString(key, "2"))]);
+      textSizePreference.setSummary(textSizeLabels[Integer.valueOf(sharedPreferences.getString(key, "2"))]);
     } else if (key.equals(getString(R.string.pref_samples))) {
-      optionPreference3.setSummary(optionLabels3[Integer.valueOf(sharedPreferences.getString(key, "0"))]);
+      samplesPreference.setSummary(sampleLabels[Integer.valueOf(sharedPreferences.getString(key, "0"))]);
     } else if (key.equals(getString(R.string.pref_accept_cookies))) {
       // Cookies stay accepted when the key has no stored value.
       CookieManager.getInstance().setAcceptCookie(sharedPreferences.getBoolean(getString(R.string.pref_accept_cookies), true));
@@ -410,11 +410,11 @@ public class SettingsFragment2 extends PreferenceFragment implements SharedPrefe
   public boolean preferenceChanged = false;
 
   @Override
-  public void onRequestPermissionsResult(int i, @NonNull String[] permissions, @NonNull int[] grantResults) {
-    super.onRequestPermissionsResult(i, permissions, grantResults);
+  public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
+    super.onRequestPermissionsResult(requestCode, permissions, grantResults);
     // Results are passed to AppHelper, which reports back through onPermissionsGranted or
     // onPermissionsDenied on this fragment.
-    AppHelper.onRequestPermissionsResult(i, permissions, grantResults, this);
+    AppHelper.onRequestPermissionsResult(requestCode, permissions, grantResults, this);
   }
 
   @Override
@@ -434,8 +434,8 @@ public class SettingsFragment2 extends PreferenceFragment implements SharedPrefe
         perms)) {
       Activity hostActivity = getActivity();
       new AppSettingsDialog.Builder(hostActivity)
-          .setTitle(hostActivity.getString(2131886632))
-          .setRationale(hostActivity.getString(2131886683))
+          .setTitle(hostActivity.getString(R.string.permission_settings_title))
+          .setRationale(hostActivity.getString(R.string.permission_settings_rationale))
           .setRequestCode(1003)
           .build()
           .show();
@@ -488,7 +488,7 @@ public class SettingsFragment2 extends PreferenceFragment implements SharedPrefe
       SharedPreferences.Editor editor = settingsPrefs.edit();
       editor.putBoolean("incognito", true);
       editor.apply();
-      SearchSuggestions.cancelled = true;
+      SearchSuggestions.incognitoTurnedOn = true;
       AppPrefs.setSaveTabs(getActivity(), false);
       incognitoPreference.setChecked(true);
     }
@@ -500,7 +500,7 @@ public class SettingsFragment2 extends PreferenceFragment implements SharedPrefe
    * reason as toggleIncognito.
    */
   public boolean toggleNoImage() {
-    SearchSuggestions.retryCount = 1;
+    SearchSuggestions.noImageToggled = 1;
 
     if (noImagePreference.isChecked()) {
       SharedPreferences.Editor editor = settingsPrefs.edit();
@@ -521,7 +521,7 @@ public class SettingsFragment2 extends PreferenceFragment implements SharedPrefe
    * Logs the call, then starts the activity for a result. A null intent is dropped silently
    * instead of being passed on.
    */
-  public static void safedk_Activity_startActivityForResult_206f42f0b65887e835d87ee52d14d221(Activity activity, Intent intent, int requestCode){
+  public static void safeStartActivityForResult(Activity activity, Intent intent, int requestCode){
     Logger.d("SafeDK-Special|SafeDK: Call> Landroid/app/Activity;->startActivityForResult(Landroid/content/Intent;I)V");
     if (intent == null) {
       return;
@@ -533,7 +533,7 @@ public class SettingsFragment2 extends PreferenceFragment implements SharedPrefe
   /**
    * Logs the call, then starts the activity. A null intent is dropped silently.
    */
-  public static void safedk_Activity_startActivity_9d898b58165fa4ba0e12c3900a2b8533(Activity activity, Intent intent){
+  public static void safeStartActivity(Activity activity, Intent intent){
     Logger.d("SafeDK-Special|SafeDK: Call> Landroid/app/Activity;->startActivity(Landroid/content/Intent;)V");
     if (intent == null) {
       return;

@@ -25,7 +25,7 @@ public class ChangePassWordPrivateSiteActivity extends AppCompatActivity {
      * False means the saved pattern must be matched first. True means a new pattern is being
      * entered.
      */
-    public boolean isFirstSetup = false;
+    public boolean enteringNewPattern = false;
     public String firstPassword;
     public String savedPassword;
     public TextView messageView;
@@ -41,10 +41,10 @@ public class ChangePassWordPrivateSiteActivity extends AppCompatActivity {
         setContentView(R.layout.actitity_change_pass_lock_private);
         SharedPreferences sharedPreferences = getSharedPreferences("setting", Context.MODE_PRIVATE);
         savedPassword = sharedPreferences.getString("privatesite", null);
-        messageView = (TextView) findViewById(R.id.textMassage);
+        messageView = findViewById(R.id.textMassage);
         // With no saved pattern, the old-pattern check is skipped and a dialog asks for a new one.
         if (savedPassword == null) {
-            isFirstSetup = true;
+            enteringNewPattern = true;
             messageView.setText(R.string.password1);
             MaterialDialog.Builder builder = new MaterialDialog.Builder(this);
             builder.content(R.string.setnews);
@@ -52,7 +52,7 @@ public class ChangePassWordPrivateSiteActivity extends AppCompatActivity {
             builder.show();
         }
 
-        lockView = (MaterialLockView) findViewById(R.id.materialLockView);
+        lockView = findViewById(R.id.materialLockView);
         lockView.setOnPatternListener(new MaterialLockView.OnPatternListener() {
             @Override
             public void onPatternCellAdded(List<MaterialLockView.Cell> pattern, String simplePattern) {
@@ -71,13 +71,13 @@ public class ChangePassWordPrivateSiteActivity extends AppCompatActivity {
                 SharedPreferences sharedPreferences = getSharedPreferences("setting", Context.MODE_PRIVATE);
                 // Re-read on every pattern, which also undoes the overwrite made in onPatternStart().
                 savedPassword = sharedPreferences.getString("privatesite", null);
-                if (!isFirstSetup) {
+                if (!enteringNewPattern) {
                     if (!simplePattern.equals(savedPassword)) {
                         lockView.setDisplayMode(MaterialLockView.DisplayMode.Wrong);
                         lockView.clearPattern();
                     } else {
                         lockView.setDisplayMode(MaterialLockView.DisplayMode.Correct);
-                        isFirstSetup = true;
+                        enteringNewPattern = true;
                         lockView.clearPattern();
                         messageView.setText(R.string.password1);
                     }
@@ -103,8 +103,7 @@ public class ChangePassWordPrivateSiteActivity extends AppCompatActivity {
                             if (firstPassword.equals(simplePattern)) {
                                 ToastUtil.showToastRes(getApplicationContext(), R.string.password_sucess);
 
-                                SharedPreferences sharedPreferencess = getSharedPreferences("setting", Context.MODE_PRIVATE);
-                                SharedPreferences.Editor editor = sharedPreferencess.edit();
+                                SharedPreferences.Editor editor = sharedPreferences.edit();
                                 editor.putString("privatesite", simplePattern);
                                 // apply writes in the background. The activity then finishes and
                                 // PrivateSiteActivity starts right away.

@@ -35,7 +35,7 @@ import unnamed.ActivityDialogCallback;
 import unnamed.AppUtils;
 import unnamed.FileListAdapter2;
 import unnamed.FilePickerDialog;
-import unnamed.PendingFile;
+import unnamed.SelectableFile;
 import unnamed.PickerCallback;
 import unnamed.DialogProperties;
 
@@ -54,7 +54,7 @@ public class FileActivity extends AppCompatActivity implements View.OnClickListe
     public ProgressBar progressBar;
     public int fileType;
 
-    public ArrayList<PendingFile> items;
+    public ArrayList<SelectableFile> items;
 
 
     @Override
@@ -84,11 +84,11 @@ public class FileActivity extends AppCompatActivity implements View.OnClickListe
         progressBar = findViewById(R.id.load_progress);
 
         try {
-            Intent intext = getIntent();
+            Intent intent = getIntent();
             // The extra defaults to -1 when missing. Any value outside 0 to 5 calls finish(), but
             // onCreate still runs to the end. The load then matches no case and the list stays
             // empty.
-            fileType = intext.getIntExtra("keyFile", -1);
+            fileType = intent.getIntExtra("keyFile", -1);
 
             if (fileType == 0) {
 
@@ -236,7 +236,7 @@ public class FileActivity extends AppCompatActivity implements View.OnClickListe
                             String filePath = cursor.getString(0);
                             File f = new File(filePath);
                             if (f.exists())
-                                items.add(new PendingFile(f, false));
+                                items.add(new SelectableFile(f, false));
                         }
                         cursor.close();
                     }
@@ -251,7 +251,7 @@ public class FileActivity extends AppCompatActivity implements View.OnClickListe
                             String filePath = cursor.getString(0);
                             File f = new File(filePath);
                             if (f.exists())
-                                items.add(new PendingFile(f, false));
+                                items.add(new SelectableFile(f, false));
                         }
                         cursor.close();
                     }
@@ -266,7 +266,7 @@ public class FileActivity extends AppCompatActivity implements View.OnClickListe
                             String filePath = cursor.getString(0);
                             File f = new File(filePath);
                             if (f.exists())
-                                items.add(new PendingFile(f, false));
+                                items.add(new SelectableFile(f, false));
                         }
                         cursor.close();
                     }
@@ -308,7 +308,7 @@ public class FileActivity extends AppCompatActivity implements View.OnClickListe
             if (f.isDirectory())
                 collectApks(f);
             else if (f.getName().toLowerCase().endsWith(".apk"))
-                items.add(new PendingFile(f, false));
+                items.add(new SelectableFile(f, false));
         }
     }
 
@@ -332,7 +332,7 @@ public class FileActivity extends AppCompatActivity implements View.OnClickListe
 
                         || name.endsWith(".ppt") || name.endsWith(".pptx"))
 
-                    items.add(new PendingFile(f, false));
+                    items.add(new SelectableFile(f, false));
             }
         }
     }
@@ -347,7 +347,7 @@ public class FileActivity extends AppCompatActivity implements View.OnClickListe
             else {
                 String name = f.getName().toLowerCase();
                 if (name.endsWith(".iso") || name.endsWith(".zip") || name.endsWith(".rar"))
-                    items.add(new PendingFile(f, false));
+                    items.add(new SelectableFile(f, false));
             }
         }
     }
@@ -374,7 +374,7 @@ public class FileActivity extends AppCompatActivity implements View.OnClickListe
             for (int i = items.size() - 1; i >= 0; i--) {
                 // Counting down means removing index i leaves the unvisited indices below it
                 // unchanged. Counting up would skip the element after each removal.
-                if (items.get(i).enabled) {
+                if (items.get(i).selected) {
                     // A file leaves the list only if delete returned true, so failed files stay in
                     // place and stay selected. The scan lets the media index drop the deleted
                     // path.
@@ -410,11 +410,11 @@ public class FileActivity extends AppCompatActivity implements View.OnClickListe
      * deleted. A file of the same name in the target is overwritten; a file already in params[0]
      * stays as it is.
      */
-    public class CopyFilesTask extends AsyncTask<String, Void, Void> {
+    public class MoveFilesTask extends AsyncTask<String, Void, Void> {
         public Context context;
         public ProgressDialog progressDialog;
 
-        public CopyFilesTask(Context context) {
+        public MoveFilesTask(Context context) {
             this.context = context;
         }
 
@@ -430,13 +430,13 @@ public class FileActivity extends AppCompatActivity implements View.OnClickListe
         protected Void doInBackground(String... params) {
             String targetDirectory = params[0];
             for (int i = 0; i < items.size(); i++) {
-                if (items.get(i).enabled) {
-                    boolean copy = false;
+                if (items.get(i).selected) {
+                    boolean moved = false;
                     String inputFile = items.get(i).file.getPath();
                     try {
                         File newFolder = new File(targetDirectory);
                         // The mkdirs result is not checked. If the folder cannot be made, opening
-                        // the output stream throws, the catch runs, and copy stays false.
+                        // the output stream throws, the catch runs, and moved stays false.
                         if (!newFolder.exists())
                             newFolder.mkdirs();
                         File f = new File(inputFile);
@@ -451,17 +451,17 @@ public class FileActivity extends AppCompatActivity implements View.OnClickListe
                             in.close();
                             out.flush();
                             out.close();
-                            // The delete result is ignored, so copy becomes true even if the
+                            // The delete result is ignored, so moved becomes true even if the
                             // source remains.
                             f.delete();
-                            copy = true;
+                            moved = true;
                         }
                     } catch (Exception e) {
                         Log.e("tag", e.getMessage());
                     }
                     // Both paths are scanned so the media index drops the old one and adds the new
                     // one. The item then points at its new location.
-                    if (copy) {
+                    if (moved) {
                         AppUtils.scanFile(context, items.get(i).file.getPath());
                         String newFilePath = targetDirectory + "/" + items.get(i).file.getName();
                         AppUtils.scanFile(context, newFilePath);
@@ -481,7 +481,7 @@ public class FileActivity extends AppCompatActivity implements View.OnClickListe
                     progressDialog.dismiss();
             Toast.makeText(context, context.getString(R.string.prompt_copied), Toast.LENGTH_SHORT).show();
 
-            // This flips the mode, so it only turns selection off if it was on when the copy
+            // This flips the mode, so it only turns selection off if it was on when the move
             // started.
             toggleSelectionMode();
         }

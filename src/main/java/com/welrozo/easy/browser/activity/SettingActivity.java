@@ -45,7 +45,7 @@ public class SettingActivity extends AppCompatActivity {
             // The flag is copied only when the extra is present, so a result without it keeps the
             // earlier value.
             if (data.hasExtra("DB_CHANGE")) {
-                settingsFragment.noEffectFlag = data.getBooleanExtra("DB_CHANGE", false);
+                settingsFragment.databaseChanged = data.getBooleanExtra("DB_CHANGE", false);
             }
         }
     }
@@ -60,7 +60,7 @@ public class SettingActivity extends AppCompatActivity {
 
         // Kept in a field so onActivityResult and the close handlers can reach the fragment.
         SettingsFragment2 fragment = this.settingsFragment = new SettingsFragment2();
-        this.getFragmentManager().beginTransaction().replace(16908290, fragment).commit();
+        this.getFragmentManager().beginTransaction().replace(android.R.id.content, fragment).commit();
     }
 
     public void onDestroy() {
@@ -69,9 +69,7 @@ public class SettingActivity extends AppCompatActivity {
 
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         // This key closes the screen and reports the event as handled.
-        if (keyCode == 4) {
-            boolean dbChanged = this.settingsFragment.noEffectFlag;
-
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
             this.finish();
             return true;
         } else {
@@ -82,8 +80,6 @@ public class SettingActivity extends AppCompatActivity {
 
     public boolean onOptionsItemSelected(MenuItem menuItem) {
         if (menuItem.getItemId() == android.R.id.home) {
-            boolean dbChanged = this.settingsFragment.noEffectFlag;
-
             this.finish();
         }
 

@@ -42,26 +42,26 @@ import unnamed.TabActionListener;
 public class EnchantedPagerAdapterTab extends EnchantedViewPagerAdapter {
     public GestureDetectorCompat detector;
     public Activity context;
-    public TabActionListener presenter;
+    public TabActionListener tabController;
     public LayoutInflater inflater;
     public List<AlbumInterface> list;
     public BrowserController browserController;
     public BrowserActivity browserActivity;
-    public ArrayList<StringPair> urlModels;
-    public TabDatabaseHelper databseHelper;
+    public ArrayList<StringPair> storedTabs;
+    public TabDatabaseHelper databaseHelper;
     public SharedPreferences sharedPreferences;
 
-    public EnchantedPagerAdapterTab(List<AlbumInterface> list, BrowserController browserController, Activity context, ArrayList<StringPair> list2, TabDatabaseHelper sqLiteDatabaseHandler, BrowserActivity browserActivity) {
-        super(list2);
+    public EnchantedPagerAdapterTab(List<AlbumInterface> list, BrowserController browserController, Activity context, ArrayList<StringPair> tabs, TabDatabaseHelper tabDatabase, BrowserActivity browserActivity) {
+        super(tabs);
         this.context = context;
         this.list = list;
         this.browserController = browserController;
         this.inflater = LayoutInflater.from(context);
         this.browserActivity = browserActivity;
-        // Loaded from the database, while the parent class receives list2. getCount and the close
+        // Loaded from the database, while the parent class receives tabs. getCount and the close
         // paths reload this field before using it.
-        this.urlModels = sqLiteDatabaseHandler.getAllTabs();
-        this.databseHelper = sqLiteDatabaseHandler;
+        this.storedTabs = tabDatabase.getAllTabs();
+        this.databaseHelper = tabDatabase;
         // The "incognito" flag in this file is read again at every use, so changing it takes
         // effect on the next call.
         sharedPreferences = context.getSharedPreferences("setting", Activity.MODE_PRIVATE);
@@ -76,24 +76,24 @@ public class EnchantedPagerAdapterTab extends EnchantedViewPagerAdapter {
     /**
      * Page count rules. Save-tabs on with incognito gives list.size(). Save-tabs on without
      * incognito gives the number of stored tabs, at least 1, so the pager always has a page.
-     * Save-tabs off gives 1 while SearchSuggestions.paused, otherwise list.size().
+     * Save-tabs off gives 1 while SearchSuggestions.saveTabsToggled, otherwise list.size().
      */
     @Override
     public int getCount() {
-        boolean b = AppPrefs.getSaveTabs(context);
-        if (b) {
+        boolean saveTabs = AppPrefs.getSaveTabs(context);
+        if (saveTabs) {
             boolean incognito = sharedPreferences.getBoolean("incognito", false);
             if (incognito)
                 return list.size();
-            urlModels = databseHelper.getAllTabs();
-            if (urlModels.size() > 0) {
-                return urlModels.size();
+            storedTabs = databaseHelper.getAllTabs();
+            if (storedTabs.size() > 0) {
+                return storedTabs.size();
             } else {
                 return 1;
             }
 
         } else {
-            if (SearchSuggestions.paused) {
+            if (SearchSuggestions.saveTabsToggled) {
                 return 1;
             } else {
                 return list.size();
@@ -103,37 +103,35 @@ public class EnchantedPagerAdapterTab extends EnchantedViewPagerAdapter {
 
 
     /**
-     * SearchSuggestions.total works as a one-shot gate. Only a tap made while it is 0 selects a
+     * SearchSuggestions.tabTapHandled works as a one-shot gate. Only a tap made while it is 0 selects a
      * tab, and the tap then sets it to 1. Later taps do nothing until it is set back to 0.
      */
-    public void initShowView(int i, View view) {
-        if (SearchSuggestions.total == 0)
-            ((BrowserTabController) presenter).onTabSelected(i);
+    public void onPageClicked(int i, View view) {
+        if (SearchSuggestions.tabTapHandled == 0)
+            tabController.onTabSelected(i);
 
-        SearchSuggestions.total = 1;
+        SearchSuggestions.tabTapHandled = 1;
     }
 
     @Override
     public Object instantiateItem(final ViewGroup viewGroup, final int i) {
         // A new controller is created for each instantiated page. The listeners read this field
         // when the event fires, so they use the most recently created controller.
-        presenter = new BrowserTabController(browserActivity);
+        tabController = new BrowserTabController(browserActivity);
 
         View inflate = this.inflater.inflate(R.layout.item_process_adapter, null, true);
         TextView textView = inflate.findViewById(R.id.titletxt);
         ImageView imageView = inflate.findViewById(R.id.pageimage);
         RelativeLayout relativeLayout = inflate.findViewById(R.id.close_layout);
         final RelativeLayout dimback = inflate.findViewById(R.id.ll_dim_back);
-        final ViewGroup overlayView = inflate.findViewById(R.id.ll_dim_back);
-        RelativeLayout ll_page_item = inflate.findViewById(R.id.ll_page_item);
         // Each page gets its own detector. It handles single taps and swipes for that page.
         GestureDetectorCompat detector = new GestureDetectorCompat(context, new OnSwipeListener() {
             @Override
             public boolean onSingleTapConfirmed(MotionEvent motionEvent) {
-                if (SearchSuggestions.total == 0)
-                    ((BrowserTabController) presenter).onTabSelected(i);
+                if (SearchSuggestions.tabTapHandled == 0)
+                    tabController.onTabSelected(i);
 
-                SearchSuggestions.total = 1;
+                SearchSuggestions.tabTapHandled = 1;
                 return true;
             }
 
@@ -141,29 +139,29 @@ public class EnchantedPagerAdapterTab extends EnchantedViewPagerAdapter {
             public boolean onSwipe(Direction direction) {
 
                 // Up and down swipes behave the same. They start an 800 ms fade on the pager, hide
-                // the dim overlay, then close the tab using the rCloseTap rules.
+                // the dim overlay, then close the tab using the onCloseClicked rules.
                 if (direction == Direction.up) {
                     Transition transition = new Fade();
                     transition.setDuration(800);
                     TransitionManager.beginDelayedTransition(viewGroup, transition);
                     dimback.setVisibility(View.INVISIBLE);
-                    boolean b = AppPrefs.getSaveTabs(context);
-                    if (!b) {
+                    boolean saveTabs = AppPrefs.getSaveTabs(context);
+                    if (!saveTabs) {
                         browserController.closeAlbum(list.get(i));
                     } else {
                         boolean incognito = sharedPreferences.getBoolean("incognito", false);
                         if (incognito)
                             browserController.closeAlbum(list.get(i));
                         else {
-                            urlModels = databseHelper.getAllTabs();
+                            storedTabs = databaseHelper.getAllTabs();
                             // With exactly one stored tab, only closeTab runs. With more than one,
                             // position i is removed from the adapter first. With none, nothing
                             // closes.
-                            if (urlModels.size() == 1) {
-                                ((BrowserTabController) presenter).closeTab(i);
-                            } else if (urlModels.size() > 1) {
+                            if (storedTabs.size() == 1) {
+                                tabController.closeTab(i);
+                            } else if (storedTabs.size() > 1) {
                                 removeItem(i);
-                                ((BrowserTabController) presenter).closeTab(i);
+                                tabController.closeTab(i);
                             }
                         }
                     }
@@ -174,20 +172,20 @@ public class EnchantedPagerAdapterTab extends EnchantedViewPagerAdapter {
                     transition.setDuration(800);
                     TransitionManager.beginDelayedTransition(viewGroup, transition);
                     dimback.setVisibility(View.INVISIBLE);
-                    boolean b = AppPrefs.getSaveTabs(context);
-                    if (!b) {
+                    boolean saveTabs = AppPrefs.getSaveTabs(context);
+                    if (!saveTabs) {
                         browserController.closeAlbum(list.get(i));
                     } else {
                         boolean incognito = sharedPreferences.getBoolean("incognito", false);
                         if (incognito)
                             browserController.closeAlbum(list.get(i));
                         else {
-                            urlModels = databseHelper.getAllTabs();
-                            if (urlModels.size() == 1) {
-                                ((BrowserTabController) presenter).closeTab(i);
-                            } else if (urlModels.size() > 1) {
+                            storedTabs = databaseHelper.getAllTabs();
+                            if (storedTabs.size() == 1) {
+                                tabController.closeTab(i);
+                            } else if (storedTabs.size() > 1) {
                                 removeItem(i);
-                                ((BrowserTabController) presenter).closeTab(i);
+                                tabController.closeTab(i);
                             }
                         }
                     }
@@ -205,8 +203,8 @@ public class EnchantedPagerAdapterTab extends EnchantedViewPagerAdapter {
                 return true;
             }
         });
-        boolean b = AppPrefs.getSaveTabs(context);
-        if (!b) {
+        boolean saveTabs = AppPrefs.getSaveTabs(context);
+        if (!saveTabs) {
             AlbumInterface album = list.get(i);
             // The "Home" entry shows the centred globe icon. Other entries stretch their cover
             // bitmap.
@@ -237,17 +235,17 @@ public class EnchantedPagerAdapterTab extends EnchantedViewPagerAdapter {
                 // Stored tabs are looked up by position as text, e.g. key "2" for i = 2. A missing
                 // row shows the globe icon. A missing screenshot file leaves the image as
                 // inflated.
-                String stringPair = databseHelper.getUrl(String.valueOf(i));
-                if (stringPair == null)
+                String url = databaseHelper.getUrl(String.valueOf(i));
+                if (url == null)
                     Glide.with(context)
                             .load(R.drawable.ic_globe)
                             .apply(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.NONE).skipMemoryCache(true))
                             .into(imageView);
                 else {
-                    File file = new File(context.getFilesDir().getAbsoluteFile() + File.separator + "screenshot/" + databseHelper.getImageName(String.valueOf(i)));
+                    File file = new File(context.getFilesDir().getAbsoluteFile() + File.separator + "screenshot/" + databaseHelper.getImageName(String.valueOf(i)));
                     if (file.exists()) {
                         Glide.with(context)
-                                .load(context.getFilesDir().getAbsoluteFile() + File.separator + "screenshot/" + databseHelper.getImageName(String.valueOf(i)))
+                                .load(context.getFilesDir().getAbsoluteFile() + File.separator + "screenshot/" + databaseHelper.getImageName(String.valueOf(i)))
                                 .apply(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.NONE).skipMemoryCache(true))
                                 .into(imageView);
                     }
@@ -260,13 +258,13 @@ public class EnchantedPagerAdapterTab extends EnchantedViewPagerAdapter {
         relativeLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
-                rCloseTap(i, view);
+                onCloseClicked(i, view);
             }
         });
         inflate.setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
-                initShowView(i, view);
+                onPageClicked(i, view);
             }
         });
 
@@ -303,21 +301,21 @@ public class EnchantedPagerAdapterTab extends EnchantedViewPagerAdapter {
      * Closes tab i from the close button. The in-memory path is used when save-tabs is off or
      * incognito is on; otherwise the database path is used.
      */
-    public void rCloseTap(int i, View view) {
-        boolean b = AppPrefs.getSaveTabs(context);
-        if (!b) {
+    public void onCloseClicked(int i, View view) {
+        boolean saveTabs = AppPrefs.getSaveTabs(context);
+        if (!saveTabs) {
             browserController.closeAlbum(list.get(i));
         } else {
             boolean incognito = sharedPreferences.getBoolean("incognito", false);
             if (incognito)
                 browserController.closeAlbum(list.get(i));
             else {
-                urlModels = databseHelper.getAllTabs();
-                if (urlModels.size() == 1) {
-                    ((BrowserTabController) presenter).closeTab(i);
-                } else if (urlModels.size() > 1) {
+                storedTabs = databaseHelper.getAllTabs();
+                if (storedTabs.size() == 1) {
+                    tabController.closeTab(i);
+                } else if (storedTabs.size() > 1) {
                     removeItem(i);
-                    ((BrowserTabController) presenter).closeTab(i);
+                    tabController.closeTab(i);
                 }
             }
         }
@@ -330,17 +328,17 @@ public class EnchantedPagerAdapterTab extends EnchantedViewPagerAdapter {
      */
     @Override
     public void removeItem(int i) {
-        boolean b = AppPrefs.getSaveTabs(context);
-        if (b) {
-            urlModels = databseHelper.getAllTabs();
-            urlModels.remove(i);
+        boolean saveTabs = AppPrefs.getSaveTabs(context);
+        if (saveTabs) {
+            storedTabs = databaseHelper.getAllTabs();
+            storedTabs.remove(i);
             notifyDataSetChanged();
         }
     }
 
-    // POSITION_NONE: every page is recreated on notifyDataSetChanged
+    // Every page is recreated on notifyDataSetChanged
     @Override
     public int getItemPosition(Object obj) {
-        return -2;
+        return POSITION_NONE;
     }
 }

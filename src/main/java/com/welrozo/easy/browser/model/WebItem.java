@@ -10,11 +10,9 @@ public class WebItem implements Serializable {
     public String title;
     public String url;
 
-    public WebItem(String title, String url, String picture_url) {
+    public WebItem(String title, String url, String pictureUrl) {
 
-        String s1;
         this.title = title;
-        s1 = url;
-        this.url = s1;
+        this.url = url;
     }
 }
